@@ -1,0 +1,42 @@
+package app.attendance.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Each page is the view at the same index in the list. The view itself serves as the page's key
+ * object.
+ */
+public class ViewPagerAdapter extends c.v.a.a_2 {
+
+    public List<View> views;
+
+    public ViewPagerAdapter(List<View> viewlist) {
+        views = viewlist;
+    }
+
+    @Override
+    public int a() {
+        // A null list means no pages.
+        return views != null ? views.size() : 0;
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        container.addView(views.get(position));
+        return views.get(position);
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        container.removeView(views.get(position));
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        // An identity check is enough because the add step returns the same view it attached.
+        return view == object;
+    }
+}

@@ -1,0 +1,24 @@
+package app.attendance.adapter.sorted.holder;
+
+import app.attendance.adapter.sorted.DailyAttendanceAdapter;
+import app.attendance.adapter.sorted.item.DailyAttendanceItem;
+import app.attendance.binding.DeptOptionItemBinding;
+
+public class DailyAttendanceHolder extends d.d.a.b.b_2.e_2<DailyAttendanceItem> {
+
+    public final DeptOptionItemBinding binding;
+
+    /**
+     * The listener is set once per holder. Binding an item later replaces only the view model.
+     */
+    public DailyAttendanceHolder(DeptOptionItemBinding binding, DailyAttendanceAdapter.DailyClickListener listener) {
+        super(binding.d());
+        binding.setListener(listener);
+        this.binding = binding;
+    }
+
+    @Override
+    public void b(DailyAttendanceItem item) {
+        binding.setViewModel(item);
+    }
+}

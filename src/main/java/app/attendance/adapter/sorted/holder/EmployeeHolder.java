@@ -1,0 +1,21 @@
+package app.attendance.adapter.sorted.holder;
+
+import app.attendance.adapter.sorted.EmployeeAdapter;
+import app.attendance.adapter.sorted.item.EmployeeItem;
+import app.attendance.binding.DeptStatisticDetailsItemBinding;
+
+public class EmployeeHolder extends d.d.a.b.b_2.e_2<EmployeeItem> {
+
+    public final DeptStatisticDetailsItemBinding binding;
+
+    public EmployeeHolder(DeptStatisticDetailsItemBinding binding, EmployeeAdapter.EmployeeClickListener listener) {
+        super(binding.d());
+        binding.setListener(listener);
+        this.binding = binding;
+    }
+
+    @Override
+    public void b(EmployeeItem item) {
+        binding.setViewModel(item);
+    }
+}

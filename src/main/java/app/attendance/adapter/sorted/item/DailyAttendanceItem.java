@@ -1,0 +1,61 @@
+package app.attendance.adapter.sorted.item;
+
+public class DailyAttendanceItem implements d.d.a.b.b_2.f_2 {
+
+    public String jobNumber;
+    public String empName;
+    public String status;
+
+    public String date;
+    public String clockTime;
+
+    public String deptName;
+
+    public DailyAttendanceItem(int id, String jobNumber, String empName, String date, String deptName, String status, String clockTime) {
+        this.jobNumber = jobNumber;
+        this.empName = empName;
+        this.date = date;
+        this.deptName = deptName;
+        this.status = status;
+        this.clockTime = clockTime;
+    }
+
+    public String getClockTime() {
+        return clockTime;
+    }
+
+    public String getJobNumber() {
+        return jobNumber;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getEmpName() {
+        return empName;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getDeptName() {
+        return deptName;
+    }
+
+    @Override
+    public <T> boolean a(T item) {
+        if (item instanceof DailyAttendanceItem) {
+            DailyAttendanceItem other = (DailyAttendanceItem) item;
+            if (!jobNumber.equals(other.jobNumber)) return false;
+            return  date != null ? date.equals(other.date) : other.date == null;
+        }
+        return false;
+    }
+
+    @Override
+    public <T> boolean b(T item) {
+        return item instanceof DailyAttendanceItem && ((DailyAttendanceItem)item).jobNumber.equals(jobNumber);
+    }
+}

@@ -1,0 +1,172 @@
+package app.crash.data;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.crash.callback.CrashLogger;
+import app.util.crash.tools.AppState;
+import app.util.crash.tools.CrashRecorder;
+import app.util.crash.tools.HandlerCheck;
+import app.util.crash.tools.SilentCrashRecorder;
+
+import com.welbeno.attendance.utils.recovery.core.RecoveryActivity;
+import com.welbeno.attendance.utils.recovery.core.RecoveryService;
+import com.welbeno.attendance.utils.recovery.core.RecoveryStore;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
+    public Thread.UncaughtExceptionHandler defaultHandler;
+    public CrashLogger logger;
+    public RecoveryStore.ExceptionData exceptionData;
+    public String causeMessage;
+    public String stackTrace;
+
+    public CrashHandler2(Thread.UncaughtExceptionHandler defaultHandler) {
+        this.defaultHandler = defaultHandler;
+    }
+
+    public static CrashHandler2 create(Thread.UncaughtExceptionHandler defaultHandler) {
+        return new CrashHandler2(defaultHandler);
+    }
+
+    public final void recover() {
+        if (!RecoveryConfig.getInstance().isRecoveryEnabled()) {
+            return;
+        }
+        if (AppState.isInBackground(RecoveryConfig.getInstance().getContext())
+                && !RecoveryConfig.getInstance().isRecoverInBackground()) {
+            killProcess();
+        } else {
+            if (RecoveryConfig.getInstance().isSilentEnabled()) {
+                startRecoveryService();
+            } else {
+                startRecoveryActivity();
+            }
+        }
+    }
+
+    public void install() {
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+    public final void startRecoveryActivity() {
+        Intent intent = new Intent();
+        intent.setClass(RecoveryConfig.getInstance().getContext(), RecoveryActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                | Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (RecoveryStore.getInstance().getIntent() != null) {
+            intent.putExtra("recovery_intent", RecoveryStore.getInstance().getIntent());
+        }
+        if (!RecoveryStore.getInstance().getActivityIntents().isEmpty()) {
+            intent.putParcelableArrayListExtra("recovery_intents", RecoveryStore.getInstance().getActivityIntents());
+        }
+        intent.putExtra("recovery_stack", RecoveryConfig.getInstance().isRecoverStack());
+        intent.putExtra("recovery_is_debug", RecoveryConfig.getInstance().isDebug());
+        if (exceptionData != null) {
+            intent.putExtra("recovery_exception_data", exceptionData);
+        }
+        intent.putExtra("recovery_stack_trace", String.valueOf(stackTrace));
+        intent.putExtra("recovery_exception_cause", String.valueOf(causeMessage));
+        RecoveryConfig.getInstance().getContext().startActivity(intent);
+    }
+
+    public final void startRecoveryService() {
+        Intent intent = new Intent();
+        intent.setClass(RecoveryConfig.getInstance().getContext(), RecoveryService.class);
+        if (RecoveryStore.getInstance().getIntent() != null) {
+            intent.putExtra("recovery_intent", RecoveryStore.getInstance().getIntent());
+        }
+        if (!RecoveryStore.getInstance().getActivityIntents().isEmpty()) {
+            intent.putParcelableArrayListExtra("recovery_intents", RecoveryStore.getInstance().getActivityIntents());
+        }
+        intent.putExtra("recovery_silent_mode_value", RecoveryConfig.getInstance().getSilentMode().getValue());
+        RecoveryService.startRecoveryService(RecoveryConfig.getInstance().getContext(), intent);
+    }
+
+    @Override
+    public synchronized void uncaughtException(Thread thread, Throwable th) {
+        if (RecoveryConfig.getInstance().isRecoveryEnabled()) {
+            if (RecoveryConfig.getInstance().isSilentEnabled()) {
+                SilentCrashRecorder.recordCrash();
+            } else {
+                CrashRecorder.recordCrash();
+            }
+        }
+
+        StringWriter sw = new StringWriter();
+        PrintWriter pw = new PrintWriter(sw);
+        th.printStackTrace(pw);
+        pw.flush();
+        final String stackTrace = sw.toString();
+        // walk to the root cause, keeping the deepest cause with a stack trace and the last non-empty message
+        Throwable subTh = th;
+        String causeMessage = th.getMessage();
+        while (th.getCause() != null) {
+            th = th.getCause();
+            if (th.getStackTrace() != null && th.getStackTrace().length > 0) {
+                subTh = th;
+            }
+            String message = th.getMessage();
+            if (!TextUtils.isEmpty(message)) {
+                causeMessage = message;
+            }
+        }
+        final String causeClassName = subTh.getClass().getName();
+        final String throwClassName;
+        final String throwMethodName;
+        final int throwLineNumber;
+        if (subTh.getStackTrace().length > 0) {
+            final StackTraceElement error = subTh.getStackTrace()[0];
+
+            throwClassName = error.getClassName();
+            throwMethodName = error.getMethodName();
+            throwLineNumber = error.getLineNumber();
+        } else {
+            throwClassName = "unknown";
+            throwMethodName = "unknown";
+            throwLineNumber = 0;
+        }
+
+        this.exceptionData = RecoveryStore.ExceptionData.create()
+                .setType(causeClassName)
+                .setClassName(throwClassName)
+                .setMethodName(throwMethodName)
+                .setLineNumber(throwLineNumber);
+        this.stackTrace = stackTrace;
+        this.causeMessage = causeMessage;
+        if (logger != null) {
+            logger.logStackTrace(stackTrace);
+            logger.logMessage(causeMessage);
+            logger.logLocation(causeClassName, throwClassName, throwMethodName, throwLineNumber);
+            logger.logThrowable(th);
+        }
+
+        if (!HandlerCheck.isSystemDefault(defaultHandler)) {
+
+            if (defaultHandler != null) {
+                recover();
+                this.defaultHandler.uncaughtException(thread, th);
+            } else {
+                killProcess();
+            }
+        }
+        else {
+            recover();
+            killProcess();
+        }
+    }
+
+
+    public CrashHandler2 setLogger(CrashLogger bLogger) {
+        this.logger = bLogger;
+        return this;
+    }
+
+    public final void killProcess() {
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(10);
+    }
+}

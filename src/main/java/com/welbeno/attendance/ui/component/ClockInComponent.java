@@ -1,0 +1,43 @@
+package com.welbeno.attendance.ui.component;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.binioter.guideview.Component;
+import com.welbeno.android.smb.kq.R;
+
+/**
+ * A guide overlay piece. The library interprets the anchor, fit and offset values, and only the
+ * layout and offsets differ among these components.
+ */
+public class ClockInComponent implements Component {
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        // With a null root, the layout_* attributes of the XML root are ignored. The root must be
+        // a LinearLayout or the cast fails.
+        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.guide_clock_in, null);
+        return ll;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 4;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 32;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 10;
+    }
+
+    @Override
+    public int getYOffset() {
+        return -55;
+    }
+}

@@ -1,0 +1,43 @@
+package com.welbeno.attendance.ui.component;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.binioter.guideview.Component;
+import com.welbeno.android.smb.kq.R;
+
+/**
+ * A guide overlay piece using the same anchor and fit as ClockInComponent, with only the layout
+ * and offsets changed.
+ */
+public class GoToDodayComponent implements Component {
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        // With a null root, the layout_* attributes of the XML root are ignored. The root must be
+        // a LinearLayout or the cast fails.
+        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.guide_go_to_doday, null);
+        return ll;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 4;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 32;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 50;
+    }
+
+    @Override
+    public int getYOffset() {
+        return -45;
+    }
+}

@@ -1,0 +1,45 @@
+package com.welbeno.attendance.ui.deptoption;
+
+import androidx.lifecycle.LiveData;
+
+import c.n.o;
+
+import com.welbeno.attendance.base.BaseViewModel;
+import com.welbeno.attendance.pojo.RequestData;
+import com.welbeno.attendance.pojo.ResponseData;
+
+import app.net.ResponseCallback;
+
+public class DeptOptionViewModel extends BaseViewModel {
+    public o<ResponseData> deptStatisticsLiveData;
+
+    public DeptOptionViewModel() {
+        this.deptStatisticsLiveData = new o<>();
+    }
+
+    public LiveData<ResponseData> getDeptStatistics() {
+        return deptStatisticsLiveData;
+    }
+
+    public void getDeptStatisticsFromServer(String companyId, String empId, String date) {
+
+        RequestData requestData = new RequestData();
+        requestData.setCompanyId(companyId);
+        requestData.setEmpId(empId);
+        requestData.setNowDate(date);
+        // Both failure and success post to the same LiveData. The fragment tells them apart by
+        // null and by getResult().
+        attendanceWork.queryDeptStatistics(requestData, new ResponseCallback() {
+            @Override
+            public void responseFail(int code, ResponseData data) {
+                deptStatisticsLiveData.a(data);
+            }
+
+            @Override
+            public void responseSuccess(ResponseData data) {
+                deptStatisticsLiveData.a(data);
+            }
+        });
+
+    }
+}

@@ -1,0 +1,111 @@
+package com.welbeno.attendance.ui.managerial.worktimetable;
+
+import c.n.o;
+
+import com.welbeno.attendance.base.BaseViewModel;
+import com.welbeno.attendance.pojo.RequestData;
+import com.welbeno.attendance.pojo.ResponseData;
+
+import app.net.ResponseCallback;
+
+/**
+ * Fetches, deletes and updates attendance systems. Each request's result, success or failure, goes
+ * into its own field, and the failure status code is discarded.
+ */
+public class WorkTimeTableViewModel extends BaseViewModel {
+
+    public o<ResponseData> attendanceInfo = new o<>();
+    public o<ResponseData> deleteAttendanceInfo = new o<>();
+    public o<ResponseData> updateAttendanceInfo = new o<>();
+
+
+    /**
+     * 获取考勤信息
+     */
+    public void getAttendanceInfo(String companyId) {
+        RequestData data = new RequestData();
+        data.setCompanyId(companyId);
+        attendanceWork.getAttendanceSystemList(data, new ResponseCallback() {
+            @Override
+            public void responseFail(int status, ResponseData info) {
+                // Failures land here too, and the fragment reads a null value as code 404.
+                attendanceInfo.a(info);
+            }
+
+            @Override
+            public void responseSuccess(ResponseData info) {
+                attendanceInfo.a(info);
+            }
+        });
+    }
+
+    /**
+     * 删除考勤信息
+     */
+    public void deleteAttendanceInfo(String companyId, String operateEmpId, String attendanceTimeTitle, String checkTime,
+                                     String checkTimeSpan, String id) {
+        RequestData data = new RequestData();
+        data.setCompanyId(companyId);
+        data.setOperateEmpId(operateEmpId);
+        // Unlike the add request, the title goes into shiduan, checkTime into amTime and
+        // checkTimeSpan into pmTime.
+        data.setShiduan(attendanceTimeTitle);
+        data.setAmTime(checkTime);
+        data.setPmTime(checkTimeSpan);
+        data.setSetId(id);
+        attendanceWork.deleteAttendanceSystem(data, new ResponseCallback() {
+            @Override
+            public void responseFail(int status, ResponseData info) {
+                deleteAttendanceInfo.a(info);
+            }
+
+            @Override
+            public void responseSuccess(ResponseData info) {
+                deleteAttendanceInfo.a(info);
+            }
+        });
+    }
+
+    /**
+     * 更新考勤
+     */
+    public void updateAttendanceInfo(String companyId, String operateEmpId, String attendanceTimeTitle, String checkTime,
+                                     String checkTimeSpan, String followAt, String priority, String id) {
+        RequestData data = new RequestData();
+        data.setCompanyId(companyId);
+        data.setOperateEmpId(operateEmpId);
+        // This uses the same field mapping as deleteAttendanceInfo, not the one in
+        // AddWorkTimeViewModel.
+        data.setAmTime(checkTime);
+        data.setPmTime(checkTimeSpan);
+        data.setShiduan(attendanceTimeTitle);
+        // priority is stored as attendanceTimeFlag and followAt as attendanceTimeWorkDay. Note
+        // that followAt comes before priority in the parameter list.
+        data.setAttendanceTimeFlag(priority);
+        data.setAttendanceTimeWorkDay(followAt);
+        data.setSetId(id);
+        attendanceWork.updateAttendanceSystem(data, new ResponseCallback() {
+            @Override
+            public void responseFail(int status, ResponseData info) {
+                updateAttendanceInfo.a(info);
+            }
+
+            @Override
+            public void responseSuccess(ResponseData info) {
+                updateAttendanceInfo.a(info);
+            }
+        });
+    }
+
+    public o<ResponseData> getUpdateAttendanceInfo() {
+        return updateAttendanceInfo;
+    }
+
+    public o<ResponseData> getDeleteAttendanceInfo() {
+        return deleteAttendanceInfo;
+    }
+
+    public o<ResponseData> getAttendanceInfo() {
+        return attendanceInfo;
+    }
+}

@@ -1,0 +1,25 @@
+package com.welbeno.smb.http.requst;
+
+import com.welbeno.android.smb.data.Constant;
+import com.welbeno.smb.http.base.HttpPost;
+
+/**
+ * Posts to approveControl. The reply is not parsed into any bean here.
+ */
+public class ReqAgreedInfo extends HttpPost {
+    public ReqAgreedInfo(IfaceCallBack callBack) {
+        super(callBack);
+        setKqmpUrl(Constant.HttpInterfaceParmter.approveControl);
+    }
+
+    @Override
+    public void dataParse(String result) {
+
+    }
+    /**
+     * Each call adds one parameter to the request.
+     */
+    public void setParam(String name, Object value) {
+        httpReq.addParam(name,value);
+    }
+}

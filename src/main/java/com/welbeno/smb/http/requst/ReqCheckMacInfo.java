@@ -1,0 +1,26 @@
+package com.welbeno.smb.http.requst;
+
+import com.welbeno.android.smb.data.Constant;
+import com.welbeno.smb.http.base.HttpPost;
+
+/**
+ * Posts to checkMacInfo. The reply is not parsed into any bean here.
+ */
+public class ReqCheckMacInfo extends HttpPost {
+    public ReqCheckMacInfo(final IfaceCallBack ifaceCallBack){
+        super(ifaceCallBack);
+        setKqmpUrl(Constant.HttpInterfaceParmter.checkMacInfo);
+    }
+
+    @Override
+    public void dataParse(String result) {
+
+    }
+
+    /**
+     * Each call adds one parameter to the request.
+     */
+    public void setParam(String name, Object value) {
+        httpReq.addParam(name,value);
+    }
+}
