@@ -3,14 +3,15 @@ package app.net;
 import app.config.PresetOptions;
 import app.config.ServerConfig;
 import app.util.log.Logger;
-import e.a0;
-import e.e_2;
-import e.u;
-import e.v;
-import e.w;
-import e.z;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
+import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
@@ -37,32 +38,34 @@ public class HttpRequester {
         }
         String url = "http://" + ip + ":" + method + "/";
         Logger.logGlobal("sendRequest [url]"+url + interfaceName + jsonStr);
-        a0 requestBody;
+        RequestBody requestBody;
         if (bytes != null){
-            a0 multipartBody = new v.a_2()
-                    .a("json", jsonStr)
-                    .a("file", "file", a0.a(u.a("application/octet-stream"),bytes))
-                    .a();
+            RequestBody multipartBody = new MultipartBody.Builder()
+                    .addFormDataPart("json", jsonStr)
+                    .addFormDataPart("file", "file", RequestBody.create(MediaType.parse("application/octet-stream"),bytes))
+                    .build();
             requestBody = multipartBody;
         }else{
-            a0 body = a0.a(u.a("application/json; charset=utf-8"), jsonStr);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
             requestBody = body;
         }
-        z request = new z.a_2()
-                .a(requestBody)
-                .b(url + interfaceName)
-                .a();
-        w okHttpClient = new w.b_2()
-                .a(60000L, TimeUnit.MILLISECONDS)
-                .b(60000L, TimeUnit.MILLISECONDS)
-                .a();
-        e_2 newCall = okHttpClient.a(request);
+        Request request = new Request.Builder()
+                .post(requestBody)
+                .url(url + interfaceName)
+                .build();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(60000L, TimeUnit.MILLISECONDS)
+                .readTimeout(60000L, TimeUnit.MILLISECONDS)
+                .build();
+        Call newCall = okHttpClient.newCall(request);
         try {
-            String result = newCall.l().a().e();
+            String result = newCall.execute().body().string();
             Logger.logGlobal("getResponse [result]"+result);
             return result;
         } catch (UnknownHostException e) {
             return "UnknownHostException";
+        } catch (ConnectException e) {
+            return "ConnectException";
         } catch (SocketTimeoutException e) {
             return "SocketTimeoutException";
         } catch (SSLHandshakeException e) {

@@ -32,14 +32,14 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
     }
 
     public final void recover() {
-        if (!RecoveryConfig.getInstance().isRecoveryEnabled()) {
+        if (!CrashHandler.getInstance().isRecoveryEnabled()) {
             return;
         }
-        if (AppState.isInBackground(RecoveryConfig.getInstance().getContext())
-                && !RecoveryConfig.getInstance().isRecoverInBackground()) {
+        if (AppState.isInBackground(CrashHandler.getInstance().getContext())
+                && !CrashHandler.getInstance().isRecoverInBackground()) {
             killProcess();
         } else {
-            if (RecoveryConfig.getInstance().isSilentEnabled()) {
+            if (CrashHandler.getInstance().isSilentEnabled()) {
                 startRecoveryService();
             } else {
                 startRecoveryActivity();
@@ -53,7 +53,7 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 
     public final void startRecoveryActivity() {
         Intent intent = new Intent();
-        intent.setClass(RecoveryConfig.getInstance().getContext(), RecoveryActivity.class);
+        intent.setClass(CrashHandler.getInstance().getContext(), RecoveryActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -63,33 +63,33 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         if (!RecoveryStore.getInstance().getActivityIntents().isEmpty()) {
             intent.putParcelableArrayListExtra("recovery_intents", RecoveryStore.getInstance().getActivityIntents());
         }
-        intent.putExtra("recovery_stack", RecoveryConfig.getInstance().isRecoverStack());
-        intent.putExtra("recovery_is_debug", RecoveryConfig.getInstance().isDebug());
+        intent.putExtra("recovery_stack", CrashHandler.getInstance().isRecoverStack());
+        intent.putExtra("recovery_is_debug", CrashHandler.getInstance().isDebug());
         if (exceptionData != null) {
             intent.putExtra("recovery_exception_data", exceptionData);
         }
         intent.putExtra("recovery_stack_trace", String.valueOf(stackTrace));
         intent.putExtra("recovery_exception_cause", String.valueOf(causeMessage));
-        RecoveryConfig.getInstance().getContext().startActivity(intent);
+        CrashHandler.getInstance().getContext().startActivity(intent);
     }
 
     public final void startRecoveryService() {
         Intent intent = new Intent();
-        intent.setClass(RecoveryConfig.getInstance().getContext(), RecoveryService.class);
+        intent.setClass(CrashHandler.getInstance().getContext(), RecoveryService.class);
         if (RecoveryStore.getInstance().getIntent() != null) {
             intent.putExtra("recovery_intent", RecoveryStore.getInstance().getIntent());
         }
         if (!RecoveryStore.getInstance().getActivityIntents().isEmpty()) {
             intent.putParcelableArrayListExtra("recovery_intents", RecoveryStore.getInstance().getActivityIntents());
         }
-        intent.putExtra("recovery_silent_mode_value", RecoveryConfig.getInstance().getSilentMode().getValue());
-        RecoveryService.startRecoveryService(RecoveryConfig.getInstance().getContext(), intent);
+        intent.putExtra("recovery_silent_mode_value", CrashHandler.getInstance().getSilentMode().getValue());
+        RecoveryService.startRecoveryService(CrashHandler.getInstance().getContext(), intent);
     }
 
     @Override
     public synchronized void uncaughtException(Thread thread, Throwable th) {
-        if (RecoveryConfig.getInstance().isRecoveryEnabled()) {
-            if (RecoveryConfig.getInstance().isSilentEnabled()) {
+        if (CrashHandler.getInstance().isRecoveryEnabled()) {
+            if (CrashHandler.getInstance().isSilentEnabled()) {
                 SilentCrashRecorder.recordCrash();
             } else {
                 CrashRecorder.recordCrash();

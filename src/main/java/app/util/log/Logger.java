@@ -56,6 +56,13 @@ public class Logger {
         printer.write(this.tag + " " + message);
     }
 
+    // 消息后附上异常的堆栈
+    public synchronized void log(String message, Throwable e) {
+        if (!debugEnabled) return;
+
+        log(message + "\n" + Log.getStackTraceString(e));
+    }
+
     // 打印调用处的文件名和行号
     public void logWithCaller(String message) {
         StackTraceElement[] stacks = Thread.currentThread().getStackTrace();

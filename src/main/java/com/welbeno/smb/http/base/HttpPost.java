@@ -3,7 +3,7 @@ package com.welbeno.smb.http.base;
 import android.os.Handler;
 
 import com.welbeno.android.smb.data.Constant;
-import com.welbeno.android.utils.Loger;
+import app.util.log.Logger;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -28,7 +28,7 @@ public abstract class HttpPost implements HttpRequest.RespResult, Runnable {
 
 	protected boolean cancelled = false;
 
-	protected Loger logger = new Loger("[HttpPost]");
+	protected Logger logger = new Logger("[HttpPost]");
 
 	protected boolean enabled = true;
 	protected Handler handler;
@@ -107,7 +107,7 @@ public abstract class HttpPost implements HttpRequest.RespResult, Runnable {
 			return err;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			logger.output("returnCode callback error Json exception");
+			logger.log("returnCode callback error Json exception");
 		}
 		return 203;
 	}
@@ -139,7 +139,7 @@ public abstract class HttpPost implements HttpRequest.RespResult, Runnable {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			logger.output("result callback error Json exception");
+			logger.log("result callback error Json exception");
 			return false;
 		}
 	}
@@ -175,7 +175,7 @@ public abstract class HttpPost implements HttpRequest.RespResult, Runnable {
 		try {
 			dataParse(jsonValue);
 		} catch (Exception e) {
-			logger.output("数据处理异常", e);
+			logger.log("数据处理异常", e);
 
 			callBack.responseFail(203,
 					ParseErrorInfo);

@@ -3,7 +3,7 @@ package com.welbeno.smb.http.base;
 import android.os.Looper;
 
 import com.welbeno.android.smb.data.Constant;
-import com.welbeno.android.utils.Loger;
+import app.util.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class HttpRequest implements Runnable {
 
-    private static Loger log = new Loger("[HttpRequest]");
+    private static Logger log = new Logger("[HttpRequest]");
 
     private String callUrl;
 
@@ -123,7 +123,7 @@ public class HttpRequest implements Runnable {
     }
 
     private void sendHttpReq(String url) throws IOException {
-        log.output("[url]" + url);
+        log.log("[url]" + url);
         int i = url.indexOf('?');
         String bodyEncode = new String();
         if ( i != -1 ) {
@@ -135,7 +135,7 @@ public class HttpRequest implements Runnable {
             if (binaryData!=null) {
                 URL u = new URL(url);
 
-                log.output("interface URL :" + url);
+                log.log("interface URL :" + url);
                 HttpURLConnection	connection = (HttpURLConnection) u.openConnection();
                 connection.setConnectTimeout(60*1000);
                 connection.setReadTimeout(60*1000);
@@ -184,7 +184,7 @@ public class HttpRequest implements Runnable {
                 out.close();
                 int code = connection.getResponseCode();
                 binaryData=null;
-                log.output("请求返回码 code:" + code);
+                log.log("请求返回码 code:" + code);
                 if (code != 200) {
                     if (code == 202) {
                         callBack.responseFailure(202);
@@ -202,7 +202,7 @@ public class HttpRequest implements Runnable {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
                 json = reader.readLine();
                 out.close();
-                log.output("返回信息：" + json);
+                log.log("返回信息：" + json);
                 
                 if (this.isClose) {
                     callBack.responseSuccess(null);
@@ -251,7 +251,7 @@ public class HttpRequest implements Runnable {
                 }
                 json = new String(outSteam.toString("UTF-8"));
                 outSteam.close();
-                log.output("返回信息：" + json);
+                log.log("返回信息：" + json);
 
                 if (this.isClose) {
                     callBack.responseSuccess(null);
@@ -278,7 +278,7 @@ public class HttpRequest implements Runnable {
             if (!isClose) {
                 callBack.responseFailure(203);
             }
-            log.output("HttpRequest 调用异常:" + e.getMessage(), e);
+            log.log("HttpRequest 调用异常:" + e.getMessage(), e);
         } catch (SocketException e) {
             callBack.responseFailure(203);
             return;
@@ -286,8 +286,8 @@ public class HttpRequest implements Runnable {
             if (!isClose) {
                 callBack.responseFailure(203);
             }
-            log.output("HttpRequest 调用异常:" + e.getMessage(), e);
-            log.output("HTTP调用地址:" + callUrl);
+            log.log("HttpRequest 调用异常:" + e.getMessage(), e);
+            log.log("HTTP调用地址:" + callUrl);
         }
     }
 

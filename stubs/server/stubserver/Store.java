@@ -1,0 +1,179 @@
+// Stands in for the app's backend: the server's state (accounts, companies, employees, SMS codes, app version), kept in memory.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Everything the server knows. The server handles requests under this object's lock, and the
+ * methods tests call directly are synchronized on it too.
+ */
+public class Store {
+
+    /** The purview of the company's registrant, as the clients compare it. */
+    public static final String SUPER_ADMIN = "超级管理员";
+    /** A code stays valid 5 minutes; a new one may be sent after 60 s (as the clients count). */
+    public static final long SMS_VALID_MS = 5 * 60 * 1000L;
+    public static final long SMS_RESEND_MS = 60 * 1000L;
+
+    public static class Account {
+        public final String phone;
+        /** null until one is set (an account made by an SMS-code login has none). */
+        public String password;
+        /** The avatar URL; "0" means none. */
+        public String path = "0";
+
+        Account(String phone, String password) {
+            this.phone = phone;
+            this.password = password;
+        }
+    }
+
+    public static class Company {
+        public final String companyId;
+        public String companyName;
+        /** The logo URL; "0" means the built-in icon. */
+        public String companyLogo = "0";
+        /** The registrant's phone (L2 keeps it as the company's phone). */
+        public String adminPhone;
+
+        Company(String companyId, String companyName) {
+            this.companyId = companyId;
+            this.companyName = companyName;
+        }
+    }
+
+    /** One account's membership of one company. */
+    public static class Employee {
+        public final String empId;
+        public final String companyId;
+        public String phone;
+        public String empNumber;
+        public String empName;
+        /** SUPER_ADMIN, "普通管理员" (normal admin) or "" for an ordinary employee. */
+        public String purview = "";
+
+        Employee(String empId, String companyId) {
+            this.empId = empId;
+            this.companyId = companyId;
+        }
+    }
+
+    /** The app version the version server offers. versionCode 0: every client is current. */
+    public static class Version {
+        public int versionCode;
+        public String versionName;
+        public String apkName;
+        /** Change notes, lines separated by "。". */
+        public String bugRecord;
+        public String downLoadUrl;
+        /** 1 = the update is forced. */
+        public int forceupdates;
+    }
+
+    private static class SmsCode {
+        final String code;
+        final long sentAt;
+
+        SmsCode(String code, long sentAt) {
+            this.code = code;
+            this.sentAt = sentAt;
+        }
+    }
+
+    public final Map<String, Account> accounts = new LinkedHashMap<>();
+    public final Map<String, Company> companies = new LinkedHashMap<>();
+    public final List<Employee> employees = new ArrayList<>();
+    public final Version version = new Version();
+    /** 1 = registration needs an invite code (manage/getAdvertPage). */
+    public int inviteCode;
+
+    private final Map<String, SmsCode> smsCodes = new HashMap<>();
+    private final Random random = new Random();
+    private int nextId = 1;
+
+    /** A new id, unique across every kind of record. */
+    public synchronized String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    /** password null: the account has none yet (hasPass false at login). */
+    public synchronized Account addAccount(String phone, String password) {
+        Account account = new Account(phone, password);
+        accounts.put(phone, account);
+        return account;
+    }
+
+    /** A company registered by adminPhone, who becomes its super admin employee. */
+    public synchronized Company addCompany(String name, String adminPhone) {
+        Company company = new Company(newId(), name);
+        company.adminPhone = adminPhone;
+        companies.put(company.companyId, company);
+        addEmployee(company, adminPhone, "1", adminPhone).purview = SUPER_ADMIN;
+        return company;
+    }
+
+    public synchronized Employee addEmployee(Company company, String phone, String empNumber, String empName) {
+        Employee employee = new Employee(newId(), company.companyId);
+        employee.phone = phone;
+        employee.empNumber = empNumber;
+        employee.empName = empName;
+        employees.add(employee);
+        return employee;
+    }
+
+    /** The companies a phone belongs to, as employees in the order they joined. */
+    public synchronized List<Employee> employeesOf(String phone) {
+        List<Employee> list = new ArrayList<>();
+        for (Employee e : employees) {
+            if (e.phone.equals(phone)) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    public synchronized void setVersion(int versionCode, String versionName, String bugRecord, String downLoadUrl, boolean forced) {
+        version.versionCode = versionCode;
+        version.versionName = versionName;
+        version.apkName = "KQ" + versionName + ".apk";
+        version.bugRecord = bugRecord;
+        version.downLoadUrl = downLoadUrl;
+        version.forceupdates = forced ? 1 : 0;
+    }
+
+    /** Makes a 6-digit code for the phone and logs it instead of sending an SMS. */
+    public synchronized String sendSmsCode(String phone) {
+        SmsCode last = smsCodes.get(phone);
+        long now = System.currentTimeMillis();
+        if (last != null && now - last.sentAt < SMS_RESEND_MS) {
+            throw new Fail(Fail.SMS_LIMIT);
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, new SmsCode(code, now));
+        System.out.println("SMS code for " + phone + ": " + code);
+        return code;
+    }
+
+    /** The code last sent to the phone and not yet used, or null. */
+    public synchronized String lastSmsCode(String phone) {
+        SmsCode sms = smsCodes.get(phone);
+        return sms == null ? null : sms.code;
+    }
+
+    /** Accepts the phone's current code once; a wrong or expired code fails. */
+    public synchronized void useSmsCode(String phone, String code) {
+        SmsCode sms = smsCodes.get(phone);
+        if (sms == null || !sms.code.equals(code)) {
+            throw new Fail(Fail.SMS_CODE_WRONG);
+        }
+        if (System.currentTimeMillis() - sms.sentAt > SMS_VALID_MS) {
+            throw new Fail(Fail.SMS_CODE_TIMEOUT);
+        }
+        smsCodes.remove(phone);
+    }
+}
