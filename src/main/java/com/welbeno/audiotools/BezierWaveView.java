@@ -1,8 +1,8 @@
 package com.welbeno.audiotools;
 
-import chartview.render.ChartView;
-import chartview.render.Renderers.MultipleSeriesRenderer;
-import chartview.render.Renderers.SeriesRenderer;
+import org.achartengine.GraphicalView;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -12,10 +12,10 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import chartdata.core.style.PointStyle;
-import chartdata.core.ChartFactory;
-import chartdata.core.series.Series;
-import chartdata.core.series.SeriesDataset;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.ChartFactory;
+import org.achartengine.model.XYSeries;
+import org.achartengine.model.XYMultipleSeriesDataset;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -25,10 +25,10 @@ import java.util.concurrent.LinkedBlockingQueue;
  * removes the old ChartView and adds a new one.
  */
 public class BezierWaveView extends LinearLayout {
-    public SeriesDataset dataSet = new SeriesDataset();
-    public MultipleSeriesRenderer chart;
+    public XYMultipleSeriesDataset dataSet = new XYMultipleSeriesDataset();
+    public XYMultipleSeriesRenderer chart;
 
-    public ChartView chartView;
+    public GraphicalView chartView;
 
     /**
      * Milliseconds between the last two drawn updates. start() treats anything below 100 as 100.
@@ -93,8 +93,8 @@ public class BezierWaveView extends LinearLayout {
         }
     });
 
-    public final MultipleSeriesRenderer createChart(int[] colors, PointStyle[] pointStyles) {
-        MultipleSeriesRenderer chart = new MultipleSeriesRenderer();
+    public final XYMultipleSeriesRenderer createChart(int[] colors, PointStyle[] pointStyles) {
+        XYMultipleSeriesRenderer chart = new XYMultipleSeriesRenderer();
         configureChart(chart, colors, pointStyles);
         return chart;
     }
@@ -140,7 +140,7 @@ public class BezierWaveView extends LinearLayout {
         chart.setPanEnabled(false, false);
     }
 
-    public final void setChartBounds(final MultipleSeriesRenderer chart, double xMin, double xMax, double yMin, double yMax) {
+    public final void setChartBounds(final XYMultipleSeriesRenderer chart, double xMin, double xMax, double yMin, double yMax) {
         chart.setXAxisMin(xMin);
         chart.setXAxisMax(xMax);
         chart.setYAxisMin(yMin);
@@ -152,7 +152,7 @@ public class BezierWaveView extends LinearLayout {
         chart.setShowGridY(false);
     }
 
-    public final void configureChart(final MultipleSeriesRenderer chart, int[] colors, PointStyle[] styles) {
+    public final void configureChart(final XYMultipleSeriesRenderer chart, int[] colors, PointStyle[] styles) {
         chart.setAxisTitleTextSize(16f);
         chart.setChartTitleTextSize(20f);
         chart.setLabelsTextSize(15f);
@@ -163,7 +163,7 @@ public class BezierWaveView extends LinearLayout {
 
         int length = colors.length;
         for (int i = 0; i < length; i++) {
-            SeriesRenderer renderer = new SeriesRenderer();
+            XYSeriesRenderer renderer = new XYSeriesRenderer();
             renderer.setColor(colors[i]);
             renderer.setPointStyle(styles[i]);
             // With three series the widths are 4, 2 and 1.
@@ -185,9 +185,9 @@ public class BezierWaveView extends LinearLayout {
         double dataY0[] = new double[counts];
         double dataY1[] = new double[counts];
         double dataY2[] = new double[counts];
-        Series series0 = new Series("");
-        Series series1 = new Series("");
-        Series series2 = new Series("");
+        XYSeries series0 = new XYSeries("");
+        XYSeries series1 = new XYSeries("");
+        XYSeries series2 = new XYSeries("");
         // A negative level gives the flat idle line. The handler clears dataSet before positive
         // levels; this branch clears it here.
         if (realData < 0) {
@@ -238,7 +238,7 @@ public class BezierWaveView extends LinearLayout {
         dataSet.addSeries(series1);
         dataSet.addSeries(series2);
 
-        chartView = ChartFactory.createChartView(getContext(), dataSet, chart);
+        chartView = ChartFactory.getLineChartView(getContext(), dataSet, chart);
 
         addView(chartView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }

@@ -10,7 +10,7 @@ import com.welbeno.vad.Vad;
 import com.welbeno.vad.VadConfig;
 import com.welbeno.vad.VadListener;
 
-import audio.wav.convert.WavConverter;
+import soundconv.codec.wav.WavConverter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -216,7 +216,7 @@ public class VADRecorder {
         // Same minimum buffer size the recorder was opened with.
         int bufferSizeInBytes = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
         // The filter choice is passed as a short, 1 when isUseFilter and 0 otherwise.
-        WavConverter.convert(pcmFileAbsolutePath, finalWavFileAbsolutePath, bufferSizeInBytes, null, isUseFilter ? (short) 1 : (short) 0);
+        WavConverter.pcmToWav(pcmFileAbsolutePath, finalWavFileAbsolutePath, bufferSizeInBytes, null, isUseFilter ? (short) 1 : (short) 0);
         byte[] fileByte = fileUtils.getFileByte(finalWavFileAbsolutePath);
         return fileByte;
     }
