@@ -3,6 +3,7 @@ package sorted.editor;
 import android.content.Context;
 import android.view.View;
 
+import sorted.editor.SortedEditableList.SortedItem;
 import sorted.list.BaseList;
 import sorted.list.data.ItemList;
 import sorted.list.data.ListNotifier;

@@ -37,6 +37,11 @@ public class XYMultipleSeriesRenderer {
     private boolean panXEnabled = true;
     private boolean panYEnabled = true;
     private boolean zoomEnabled = true;
+    private String chartTitle = "";
+    private String xTitle = "";
+    private String yTitle = "";
+    private int axesColor;
+    private int labelsColor;
 
     public void addSeriesRenderer(XYSeriesRenderer renderer) {
         seriesRenderers.add(renderer);
@@ -153,5 +158,25 @@ public class XYMultipleSeriesRenderer {
 
     public void setZoomEnabled(boolean enabled) {
         zoomEnabled = enabled;
+    }
+
+    public void setChartTitle(String title) {
+        chartTitle = title;
+    }
+
+    public void setXTitle(String title) {
+        xTitle = title;
+    }
+
+    public void setYTitle(String title) {
+        yTitle = title;
+    }
+
+    public void setAxesColor(int color) {
+        axesColor = color;
+    }
+
+    public void setLabelsColor(int color) {
+        labelsColor = color;
     }
 }

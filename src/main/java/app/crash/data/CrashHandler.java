@@ -42,9 +42,17 @@ public final class CrashHandler {
         return instance;
     }
 
+    public CrashHandler2 handler;
+
     public void init(Application application) {
         this.context = application;
-        CrashHandler2.create(Thread.getDefaultUncaughtExceptionHandler()).setLogger(callback).install();
+        // both generations' start-ups init the one application: install once, the latest callback logs
+        if (handler != null) {
+            handler.setLogger(callback);
+            return;
+        }
+        handler = CrashHandler2.create(Thread.getDefaultUncaughtExceptionHandler()).setLogger(callback);
+        handler.install();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

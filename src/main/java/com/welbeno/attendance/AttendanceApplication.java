@@ -2,6 +2,8 @@ package com.welbeno.attendance;
 
 import android.app.Application;
 
+import androidx.multidex.MultiDex;
+
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.ui.MainActivity;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -16,12 +18,12 @@ import app.crash.callback.CrashLogger;
 import app.crash.data.CrashHandler;
 import app.util.log.Logger;
 
-public class AttendanceApplication extends Application {
+public class AttendanceApplication extends com.welbeno.android.smb.SMBApplication {
 
     @Override
     public void onCreate() {
         super.onCreate();
-        c.p.a_2.d(this);
+        MultiDex.install(this);
         DisplayImageOptions o = new DisplayImageOptions.Builder()
                 .showStubImage(R.mipmap.companyhead)
                 .cacheInMemory()
@@ -45,7 +47,7 @@ public class AttendanceApplication extends Application {
         handler.setMainActivity(MainActivity.class);
         handler.setRecoveryEnabled(true);
         handler.setCallback(new ExceptionCallback());
-        handler.setSilentMode(false, CrashHandler.SilentMode.RECOVER_ACTIVITY_STACK);
+        handler.setSilentMode(false, CrashHandler.RecoveryMode.RECOVER_ACTIVITY_STACK);
         handler.setSkippedActivities(new Class[]{MainActivity.class});
         handler.init(this);
         ChainedCrashHandler.install();

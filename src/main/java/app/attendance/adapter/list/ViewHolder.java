@@ -89,4 +89,18 @@ public class ViewHolder {
         getView(resId).setOnClickListener(listener);
         return this;
     }
+
+    /**
+     * setText2 under the name the SMB screens and the WIFI setting screen call.
+     */
+    public ViewHolder setText(int resId, String contents) {
+        return setText2(resId, contents);
+    }
+
+    /**
+     * setOnClickListener2 under the name the SMB screens and the WIFI setting screen call.
+     */
+    public ViewHolder setOnClickListener(int resId, View.OnClickListener listener) {
+        return setOnClickListener2(resId, listener);
+    }
 }

@@ -14,7 +14,7 @@ import java.util.Comparator;
  * Items are kept in the order of the comparator passed to the constructor, and every row uses the
  * same layout.
  */
-public class DailyAttendanceAdapter extends d.d.a.b.b_2<DailyAttendanceItem> {
+public class DailyAttendanceAdapter extends sorted.editor.SortedEditableList<DailyAttendanceItem> {
 
     public final DailyClickListener listener;
 
@@ -38,7 +38,7 @@ public class DailyAttendanceAdapter extends d.d.a.b.b_2<DailyAttendanceItem> {
     }
 
     @Override
-    public d.d.a.b.b_2.e_2<? extends DailyAttendanceItem> a(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
+    public sorted.editor.SortedEditableList.ViewHolder<? extends DailyAttendanceItem> onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         DeptOptionItemBinding binding = DeptOptionItemBinding.inflate(layoutInflater, viewGroup, false);
         return new DailyAttendanceHolder(binding, listener);
     }

@@ -14,7 +14,7 @@ import java.util.Comparator;
  * Items are kept in the order of the comparator passed to the constructor, and every row uses a
  * single layout.
  */
-public class EmployeeAdapter extends d.d.a.b.b_2<EmployeeItem> {
+public class EmployeeAdapter extends sorted.editor.SortedEditableList<EmployeeItem> {
 
     public final EmployeeClickListener listener;
 
@@ -30,7 +30,7 @@ public class EmployeeAdapter extends d.d.a.b.b_2<EmployeeItem> {
     }
 
     @Override
-    public d.d.a.b.b_2.e_2<? extends EmployeeItem> a(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
+    public sorted.editor.SortedEditableList.ViewHolder<? extends EmployeeItem> onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         DeptStatisticDetailsItemBinding binding = DeptStatisticDetailsItemBinding.inflate(layoutInflater, viewGroup, false);
         return new EmployeeHolder(binding, listener);
     }

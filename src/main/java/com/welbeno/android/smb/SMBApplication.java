@@ -15,11 +15,11 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.ui.otherpage.EnterActivity;
 import com.welbeno.android.smb.ui.otherpage.IpActivity;
-import com.welbeno.android.smb.ui.recovery.MyCrashHandler;
-import com.welbeno.android.smb.ui.recovery.callback.RecoveryCallback;
-import com.welbeno.android.smb.ui.recovery.core.Recovery;
+import app.crash.ChainedCrashHandler;
+import app.crash.callback.CrashLogger;
+import app.crash.data.CrashHandler;
 import com.welbeno.android.utils.LogcatHelper;
-import com.welbeno.android.utils.Loger;
+import app.util.log.Logger;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -106,17 +106,17 @@ public class SMBApplication extends Application {
 
         Log.e("boom","Recovery: init");
 
-        Recovery.getInstance()
-                .debug(true)
-                .recoverInBackground(false)
-                .recoverStack(true)
-                .mainPage(EnterActivity.class)
-                .recoverEnabled(true)
-                .callback(new MyCrashCallback())
-                .silent(false, Recovery.SilentMode.RECOVER_ACTIVITY_STACK)
-                .skip(IpActivity.class)
+        CrashHandler.getInstance()
+                .setDebugMode(true)
+                .setBackgroundRecovery(false)
+                .setRecoverStack(true)
+                .setMainActivity(EnterActivity.class)
+                .setRecoveryEnabled(true)
+                .setCallback(new MyCrashCallback())
+                .setSilentMode(false, CrashHandler.RecoveryMode.RECOVER_ACTIVITY_STACK)
+                .setSkippedActivities(IpActivity.class)
                 .init(this);
-        MyCrashHandler.register();
+        ChainedCrashHandler.install();
 
 
     }
@@ -125,20 +125,20 @@ public class SMBApplication extends Application {
     /**
      * Only logs under tag "boom"; the Throwable passed to throwable() is ignored.
      */
-    static final class MyCrashCallback implements RecoveryCallback {
+    static final class MyCrashCallback implements CrashLogger {
 
         @Override
-        public void stackTrace(String exceptionMessage) {
+        public void logStackTrace(String exceptionMessage) {
             Log.e("boom", "exceptionMessage:" + exceptionMessage);
         }
 
         @Override
-        public void cause(String exceptionCause) {
+        public void logMessage(String exceptionCause) {
             Log.e("boom", "cause:" + exceptionCause);
         }
 
         @Override
-        public void exception(String exceptionType, String throwClassName, String throwMethodName, int throwLineNumber) {
+        public void logLocation(String exceptionType, String throwClassName, String throwMethodName, int throwLineNumber) {
             Log.e("boom", "exceptionClassName:" + exceptionType);
             Log.e("boom", "throwClassName:" + throwClassName);
             Log.e("boom", "throwMethodName:" + throwMethodName);
@@ -146,7 +146,7 @@ public class SMBApplication extends Application {
         }
 
         @Override
-        public void throwable(Throwable throwable) {
+        public void logThrowable(Throwable throwable) {
 
         }
     }
@@ -162,13 +162,13 @@ public class SMBApplication extends Application {
         pushService.register(applicationContext, new CommonCallback() {
             @Override
             public void onSuccess(String response) {
-                Loger.print("初始化：success");
-                Loger.print("设备ID："+pushService.getDeviceId());
+                Logger.logGlobal("初始化：success");
+                Logger.logGlobal("设备ID："+pushService.getDeviceId());
             }
 
             @Override
             public void onFailed(String errorCode, String errorMessage) {
-                Loger.print("初始化：failed");
+                Logger.logGlobal("初始化：failed");
 
             }
         });

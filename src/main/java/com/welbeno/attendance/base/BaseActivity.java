@@ -144,7 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showSnackbar(String msg) {
         if (Build.VERSION.SDK_INT >= 23) {
-            Snackbar.make(getWindow().getDecorView(), msg, Snackbar.LENGTH_SHORT).q();
+            Snackbar.make(getWindow().getDecorView(), msg, Snackbar.LENGTH_SHORT).show();
         } else {
             publicUtils.showToast(mActivity, msg, false, 1000);
         }
@@ -190,7 +190,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Message = Message + responseData.getBugRecord().replace("。", "\n").trim();
         final String url = responseData.getDownLoadUrl();
         int Forceupdates = responseData.getForceupdates();
-        boolean isIgnoreUpdate = PreferenceUtils.getBoolean(getApplicationContext(),
+        boolean isIgnoreUpdate = PreferenceUtils.getBoolean2(getApplicationContext(),
                 NewVersionName);
 
         final String version = NewVersionName;

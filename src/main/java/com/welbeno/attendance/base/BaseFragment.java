@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.l.a.i;
-import c.n.w;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.ui.TransferActivity;
@@ -40,7 +40,7 @@ import app.session.SessionState;
 import app.util.NetworkTimeUtils;
 import app.util.PreferenceUtils;
 
-import g.a.a.m;
+import org.joda.time.LocalDate;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -60,7 +60,7 @@ public abstract class BaseFragment extends Fragment {
     public CustomDialog customDialog;
     public CustomDatePicker customDatePicker;
     public CustomTimePicker customTimePicker;
-    public c.l.a.f_2 fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
     public int CLIENT_VERSION_CODE;
     public String CLIENT_VERSION_NAME;
     public NetworkTimeUtils publicUtils = null;
@@ -92,10 +92,10 @@ public abstract class BaseFragment extends Fragment {
     public final void replaceFragment(Fragment toFragment, String toFragmentName){
         // Does nothing once the fragment is detached and getActivity() is null.
         if (getActivity() != null){
-            i fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.animator.fade_in,R.animator.fade_out);
-            fragmentTransaction.b(R.id.container_fragment, toFragment, toFragmentName);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.animator.fade_in,R.animator.fade_out);
+            fragmentTransaction.replace(R.id.container_fragment, toFragment, toFragmentName);
+            fragmentTransaction.commit();
         }
     }
 
@@ -104,25 +104,25 @@ public abstract class BaseFragment extends Fragment {
      */
     public final void addFragment(Fragment currentFragment, Fragment targetFragment, String toFragmentName){
         if (getActivity() != null){
-            i fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.animator.fade_in, R.animator.fade_out,R.animator.fade_in, R.animator.fade_out);
-            fragmentTransaction.a(R.id.container_fragment, targetFragment,toFragmentName);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out,R.animator.fade_in, R.animator.fade_out);
+            fragmentTransaction.add(R.id.container_fragment, targetFragment,toFragmentName);
             // The back-stack entry is named after the target's class name.
-            fragmentTransaction.a(targetFragment.getClass().getName());
+            fragmentTransaction.addToBackStack(targetFragment.getClass().getName());
             // These five tab pages sit inside the page tagged "HomeFragment". Results and the hide
             // step go to that page instead of the tab itself.
             if ((currentFragment instanceof ClockInFragment) || (currentFragment instanceof StatisticFragment) || (currentFragment instanceof DeptOptionFragment) || (currentFragment instanceof ManagerialFragment)
             || (currentFragment instanceof PersonalFragment)){//这几个界面改为回调到HomeFragment
-                Fragment fragment = fragmentManager.a("HomeFragment");
+                Fragment fragment = fragmentManager.findFragmentByTag("HomeFragment");
                 // Request code 100 is what finish(Intent) later sends back through
                 // getTargetRequestCode().
                 targetFragment.setTargetFragment(fragment,100);
-                fragmentTransaction.c(fragment);
+                fragmentTransaction.hide(fragment);
             }else {
                 targetFragment.setTargetFragment(currentFragment,100);
-                fragmentTransaction.c(currentFragment);
+                fragmentTransaction.hide(currentFragment);
             }
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         }
     }
 
@@ -137,7 +137,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public final void finish(){
-        getFragmentManager().f();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -296,7 +296,7 @@ public abstract class BaseFragment extends Fragment {
         // ClassCastException.
         String phone = (String) PreferenceUtils.getValue(getActivity(), "loginName", SessionState.userName);
         String pw = (String) PreferenceUtils.getValue(getActivity(), "loginPwd", SessionState.token);
-        w.a(getActivity()).a(LoginViewModel.class).getUserDataPwd(phone, pw);
+        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getUserDataPwd(phone, pw);
     }
 
     /**
@@ -390,7 +390,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public String getLocalTime(){
-       return m.k().toString();
+       return LocalDate.now().toString();
     }
 
     @Override

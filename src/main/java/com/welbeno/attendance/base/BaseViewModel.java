@@ -2,8 +2,8 @@ package com.welbeno.attendance.base;
 
 import androidx.lifecycle.LiveData;
 
-import c.n.o;
-import c.n.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.welbeno.attendance.pojo.RequestData;
 import com.welbeno.attendance.pojo.ResponseData;
@@ -15,11 +15,11 @@ import app.net.ResponseCallback;
  * Each request writes its result into one holder per call type. Getters expose it only as
  * read-only LiveData.
  */
-public class BaseViewModel extends u {
+public class BaseViewModel extends ViewModel {
 
-    public o<ResponseData> checkVersionLiveData = new o();
-    public o<ResponseData> checkPhoneExist = new o();
-    public o<ResponseData> getVerifyCode = new o();
+    public MutableLiveData<ResponseData> checkVersionLiveData = new MutableLiveData();
+    public MutableLiveData<ResponseData> checkPhoneExist = new MutableLiveData();
+    public MutableLiveData<ResponseData> getVerifyCode = new MutableLiveData();
     public ApiClient attendanceWork = new ApiClient();
 
     /**
@@ -34,14 +34,14 @@ public class BaseViewModel extends u {
         attendanceWork.checkVersion(requestData, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData responseData) {
-                checkVersionLiveData.a(responseData);
+                checkVersionLiveData.setValue(responseData);
             }
 
             @Override
             public void responseFail(int errorCode, ResponseData errorResponse) {
                 // Success and failure land in the same holder and errorCode is dropped. Observers
                 // must tell them apart from the ResponseData content.
-                checkVersionLiveData.a(errorResponse);
+                checkVersionLiveData.setValue(errorResponse);
             }
         });
     }
@@ -62,12 +62,12 @@ public class BaseViewModel extends u {
         attendanceWork.beforeRegistInfo(requestData, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData responseData) {
-                checkPhoneExist.a(responseData);
+                checkPhoneExist.setValue(responseData);
             }
 
             @Override
             public void responseFail(int errorCode, ResponseData errorResponse) {
-                checkPhoneExist.a(errorResponse);
+                checkPhoneExist.setValue(errorResponse);
             }
         });
     }
@@ -84,12 +84,12 @@ public class BaseViewModel extends u {
         attendanceWork.sendCode(requestData, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData responseData) {
-                getVerifyCode.a(responseData);
+                getVerifyCode.setValue(responseData);
             }
 
             @Override
             public void responseFail(int errorCode, ResponseData errorResponse) {
-                getVerifyCode.a(errorResponse);
+                getVerifyCode.setValue(errorResponse);
             }
         });
     }

@@ -4,7 +4,7 @@ import app.attendance.adapter.sorted.DailyAttendanceAdapter;
 import app.attendance.adapter.sorted.item.DailyAttendanceItem;
 import app.attendance.binding.DeptOptionItemBinding;
 
-public class DailyAttendanceHolder extends d.d.a.b.b_2.e_2<DailyAttendanceItem> {
+public class DailyAttendanceHolder extends sorted.editor.SortedEditableList.ViewHolder<DailyAttendanceItem> {
 
     public final DeptOptionItemBinding binding;
 
@@ -18,7 +18,7 @@ public class DailyAttendanceHolder extends d.d.a.b.b_2.e_2<DailyAttendanceItem> 
     }
 
     @Override
-    public void b(DailyAttendanceItem item) {
+    public void bind(DailyAttendanceItem item) {
         binding.setViewModel(item);
     }
 }

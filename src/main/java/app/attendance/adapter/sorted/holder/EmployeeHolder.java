@@ -4,7 +4,7 @@ import app.attendance.adapter.sorted.EmployeeAdapter;
 import app.attendance.adapter.sorted.item.EmployeeItem;
 import app.attendance.binding.DeptStatisticDetailsItemBinding;
 
-public class EmployeeHolder extends d.d.a.b.b_2.e_2<EmployeeItem> {
+public class EmployeeHolder extends sorted.editor.SortedEditableList.ViewHolder<EmployeeItem> {
 
     public final DeptStatisticDetailsItemBinding binding;
 
@@ -15,7 +15,7 @@ public class EmployeeHolder extends d.d.a.b.b_2.e_2<EmployeeItem> {
     }
 
     @Override
-    public void b(EmployeeItem item) {
+    public void bind(EmployeeItem item) {
         binding.setViewModel(item);
     }
 }

@@ -1,6 +1,6 @@
 package app.attendance.adapter.sorted.item;
 
-public class DailyAttendanceItem implements d.d.a.b.b_2.f_2 {
+public class DailyAttendanceItem implements sorted.editor.SortedEditableList.SortedItem {
 
     public String jobNumber;
     public String empName;
@@ -45,7 +45,7 @@ public class DailyAttendanceItem implements d.d.a.b.b_2.f_2 {
     }
 
     @Override
-    public <T> boolean a(T item) {
+    public <T> boolean isSameModelAs(T item) {
         if (item instanceof DailyAttendanceItem) {
             DailyAttendanceItem other = (DailyAttendanceItem) item;
             if (!jobNumber.equals(other.jobNumber)) return false;
@@ -55,7 +55,7 @@ public class DailyAttendanceItem implements d.d.a.b.b_2.f_2 {
     }
 
     @Override
-    public <T> boolean b(T item) {
+    public <T> boolean isContentTheSameAs(T item) {
         return item instanceof DailyAttendanceItem && ((DailyAttendanceItem)item).jobNumber.equals(jobNumber);
     }
 }

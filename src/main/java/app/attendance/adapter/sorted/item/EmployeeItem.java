@@ -1,6 +1,6 @@
 package app.attendance.adapter.sorted.item;
 
-public class EmployeeItem implements d.d.a.b.b_2.f_2 {
+public class EmployeeItem implements sorted.editor.SortedEditableList.SortedItem {
 
     public int id;
     public String name;
@@ -51,7 +51,7 @@ public class EmployeeItem implements d.d.a.b.b_2.f_2 {
     }
 
     @Override
-    public <T> boolean a(T item) {
+    public <T> boolean isSameModelAs(T item) {
         if (item instanceof EmployeeItem) {
             EmployeeItem other = (EmployeeItem) item;
             if (id != other.id) return false;
@@ -61,7 +61,7 @@ public class EmployeeItem implements d.d.a.b.b_2.f_2 {
     }
 
     @Override
-    public <T> boolean b(T item) {
+    public <T> boolean isContentTheSameAs(T item) {
         return item instanceof EmployeeItem && ((EmployeeItem)item).name.equals(name);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.sdk.android.push.AliyunMessageIntentService;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
-import com.welbeno.android.utils.Loger;
+import app.util.log.Logger;
 
 import java.util.Map;
 
@@ -21,14 +21,14 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
      */
     @Override
     protected void onMessage(Context context, CPushMessage cPushMessage) {
-        Loger.print("################收到一条推送通知 ： " + cPushMessage.getTitle() + ", content:" +
+        Logger.logGlobal("################收到一条推送通知 ： " + cPushMessage.getTitle() + ", content:" +
                 cPushMessage.getContent());
     }
 
 
     @Override
     protected void onNotification(Context context, String title, String summary, Map<String, String> extraMap) {
-        Loger.print("################收到一条推送通知 ： " + title + ", summary:" + summary);
+        Logger.logGlobal("################收到一条推送通知 ： " + title + ", summary:" + summary);
     }
 
 
@@ -38,12 +38,12 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
      */
     @Override
     protected void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap) {
-        Loger.print("################onNotificationClickedWithNoAction：" + title + " : " + summary + " : " + extraMap);
+        Logger.logGlobal("################onNotificationClickedWithNoAction：" + title + " : " + summary + " : " + extraMap);
     }
 
     @Override
     protected void onNotificationOpened(Context context, String title, String summary, String extraMap) {
-        Loger.print("################onNotificationOpened：" + title + " : " + summary + " : " + extraMap);
+        Logger.logGlobal("################onNotificationOpened：" + title + " : " + summary + " : " + extraMap);
     }
 
     /**
@@ -51,11 +51,11 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
      */
     @Override
     protected void onNotificationReceivedInApp(Context context, String title, String summary, Map<String, String> extraMap, int openType, String openActivity, String openUrl) {
-        Loger.print("################onNotificationReceivedInApp：" + title + " : " + summary + "  " + extraMap + " : " + openType + " : " + openActivity + " : " + openUrl);
+        Logger.logGlobal("################onNotificationReceivedInApp：" + title + " : " + summary + "  " + extraMap + " : " + openType + " : " + openActivity + " : " + openUrl);
     }
 
     @Override
     protected void onNotificationRemoved(Context context, String messageId) {
-        Loger.print("################onNotificationRemoved：" + messageId);
+        Logger.logGlobal("################onNotificationRemoved：" + messageId);
     }
 }

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.amap.api.location.AMapLocation;
@@ -1001,7 +1001,7 @@ public class ClockInFragment extends BaseFragment implements GeocodeSearch.OnGeo
                 clockInRecordView.setVisibility(View.INVISIBLE);
                 clockInFailedView.setVisibility(View.VISIBLE);
                 LottieAnimationView progressBar = (LottieAnimationView) clockInFailedView.findViewById(R.id.la_failed);
-                progressBar.i();//再动
+                progressBar.playAnimation();//再动
                 clockInSuccessfulView.setVisibility(View.INVISIBLE);
                 break;
             case Successful:
@@ -1327,7 +1327,7 @@ public class ClockInFragment extends BaseFragment implements GeocodeSearch.OnGeo
 
     @Override
     public void initData() {
-        w.a(getActivity()).a(HomeViewModel.class).getCompanyData().a(this, new p<ResponseData>() {
+        ViewModelProviders.of(getActivity()).get(HomeViewModel.class).getCompanyData().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData rd) {
                 if (rd != null) {
@@ -1353,8 +1353,8 @@ public class ClockInFragment extends BaseFragment implements GeocodeSearch.OnGeo
         });
 
 
-        clockInViewModel = w.a(getActivity()).a(ClockInViewModel.class);
-        clockInViewModel.getClockPageInfo().a(this, new p<ResponseData>() {
+        clockInViewModel = ViewModelProviders.of(getActivity()).get(ClockInViewModel.class);
+        clockInViewModel.getClockPageInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData rd) {
                 hideProgressDialog();
@@ -1375,7 +1375,7 @@ public class ClockInFragment extends BaseFragment implements GeocodeSearch.OnGeo
             }
         });
 
-        clockInViewModel.getVerifyText().a(this, new p<ResponseData>() {
+        clockInViewModel.getVerifyText().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData rd) {
                 hideProgressDialog();
@@ -1396,7 +1396,7 @@ public class ClockInFragment extends BaseFragment implements GeocodeSearch.OnGeo
             }
         });
 
-        clockInViewModel.upLoadVoiceData().a(this, new p<ResponseData>() {
+        clockInViewModel.upLoadVoiceData().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData rd) {
                 // No hideProgressDialog here, because the upload progress is the dialog's own

@@ -2,7 +2,7 @@ package com.welbeno.attendance.ui.clockin;
 
 import androidx.lifecycle.LiveData;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -16,19 +16,19 @@ import app.net.ResponseCallback;
  */
 public class ClockInViewModel extends BaseViewModel {
 
-    public o<ResponseData> clockPageInfoLiveData = new o<>();
-    public o<ResponseData> getVerifyTextLiveData = new o<>();
-    public o<ResponseData> upLoadVoiceDataLiveData = new o<>();
+    public MutableLiveData<ResponseData> clockPageInfoLiveData = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> getVerifyTextLiveData = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> upLoadVoiceDataLiveData = new MutableLiveData<>();
 
     /**
      * Clearing passes null, so observers of these holders must accept a null ResponseData.
      */
     public void clearGetVerifyTextData() {
-        getVerifyTextLiveData.a((ResponseData) null);
+        getVerifyTextLiveData.setValue((ResponseData) null);
     }
 
     public void clearUpLoadData() {
-        upLoadVoiceDataLiveData.a((ResponseData) null);
+        upLoadVoiceDataLiveData.setValue((ResponseData) null);
     }
 
     public LiveData<ResponseData> getClockPageInfo() {
@@ -42,15 +42,15 @@ public class ClockInViewModel extends BaseViewModel {
         data.setEmpId(empId);
         // Success and failure go to the same holder and failCode is dropped, so observers must
         // tell the outcomes apart from the ResponseData alone.
-        attendanceWork.requestClockPageInfo(data, new ResponseCallback() {
+        attendanceWork.getStationAndStatisInfo(data, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData data) {
-                clockPageInfoLiveData.a(data);
+                clockPageInfoLiveData.setValue(data);
             }
 
             @Override
             public void responseFail(int failCode, ResponseData data) {
-                clockPageInfoLiveData.a(data);
+                clockPageInfoLiveData.setValue(data);
             }
         });
     }
@@ -65,15 +65,15 @@ public class ClockInViewModel extends BaseViewModel {
         data.setRphone(phone);
         // A fixed text type is requested. The server side decides what text comes back for it.
         data.setText_type("TEXT_TYPE_VERIFICATION_8");
-        attendanceWork.requestVerifyText(data, new ResponseCallback() {
+        attendanceWork.getVerifyText(data, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData data) {
-                getVerifyTextLiveData.a(data);
+                getVerifyTextLiveData.setValue(data);
             }
 
             @Override
             public void responseFail(int failCode, ResponseData data) {
-                getVerifyTextLiveData.a(data);
+                getVerifyTextLiveData.setValue(data);
             }
         });
     }
@@ -100,15 +100,15 @@ public class ClockInViewModel extends BaseViewModel {
         requestData.setLoc(location);
         requestData.setFile(data);
 
-        attendanceWork.uploadVoiceData(requestData, new ResponseCallback() {
+        attendanceWork.doVerify(requestData, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData data) {
-                upLoadVoiceDataLiveData.a(data);
+                upLoadVoiceDataLiveData.setValue(data);
             }
 
             @Override
             public void responseFail(int failCode, ResponseData data) {
-                upLoadVoiceDataLiveData.a(data);
+                upLoadVoiceDataLiveData.setValue(data);
             }
         });
     }

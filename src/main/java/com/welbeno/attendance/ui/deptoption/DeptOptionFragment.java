@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -29,17 +29,17 @@ import app.attendance.adapter.sorted.item.DailyAttendanceItem;
 import app.attendance.errors.ErrorMessages;
 import app.util.log.Logger;
 
-import d.d.a.a.g.d.o;
-import sorted.editor.b_2;
-import d.g.a.b.d.d.g_2;
+import sorted.editor.ComparatorBuilder;
+import sorted.editor.SortedEditableList;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import g.a.a.m;
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-public class DeptOptionFragment extends BaseFragment implements DailyAttendanceAdapter.DailyClickListener, b_2.b_3, View.OnClickListener, TextWatcher {
+public class DeptOptionFragment extends BaseFragment implements DailyAttendanceAdapter.DailyClickListener, SortedEditableList.EditListener, View.OnClickListener, TextWatcher {
 
     // 定义显示集合的比较器
     public static final Comparator<DailyAttendanceItem> COMPARATOR;
@@ -49,11 +49,11 @@ public class DeptOptionFragment extends BaseFragment implements DailyAttendanceA
     public List<DailyAttendanceItem> mModels;
 
     static {
-        o builder = new b_2.c_2<>();
+        ComparatorBuilder builder = new ComparatorBuilder<>();
         // Sorting needs every item's getEmpName() to parse as an int, or NumberFormatException is
         // thrown. signum reduces the difference to -1, 0 or 1.
-        builder.a(DailyAttendanceItem.class, (Comparator<DailyAttendanceItem>) (o1, o2) -> Integer.signum(Integer.parseInt(o1.getEmpName()) - Integer.parseInt(o2.getEmpName())));
-        COMPARATOR = builder.a();
+        builder.setOrderForModel(DailyAttendanceItem.class, (Comparator<DailyAttendanceItem>) (o1, o2) -> Integer.signum(Integer.parseInt(o1.getEmpName()) - Integer.parseInt(o2.getEmpName())));
+        COMPARATOR = builder.build();
     }
 
     //适配器
@@ -61,7 +61,7 @@ public class DeptOptionFragment extends BaseFragment implements DailyAttendanceA
     public DeptOptionViewModel deptOptionViewModel;
     public String companyId;// 当前全局显示公司id
     public String empId;
-    public d.g.a.b.d.a.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
 
 
     /**
@@ -72,14 +72,14 @@ public class DeptOptionFragment extends BaseFragment implements DailyAttendanceA
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 0) {
-                if (refreshLayout.a()) {
-                    refreshLayout.a(true);
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh(true);
                 }
 
                 // A fresh adapter is built on every successful load and replaces the one from
                 // initView, so later filtering in onTextChanged works on this one.
                 mAdapter = new DailyAttendanceAdapter(getActivity(), COMPARATOR, DeptOptionFragment.this);
-                mAdapter.a(DeptOptionFragment.this);
+                mAdapter.addListener(DeptOptionFragment.this);
 
                 // 设置布局管理
                 deptOption.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -102,18 +102,18 @@ public class DeptOptionFragment extends BaseFragment implements DailyAttendanceA
                 // current filter. The two branches call the editor differently.
                 String s = searchDeptName.getText().toString();
                 if (!"".equals(s)) {
-                    b_2.d_2 editor = mAdapter.c();
-                    editor.a();
-                    editor.a(filter(mModels, s));
-                    editor.b();
+                    SortedEditableList.Editor editor = mAdapter.getEditor();
+                    editor.beginEdit();
+                    editor.replaceAll(filter(mModels, s));
+                    editor.endEdit();
                 } else {
-                    b_2.d_2 editor = mAdapter.c();
-                    editor.a(mModels);
-                    editor.b();
+                    SortedEditableList.Editor editor = mAdapter.getEditor();
+                    editor.replaceAll(mModels);
+                    editor.endEdit();
                 }
             } else {
-                if (refreshLayout.a()) {
-                    refreshLayout.a(false);
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh(false);
                 }
                 showSnackbar(ErrorMessages.describeErrorCode(msg.what));
             }
@@ -160,9 +160,9 @@ public class DeptOptionFragment extends BaseFragment implements DailyAttendanceA
 
     @Override
     public void initData() {
-        deptOptionViewModel = w.b(this).a(DeptOptionViewModel.class);
+        deptOptionViewModel = ViewModelProviders.of(this).get(DeptOptionViewModel.class);
         // 监听主界面是否选中全局查询公司
-        w.a(getActivity()).a(HomeViewModel.class).getCompanyData().a(this, new p<ResponseData>() {
+        ViewModelProviders.of(getActivity()).get(HomeViewModel.class).getCompanyData().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 hideProgressDialog();
@@ -186,7 +186,7 @@ public class DeptOptionFragment extends BaseFragment implements DailyAttendanceA
 
             }
         });
-        deptOptionViewModel.getDeptStatistics().a(this, new p<ResponseData>() {
+        deptOptionViewModel.getDeptStatistics().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 hideProgressDialog();
@@ -216,10 +216,10 @@ public class DeptOptionFragment extends BaseFragment implements DailyAttendanceA
     public void initView(View view, Bundle savedInstanceState) {
         initDatePicker2();
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        refreshLayout.a(new ClassicsHeader(getActivity()));
-        refreshLayout.a(new g_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(d.g.a.b.d.a.f_2 refreshlayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 getDeptStatistics();
             }
         });
@@ -232,10 +232,10 @@ public class DeptOptionFragment extends BaseFragment implements DailyAttendanceA
         tv_select_day.setOnClickListener(this);
         // The date string and its year, month and day parts are set together. The tv_today branch
         // of onClick does the same, so keep the two in step.
-        selectedDate = m.k().toString();
-        selectedYear = m.k().j();
-        selectedMonth = m.k().i();
-        selectedDay = m.k().f();
+        selectedDate = LocalDate.now().toString();
+        selectedYear = LocalDate.now().getYear();
+        selectedMonth = LocalDate.now().getMonthOfYear();
+        selectedDay = LocalDate.now().getDayOfMonth();
         tv_select_month.setText(selectedMonth + "月");
         tv_select_day.setText(selectedDay + "日");
         tv_select_year.setText(selectedYear + "年");
@@ -253,7 +253,7 @@ public class DeptOptionFragment extends BaseFragment implements DailyAttendanceA
         deptOption = view.findViewById(R.id.recycler_view);
 
         mAdapter = new DailyAttendanceAdapter(getActivity(), COMPARATOR, this);
-        mAdapter.a(this);
+        mAdapter.addListener(this);
     }
 
     @Override
@@ -368,10 +368,10 @@ public class DeptOptionFragment extends BaseFragment implements DailyAttendanceA
                 });
                 break;
             case R.id.tv_today:
-                selectedDate = m.k().toString();
-                selectedYear = m.k().j();
-                selectedMonth = m.k().i();
-                selectedDay = m.k().f();
+                selectedDate = LocalDate.now().toString();
+                selectedYear = LocalDate.now().getYear();
+                selectedMonth = LocalDate.now().getMonthOfYear();
+                selectedDay = LocalDate.now().getDayOfMonth();
                 tv_select_month.setText(selectedMonth + "月");
                 tv_select_day.setText(selectedDay + "日");
                 tv_select_year.setText(selectedYear + "年");
@@ -395,10 +395,10 @@ public class DeptOptionFragment extends BaseFragment implements DailyAttendanceA
         if (mAdapter == null || mModels == null) {
             return;
         }
-        b_2.d_2 editor = mAdapter.c();
-        editor.a();
-        editor.a(filter(mModels, s.toString()));
-        editor.b();
+        SortedEditableList.Editor editor = mAdapter.getEditor();
+        editor.beginEdit();
+        editor.replaceAll(filter(mModels, s.toString()));
+        editor.endEdit();
         // The clear icon is shown only while the search text is not empty.
         if (publicUtils.isEmpty(s.toString())) {
             mDeleteIv.setVisibility(View.INVISIBLE);

@@ -2,7 +2,7 @@ package com.welbeno.attendance.ui.deptoption;
 
 import androidx.lifecycle.LiveData;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -11,10 +11,10 @@ import com.welbeno.attendance.pojo.ResponseData;
 import app.net.ResponseCallback;
 
 public class DeptOptionViewModel extends BaseViewModel {
-    public o<ResponseData> deptStatisticsLiveData;
+    public MutableLiveData<ResponseData> deptStatisticsLiveData;
 
     public DeptOptionViewModel() {
-        this.deptStatisticsLiveData = new o<>();
+        this.deptStatisticsLiveData = new MutableLiveData<>();
     }
 
     public LiveData<ResponseData> getDeptStatistics() {
@@ -29,15 +29,15 @@ public class DeptOptionViewModel extends BaseViewModel {
         requestData.setNowDate(date);
         // Both failure and success post to the same LiveData. The fragment tells them apart by
         // null and by getResult().
-        attendanceWork.queryDeptStatistics(requestData, new ResponseCallback() {
+        attendanceWork.queryDeptManagerInfo(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int code, ResponseData data) {
-                deptStatisticsLiveData.a(data);
+                deptStatisticsLiveData.setValue(data);
             }
 
             @Override
             public void responseSuccess(ResponseData data) {
-                deptStatisticsLiveData.a(data);
+                deptStatisticsLiveData.setValue(data);
             }
         });
 

@@ -15,9 +15,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.l.a.i;
-import c.n.p;
-import c.n.w;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -52,7 +52,7 @@ import java.util.List;
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
-    public c.l.a.f_2 manager;
+    public androidx.fragment.app.FragmentManager manager;
     public HomeViewModel homeViewModel;
     public LoginViewModel loginViewModel;
 
@@ -97,55 +97,55 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         tv_personal.setTextColor(getResources().getColor(R.color.ic_normal));
         // Every tab is first reset to its normal icon and colour, then the switch highlights only
         // the tapped one. An id with no case still resets all five and commits.
-        i fragmentTransaction = manager.a();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
         switch (viewId) {
             case R.id.navigation_clock_in:
                 iv_clockIn.setImageResource(R.drawable.ic_clock_in_select_24dp);
                 tv_clockIn.setTextColor(getResources().getColor(R.color.ic_select));
-                fragmentTransaction.e(manager.a(clockIn));
-                fragmentTransaction.c(manager.a(statistic));
-                fragmentTransaction.c(manager.a(deptOption));
-                fragmentTransaction.c(manager.a(managerial));
-                fragmentTransaction.c(manager.a(personal));
+                fragmentTransaction.show(manager.findFragmentByTag(clockIn));
+                fragmentTransaction.hide(manager.findFragmentByTag(statistic));
+                fragmentTransaction.hide(manager.findFragmentByTag(deptOption));
+                fragmentTransaction.hide(manager.findFragmentByTag(managerial));
+                fragmentTransaction.hide(manager.findFragmentByTag(personal));
                 break;
             case R.id.navigation_statistic:
                 iv_statistic.setImageResource(R.drawable.ic_statistic_select_24dp);
                 tv_statistic.setTextColor(getResources().getColor(R.color.ic_select));
-                fragmentTransaction.c(manager.a(clockIn));
-                fragmentTransaction.e(manager.a(statistic));
-                fragmentTransaction.c(manager.a(deptOption));
-                fragmentTransaction.c(manager.a(managerial));
-                fragmentTransaction.c(manager.a(personal));
+                fragmentTransaction.hide(manager.findFragmentByTag(clockIn));
+                fragmentTransaction.show(manager.findFragmentByTag(statistic));
+                fragmentTransaction.hide(manager.findFragmentByTag(deptOption));
+                fragmentTransaction.hide(manager.findFragmentByTag(managerial));
+                fragmentTransaction.hide(manager.findFragmentByTag(personal));
                 break;
             case R.id.navigation_dept:
                 iv_department.setImageResource(R.drawable.ic_dept_option_select_24);
                 tv_department.setTextColor(getResources().getColor(R.color.ic_select));
-                fragmentTransaction.c(manager.a(clockIn));
-                fragmentTransaction.c(manager.a(statistic));
-                fragmentTransaction.e(manager.a(deptOption));
-                fragmentTransaction.c(manager.a(managerial));
-                fragmentTransaction.c(manager.a(personal));
+                fragmentTransaction.hide(manager.findFragmentByTag(clockIn));
+                fragmentTransaction.hide(manager.findFragmentByTag(statistic));
+                fragmentTransaction.show(manager.findFragmentByTag(deptOption));
+                fragmentTransaction.hide(manager.findFragmentByTag(managerial));
+                fragmentTransaction.hide(manager.findFragmentByTag(personal));
                 break;
             case R.id.navigation_managerial:
                 iv_managerial.setImageResource(R.drawable.ic_managerial_select_24dp);
                 tv_managerial.setTextColor(getResources().getColor(R.color.ic_select));
-                fragmentTransaction.c(manager.a(clockIn));
-                fragmentTransaction.c(manager.a(statistic));
-                fragmentTransaction.c(manager.a(deptOption));
-                fragmentTransaction.e(manager.a(managerial));
-                fragmentTransaction.c(manager.a(personal));
+                fragmentTransaction.hide(manager.findFragmentByTag(clockIn));
+                fragmentTransaction.hide(manager.findFragmentByTag(statistic));
+                fragmentTransaction.hide(manager.findFragmentByTag(deptOption));
+                fragmentTransaction.show(manager.findFragmentByTag(managerial));
+                fragmentTransaction.hide(manager.findFragmentByTag(personal));
                 break;
             case R.id.navigation_personal:
                 iv_personal.setImageResource(R.drawable.ic_personal_select_24dp);
                 tv_personal.setTextColor(getResources().getColor(R.color.ic_select));
-                fragmentTransaction.c(manager.a(clockIn));
-                fragmentTransaction.c(manager.a(statistic));
-                fragmentTransaction.c(manager.a(deptOption));
-                fragmentTransaction.c(manager.a(managerial));
-                fragmentTransaction.e(manager.a(personal));
+                fragmentTransaction.hide(manager.findFragmentByTag(clockIn));
+                fragmentTransaction.hide(manager.findFragmentByTag(statistic));
+                fragmentTransaction.hide(manager.findFragmentByTag(deptOption));
+                fragmentTransaction.hide(manager.findFragmentByTag(managerial));
+                fragmentTransaction.show(manager.findFragmentByTag(personal));
                 break;
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     private void searchUserRole() {
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void initFragment() {
         manager = getChildFragmentManager();
-        i fragmentTransaction = manager.a();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
         ClockInFragment clockInFragment = new ClockInFragment();
         StatisticFragment statisticFragment = new StatisticFragment();
         DeptOptionFragment deptOptionFragment = new DeptOptionFragment();
@@ -206,18 +206,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         PersonalFragment personalFragment = new PersonalFragment();
         // All five fragments are added once, under the same tags that controlNavBar looks them up
         // by. Changing a tag string in only one place would break tab switching.
-        fragmentTransaction.a(R.id.nav_host_fragment, clockInFragment, clockIn);
-        fragmentTransaction.a(R.id.nav_host_fragment, statisticFragment, statistic);
+        fragmentTransaction.add(R.id.nav_host_fragment, clockInFragment, clockIn);
+        fragmentTransaction.add(R.id.nav_host_fragment, statisticFragment, statistic);
         // Every fragment except clock-in gets this second call right after it is added. This
         // matches the clock-in tab that lastNavViewId and selectNavViewId start on.
-        fragmentTransaction.c(statisticFragment);
-        fragmentTransaction.a(R.id.nav_host_fragment, deptOptionFragment, deptOption);
-        fragmentTransaction.c(deptOptionFragment);
-        fragmentTransaction.a(R.id.nav_host_fragment, managerialFragment, managerial);
-        fragmentTransaction.c(managerialFragment);
-        fragmentTransaction.a(R.id.nav_host_fragment, personalFragment, personal);
-        fragmentTransaction.c(personalFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.hide(statisticFragment);
+        fragmentTransaction.add(R.id.nav_host_fragment, deptOptionFragment, deptOption);
+        fragmentTransaction.hide(deptOptionFragment);
+        fragmentTransaction.add(R.id.nav_host_fragment, managerialFragment, managerial);
+        fragmentTransaction.hide(managerialFragment);
+        fragmentTransaction.add(R.id.nav_host_fragment, personalFragment, personal);
+        fragmentTransaction.hide(personalFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -271,7 +271,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initData() {
-        homeViewModel.getCompanyData().a(this, new p<ResponseData>() {
+        homeViewModel.getCompanyData().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData data) {
                 // This hides the dialog shown by getSelectCompanyInfo whatever the outcome.
@@ -292,7 +292,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         });
-        loginViewModel.getUser().a(this, new p<ResponseData>() {
+        loginViewModel.getUser().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData data) {
                 if (data != null) {
@@ -311,8 +311,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         });
-        w.a(getActivity()).a(BaseViewModel.class)
-                .getCheckVersionResult().a(this, new p<ResponseData>() {
+        ViewModelProviders.of(getActivity()).get(BaseViewModel.class)
+                .getCheckVersionResult().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData data) {
                 if (data != null) {
@@ -321,7 +321,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        homeViewModel.getUploadOfflineClock().a(this, new p<ResponseData>() {
+        homeViewModel.getUploadOfflineClock().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData data) {
                 hideProgressDialog();
@@ -355,8 +355,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initView(View root, Bundle savedInstanceState) {
-        homeViewModel = w.a(getActivity()).a(HomeViewModel.class);
-        loginViewModel = w.a(getActivity()).a(LoginViewModel.class);
+        homeViewModel = ViewModelProviders.of(getActivity()).get(HomeViewModel.class);
+        loginViewModel = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
         arrow = root.findViewById(R.id.iv_arrow);
         spinner = root.findViewById(R.id.spinner_company);
         spinner.setOnClickListener(clickListener);

@@ -2,7 +2,7 @@ package com.welbeno.attendance.ui.home;
 
 import androidx.lifecycle.LiveData;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -11,8 +11,8 @@ import com.welbeno.attendance.pojo.ResponseData;
 import app.net.ResponseCallback;
 
 public class HomeViewModel extends BaseViewModel {
-    public o<ResponseData> companyLiveData = new o<>();
-    public o<ResponseData> uploadOfflineClock = new o<>();
+    public MutableLiveData<ResponseData> companyLiveData = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> uploadOfflineClock = new MutableLiveData<>();
 
     public LiveData<ResponseData> getCompanyData() {
         return companyLiveData;
@@ -24,27 +24,27 @@ public class HomeViewModel extends BaseViewModel {
         info.setCompanyId(null);
         info.setEmpNumber(null);
         info.setPurview("visitor");
-        companyLiveData.a(info);
+        companyLiveData.setValue(info);
     }
 
     public void getCompanyDataFromServer(String companyId, String empId) {
         RequestData loginInfo = new RequestData();
         loginInfo.setCompanyId(companyId);
         loginInfo.setEmpId(empId);
-        attendanceWork.queryCompanyData(loginInfo, new ResponseCallback() {
+        attendanceWork.queryLockPrivilegeByCompany(loginInfo, new ResponseCallback() {
             @Override
             public void responseFail(int returnCode, ResponseData data) {
-                companyLiveData.a(data);
+                companyLiveData.setValue(data);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                companyLiveData.a(responseData);
+                companyLiveData.setValue(responseData);
             }
         });
     }
 
-    public o<ResponseData> getUploadOfflineClock() {
+    public MutableLiveData<ResponseData> getUploadOfflineClock() {
         return uploadOfflineClock;
     }
 
@@ -52,15 +52,15 @@ public class HomeViewModel extends BaseViewModel {
         RequestData clockInfo = new RequestData();
         clockInfo.setDevice(device);
         clockInfo.setFile(file);
-        attendanceWork.uploadOfflineClock(clockInfo, new ResponseCallback() {
+        attendanceWork.getExceptionInfo(clockInfo, new ResponseCallback() {
             @Override
             public void responseFail(int returnCode, ResponseData data) {
-                uploadOfflineClock.a(data);
+                uploadOfflineClock.setValue(data);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                uploadOfflineClock.a(responseData);
+                uploadOfflineClock.setValue(responseData);
             }
         });
     }

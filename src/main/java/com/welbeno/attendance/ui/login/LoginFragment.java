@@ -17,8 +17,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -227,7 +227,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
         mSpinnerCountryCodePopWindow = new SpinnerPopWindow(getActivity(), popWindowList, itemClickListener, MODE_STARTSWITH);
 
-        loginViewModel.getUser().a(this, new p<ResponseData>() {
+        loginViewModel.getUser().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData loginUser) {
                 hideProgressDialog();
@@ -247,7 +247,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             }
         });
 
-        loginViewModel.getVerifyCode().a(this, new p<ResponseData>() {
+        loginViewModel.getVerifyCode().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData loginUser) {
                 hideProgressDialog();
@@ -343,7 +343,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             }
         });
         mTimeCountdownLogin = new SmsCodeTimer(60000, 1000, getMSGCode,userPhone);
-        loginViewModel = w.a(getActivity()).a(LoginViewModel.class);
+        loginViewModel = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
         forget.setOnClickListener(this);
         login.setOnClickListener(this);
         msgCodeLogin.setOnClickListener(this);

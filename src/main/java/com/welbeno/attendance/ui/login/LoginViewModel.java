@@ -2,7 +2,7 @@ package com.welbeno.attendance.ui.login;
 
 import androidx.lifecycle.LiveData;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -16,7 +16,7 @@ public class LoginViewModel extends BaseViewModel {
     public final String SMS = "sms";
 
     // 定义需要处理的数据
-    public o<ResponseData> userLiveData = new o<>();
+    public MutableLiveData<ResponseData> userLiveData = new MutableLiveData<>();
     private void getUserDataFromServer(String userName, String pwdOrSms, String loginType){
         RequestData loginInfo = new RequestData();
         loginInfo.setRphone(userName);
@@ -26,15 +26,15 @@ public class LoginViewModel extends BaseViewModel {
         loginInfo.setDeviceId("");
         loginInfo.setDevice("0");
 
-        attendanceWork.login(loginInfo, new ResponseCallback() {
+        attendanceWork.empLogin(loginInfo, new ResponseCallback() {
             @Override
             public void responseFail(int returnCode, ResponseData user) {
-                userLiveData.a(user);
+                userLiveData.setValue(user);
             }
 
             @Override
             public void responseSuccess(ResponseData user) {
-                userLiveData.a(user);
+                userLiveData.setValue(user);
             }
         });
     }

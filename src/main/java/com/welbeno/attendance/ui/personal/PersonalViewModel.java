@@ -21,15 +21,15 @@ public class PersonalViewModel extends BaseViewModel {
         RequestData requestData = new RequestData();
         requestData.setCompanyId(compayId);
         requestData.setEmpId(empId);
-        attendanceWork.queryCompanyCheckTrain(requestData, new ResponseCallback() {
+        attendanceWork.queryLockPrivilegeByCompany(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int code, ResponseData errorResponse) {
-                companyCheckTrainLiveData.a(errorResponse);
+                companyCheckTrainLiveData.setValue(errorResponse);
             }
 
             @Override
             public void responseSuccess(ResponseData datas) {
-                companyCheckTrainLiveData.a(datas);
+                companyCheckTrainLiveData.setValue(datas);
             }
         });
 
@@ -43,15 +43,15 @@ public class PersonalViewModel extends BaseViewModel {
         RequestData requestData = new RequestData();
         requestData.setCompanyId(companyId);
         requestData.setEmpId(empId);
-        attendanceWork.queryUserTrainPermission(requestData, new ResponseCallback() {
+        attendanceWork.querySpecialEmpTrain(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int code, ResponseData errorResponse) {
-                userTrainPermissionLiveData.a(errorResponse);
+                userTrainPermissionLiveData.setValue(errorResponse);
             }
 
             @Override
             public void responseSuccess(ResponseData datas) {
-                userTrainPermissionLiveData.a(datas);
+                userTrainPermissionLiveData.setValue(datas);
             }
         });
     }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.binioter.guideview.GuideBuilder;
 import com.welbeno.android.smb.kq.R;
@@ -40,7 +40,7 @@ import d.f.m.e_2;
 import d.f.o.a_2;
 import d.f.o.d_2;
 
-import g.a.a.m;
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -233,8 +233,8 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
         // Company data arrives before the ids are known. Requests made earlier return without
         // doing anything, so the calendar is re-triggered here, only while this fragment is
         // visible.
-        w.a(getActivity()).a(HomeViewModel.class)
-                .getCompanyData().a(this, new p<ResponseData>() {
+        ViewModelProviders.of(getActivity()).get(HomeViewModel.class)
+                .getCompanyData().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData data) {
                 if (data != null) {
@@ -254,10 +254,10 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        statisticViewModel = w.a(getActivity()).a(StatisticViewModel.class);
+        statisticViewModel = ViewModelProviders.of(getActivity()).get(StatisticViewModel.class);
         // Result 0 means data. Otherwise the server's return code becomes the message code, and a
         // null response is treated as 404.
-        statisticViewModel.getStatisticData().a(this, new p<ResponseData>() {
+        statisticViewModel.getStatisticData().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 hideProgressDialog();
@@ -275,7 +275,7 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
                 }
             }
         });
-        statisticViewModel.getAbnormalAttendanceDay().a(this, new p<ResponseData>() {
+        statisticViewModel.getAbnormalAttendanceDay().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 hideProgressDialog();
@@ -318,9 +318,9 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
         tv_select_month.setOnClickListener(this);
         tv_select_year.setOnClickListener(this);
         //获取当前日期：yyyy-mm-dd
-        selectedDate = m.k().toString();
-        selectedMonth = m.k().i();
-        selectedYear = m.k().j();
+        selectedDate = LocalDate.now().toString();
+        selectedMonth = LocalDate.now().getMonthOfYear();
+        selectedYear = LocalDate.now().getYear();
         tv_select_month.setText(selectedMonth + "月");
         tv_select_year.setText(selectedYear + "年");
         ll_bottom = rootView.findViewById(R.id.ll_bottom);
@@ -345,7 +345,7 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
         miui10Calendar = (Miui10Calendar) rootView.findViewById(R.id.miui10Calendar);
         miui10Calendar.setOnCalendarChangedListener(new a_2() {
             @Override
-            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, m localDate, e_2 dateChangeBehavior) {
+            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate, e_2 dateChangeBehavior) {
                 selectedYear = year;
                 selectedMonth = month;
                 tv_select_month.setText(selectedMonth + "月");

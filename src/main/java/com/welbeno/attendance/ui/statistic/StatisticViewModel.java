@@ -2,7 +2,7 @@ package com.welbeno.attendance.ui.statistic;
 
 import androidx.lifecycle.LiveData;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -15,10 +15,10 @@ import app.net.ResponseCallback;
  */
 public class StatisticViewModel extends BaseViewModel {
 
-    public o<ResponseData> statisticLiveData = new o<ResponseData>();
-    public o<ResponseData> abnormalAttendanceDay = new o<ResponseData>();
+    public MutableLiveData<ResponseData> statisticLiveData = new MutableLiveData<ResponseData>();
+    public MutableLiveData<ResponseData> abnormalAttendanceDay = new MutableLiveData<ResponseData>();
 
-    public o<ResponseData> getAbnormalAttendanceDay() {
+    public MutableLiveData<ResponseData> getAbnormalAttendanceDay() {
         return abnormalAttendanceDay;
     }
 
@@ -34,15 +34,15 @@ public class StatisticViewModel extends BaseViewModel {
 
         // Success and failure post to the same field. The observer tells them apart by the result
         // value, and treats a null response as 404.
-        attendanceWork.X(bean, new ResponseCallback() {
+        attendanceWork.eachDayPunchRecord(bean, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData entity) {
-                statisticLiveData.a(entity);
+                statisticLiveData.setValue(entity);
             }
 
             @Override
             public void responseFail(int code, ResponseData data) {
-                statisticLiveData.a(data);
+                statisticLiveData.setValue(data);
             }
         });
     }
@@ -57,15 +57,15 @@ public class StatisticViewModel extends BaseViewModel {
         bean.setEmpNumber(employeeCode);
         bean.setMonthTime(date);
 
-        attendanceWork.B(bean, new ResponseCallback() {
+        attendanceWork.exceptionPunchRecordByMonth(bean, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData entity) {
-                abnormalAttendanceDay.a(entity);
+                abnormalAttendanceDay.setValue(entity);
             }
 
             @Override
             public void responseFail(int code, ResponseData data) {
-                abnormalAttendanceDay.a(data);
+                abnormalAttendanceDay.setValue(data);
             }
         });
     }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -204,8 +204,8 @@ public class TrainFragment extends BaseFragment implements View.OnTouchListener,
     public void initData() {
         share_phone = (String) PreferenceUtils.getValue(getActivity(), "loginName", SessionState.token);
         //获取公司ID
-        HomeViewModel homeViewModel = w.a(getActivity()).a(HomeViewModel.class);
-        homeViewModel.getCompanyData().a(this, new p<ResponseData>() {
+        HomeViewModel homeViewModel = ViewModelProviders.of(getActivity()).get(HomeViewModel.class);
+        homeViewModel.getCompanyData().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(@Nullable ResponseData responseData) {
                 if (responseData != null) {
@@ -218,8 +218,8 @@ public class TrainFragment extends BaseFragment implements View.OnTouchListener,
             }
         });
 
-        trainViewModel = w.b(this).a(TrainViewModel.class);
-        trainViewModel.getTrainTextData().a(this, new p<ResponseData>() {
+        trainViewModel = ViewModelProviders.of(this).get(TrainViewModel.class);
+        trainViewModel.getTrainTextData().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(@Nullable ResponseData responseData) {
                 hideProgressDialog();
@@ -238,7 +238,7 @@ public class TrainFragment extends BaseFragment implements View.OnTouchListener,
             }
         });
 
-        trainViewModel.getuploadVoiceResult().a(this, new p<ResponseData>() {
+        trainViewModel.getuploadVoiceResult().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(@Nullable ResponseData responseData) {
                 hideProgressDialog();
@@ -257,7 +257,7 @@ public class TrainFragment extends BaseFragment implements View.OnTouchListener,
             }
         });
 
-        trainViewModel.getcreateModelResult().a(this, new p<ResponseData>() {
+        trainViewModel.getcreateModelResult().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(@Nullable ResponseData responseData) {
                 hideProgressDialog();

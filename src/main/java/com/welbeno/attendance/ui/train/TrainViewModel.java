@@ -2,7 +2,7 @@ package com.welbeno.attendance.ui.train;
 
 import androidx.lifecycle.LiveData;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -15,9 +15,9 @@ import app.net.ResponseCallback;
  * fragment observes all three.
  */
 public class TrainViewModel extends BaseViewModel {
-    public o<ResponseData> getTrainText = new o<>();
-    public o<ResponseData> uploadVoice = new o<>();
-    public o<ResponseData> createModel = new o<>();
+    public MutableLiveData<ResponseData> getTrainText = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> uploadVoice = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> createModel = new MutableLiveData<>();
 
     public LiveData<ResponseData> getcreateModelResult() {
         return createModel;
@@ -47,7 +47,7 @@ public class TrainViewModel extends BaseViewModel {
         attendanceWork.getTrainText(requestData, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData responseData) {
-                getTrainText.a(responseData);
+                getTrainText.setValue(responseData);
             }
 
             @Override
@@ -55,7 +55,7 @@ public class TrainViewModel extends BaseViewModel {
                 // A failure posts to the same holder as a success, and the code argument is
                 // dropped. The fragment tells the cases apart by null and getResult(), then reads
                 // getReturnCode().
-                getTrainText.a(responseData);
+                getTrainText.setValue(responseData);
             }
         });
     }
@@ -76,15 +76,15 @@ public class TrainViewModel extends BaseViewModel {
         requestData.setDevice("android");
         requestData.setFile(data);
 
-        attendanceWork.uploadVoice(requestData, new ResponseCallback() {
+        attendanceWork.uploadTrainVoice(requestData, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData responseData) {
-                uploadVoice.a(responseData);
+                uploadVoice.setValue(responseData);
             }
 
             @Override
             public void responseFail(int code, ResponseData responseData) {
-                uploadVoice.a(responseData);
+                uploadVoice.setValue(responseData);
             }
         });
     }
@@ -106,15 +106,15 @@ public class TrainViewModel extends BaseViewModel {
         // This is the same session id the uploads used, taken from the training-text response.
         requestData.setTrainSessionId(mTrainSessionId);
 
-        attendanceWork.createModel(requestData, new ResponseCallback() {
+        attendanceWork.doTrain(requestData, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData responseData) {
-                createModel.a(responseData);
+                createModel.setValue(responseData);
             }
 
             @Override
             public void responseFail(int code, ResponseData responseData) {
-                createModel.a(responseData);
+                createModel.setValue(responseData);
             }
         });
     }

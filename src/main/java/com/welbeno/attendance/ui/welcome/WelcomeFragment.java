@@ -9,8 +9,8 @@ import android.widget.Button;
 
 import androidx.lifecycle.LiveData;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -49,8 +49,8 @@ public class WelcomeFragment extends BaseFragment {
     public void initData() {
 
         // Passes the activity here, while getAPPConfig passes this fragment.
-        loginViewModel = w.a(getActivity()).a(LoginViewModel.class);
-        loginViewModel.getUser().a(this, new p<ResponseData>() {
+        loginViewModel = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
+        loginViewModel.getUser().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 // A null response and a nonzero result both send code 5, the login screen. Only
@@ -117,9 +117,9 @@ public class WelcomeFragment extends BaseFragment {
 
     private void getAPPConfig() {
         // Each call starts a fresh server request, because getAppConfigData always sends one.
-        WelcomeViewModel welcomeViewModel = w.b(this).a(WelcomeViewModel.class);
+        WelcomeViewModel welcomeViewModel = ViewModelProviders.of(this).get(WelcomeViewModel.class);
         LiveData<ResponseData> appConfig = welcomeViewModel.getAppConfigData();
-        appConfig.a(this, new p<ResponseData>() {
+        appConfig.observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData response) {
                 if (response != null) {
@@ -163,8 +163,8 @@ public class WelcomeFragment extends BaseFragment {
                         replaceFragment(new GuideFragment(), "GuideFragment");
 
                     } else if (PreferenceUtils.isKeepLogin(getActivity())) {
-                        share_phone = (String) PreferenceUtils.getValue(getActivity(), "loginName", SessionState.loginName);
-                        share_pwd = (String) PreferenceUtils.getValue(getActivity(), "loginPwd", SessionState.loginPwd);
+                        share_phone = (String) PreferenceUtils.getValue(getActivity(), "loginName", SessionState.userName);
+                        share_pwd = (String) PreferenceUtils.getValue(getActivity(), "loginPwd", SessionState.token);
                         if (!publicUtils.isEmpty(share_phone) && !publicUtils.isEmpty(share_pwd)) {
                             btn_info.setText(getString(R.string.logging));
                             doLogin();

@@ -2,7 +2,7 @@ package com.welbeno.attendance.ui.welcome;
 
 import androidx.lifecycle.LiveData;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -11,11 +11,11 @@ import com.welbeno.attendance.pojo.ResponseData;
 import app.net.ResponseCallback;
 
 public class WelcomeViewModel extends BaseViewModel {
-    public o<ResponseData> appConfigData;
+    public MutableLiveData<ResponseData> appConfigData;
 
     public WelcomeViewModel() {
         super();
-        appConfigData = new o<>();
+        appConfigData = new MutableLiveData<>();
     }
 
     /**
@@ -34,15 +34,15 @@ public class WelcomeViewModel extends BaseViewModel {
 
         // Failure and success both post the response, so the observer tells them apart only by
         // null and result code.
-        attendanceWork.requestAppConfig(data, new ResponseCallback() {
+        attendanceWork.getAdvertPage(data, new ResponseCallback() {
             @Override
             public void responseFail(int whatError, ResponseData responseData) {
-                appConfigData.a(responseData);
+                appConfigData.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                appConfigData.a(responseData);
+                appConfigData.setValue(responseData);
             }
         });
     }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import app.attendance.adapter.list.ViewHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 

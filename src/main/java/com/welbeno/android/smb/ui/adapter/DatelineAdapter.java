@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
-import com.welbeno.android.utils.Loger;
+import app.util.log.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -222,7 +222,7 @@ public class DatelineAdapter extends BaseAdapter {
             } else {
                 holder.dept_name.setText(dept_name);
             }
-            Loger.print("记录是否通过：-----------------------" + punch_stat);
+            Logger.logGlobal("记录是否通过：-----------------------" + punch_stat);
             // "null" is what getString yields for a JSON null, so records with no verdict show no
             // red mark either.
             if ("通过".equals(punch_stat) || "null".equals(punch_stat)) {

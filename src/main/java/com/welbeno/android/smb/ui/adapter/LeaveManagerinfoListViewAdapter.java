@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
-import com.welbeno.android.utils.Loger;
+import app.util.log.Logger;
 
 import java.util.ArrayList;
 
@@ -123,7 +123,7 @@ public class LeaveManagerinfoListViewAdapter extends BaseAdapter {
 		// Strips the "小时" unit, so "8小时" shows as "8".
 		holder.param3.setText(((String) leaveLength.get(position)).replace("小时", ""));
 	
-		Loger.print("################leaveType = " + (String) leaveType.get(position));
+		Logger.logGlobal("################leaveType = " + (String) leaveType.get(position));
 		// For the types "加班" and "出差", shows the date part of startTime, the text before the first
 		// space. For any other type, shows the type name itself.
 		if ("加班".equals(leaveType.get(position))

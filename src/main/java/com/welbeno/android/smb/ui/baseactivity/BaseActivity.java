@@ -26,7 +26,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -38,20 +38,19 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.mtl.log.a_2;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.otherpage.EnterActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
-import com.welbeno.android.smb.ui.view.DatePicker.CustomDatePicker;
-import com.welbeno.android.smb.ui.view.DatePicker.CustomTimePicker;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
+import com.welbeno.attendance.widget.datepicker.CustomDatePicker;
+import com.welbeno.attendance.widget.datepicker.CustomTimePicker;
 import com.welbeno.android.smb.ui.view.SpinnerPopWindow;
 import com.welbeno.android.utils.ActivityManager;
-import com.welbeno.android.utils.Loger;
-import com.welbeno.android.utils.SharedPreferencesUtils;
+import app.util.log.Logger;
+import app.util.PreferenceUtils;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.CheckLeaveTimeInfoBean;
@@ -341,7 +340,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      */
     public void doExitReq() {
         reqExitInfo = new ReqExitInfo(new getReqExitInfoCallBack());
-        reqExitInfo.setParam(Constant.HttpInterfaceParmter.rphone, SharedPreferencesUtils.getParam(this, "loginName", SMBConst.Cache.loginName));
+        reqExitInfo.setParam(Constant.HttpInterfaceParmter.rphone, PreferenceUtils.getValue(this, "loginName", SMBConst.Cache.loginName));
         reqExitInfo.setParam(Constant.HttpInterfaceParmter.device, "0");
         reqExitInfo.call();
     }
@@ -438,17 +437,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * 保存本次退出时间
      */
     public void saveExitTime(String exitTime) {
-        SharedPreferencesUtils.setParam(this, "LastLoginTime", exitTime);
+        PreferenceUtils.putValue(this, "LastLoginTime", exitTime);
     }
 
     /**
      * 初始化对话框、偏好设置和日期选择器
      */
     private void init() {
-        // Both the error builder and the progress dialog are built from a_2.getContext(), not from
+        // Both the error builder and the progress dialog are built from getApplicationContext(), not from
         // this activity.
-        builderError = new CustomDialog.Builder(a_2.getContext(), R.layout.dialog_punch_error);
-        mDialogProgress = new DialogProgress(a_2.getContext());
+        builderError = new CustomDialog.Builder(getApplicationContext(), R.layout.dialog_punch_error);
+        mDialogProgress = new DialogProgress(getApplicationContext());
         customDialog = builderError.create();
         preferences = getApplicationContext().getSharedPreferences("SMB.STORAGE", Context.MODE_PRIVATE);
 
@@ -590,8 +589,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 String bssid = wifiInfo.getBSSID();
                 String ssid = wifiInfo.getSSID();
                 SMBConst.Cache.mac = bssid;
-                Loger.print("BSSID：" + bssid);
-                Loger.print("SSID：" + ssid);
+                Logger.logGlobal("BSSID：" + bssid);
+                Logger.logGlobal("SSID：" + ssid);
                 return bssid;
             }
             return "";
@@ -786,10 +785,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
         try {
             if (DATE1.compareTo(DATE2) > 0) {
-                Loger.print("dt1在dt2后");
+                Logger.logGlobal("dt1在dt2后");
                 return 1;
             } else {
-                Loger.print("dt1在dt2前");
+                Logger.logGlobal("dt1在dt2前");
                 return -1;
             }
         } catch (Exception exception) {
@@ -870,12 +869,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                     // lastSelectedCompanyId is reset only in memory. Unlike the fields above it,
                     // it has no matching preference write here.
                     SMBConst.Cache.lastSelectedCompanyId = "";
-                    SharedPreferencesUtils.setParam(getApplicationContext(), "loginPwd", SMBConst.Cache.loginPwd);
-                    SharedPreferencesUtils.setParam(getApplicationContext(), "isLogin", SMBConst.Cache.isLogin);
-                    SharedPreferencesUtils.setParam(getApplicationContext(), "path",SMBConst.Cache.path);
-                    SharedPreferencesUtils.setParam(getApplicationContext(), "saveCompanyId",SMBConst.Cache.saveCompanyId);
-                    SharedPreferencesUtils.setParam(getApplicationContext(), "saveEmpNum",SMBConst.Cache.saveEmpNum);
-                    SharedPreferencesUtils.setParam(getApplicationContext(), "saveCompanyName",SMBConst.Cache.saveCompanyName);
+                    PreferenceUtils.putValue(getApplicationContext(), "loginPwd", SMBConst.Cache.loginPwd);
+                    PreferenceUtils.putValue(getApplicationContext(), "isLogin", SMBConst.Cache.isLogin);
+                    PreferenceUtils.putValue(getApplicationContext(), "path",SMBConst.Cache.path);
+                    PreferenceUtils.putValue(getApplicationContext(), "saveCompanyId",SMBConst.Cache.saveCompanyId);
+                    PreferenceUtils.putValue(getApplicationContext(), "saveEmpNum",SMBConst.Cache.saveEmpNum);
+                    PreferenceUtils.putValue(getApplicationContext(), "saveCompanyName",SMBConst.Cache.saveCompanyName);
                     Intent intent = new Intent(getApplicationContext(), EnterActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.left_in, R.anim.left_out);

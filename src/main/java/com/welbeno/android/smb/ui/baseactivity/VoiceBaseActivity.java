@@ -35,7 +35,7 @@ import android.widget.Toast;
 import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.view.RoundProgressBar.RoundCornerProgressBar;
-import com.welbeno.android.utils.Loger;
+import app.util.log.Logger;
 import com.welbeno.android.utils.SmbDrawCurveUtil;
 import com.welbeno.android.utils.SmbIOFileUtil;
 import com.welbeno.android.utils.SmbVolumeUtil;
@@ -377,7 +377,7 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
             sampleCount++;
             volumeSum += volume;
 
-            Loger.print("实时的能量值：" + volume);
+            Logger.logGlobal("实时的能量值：" + volume);
 
             // Below 0.1 the chart is yellow, above 0.3 it is red, and from 0.1 to 0.3 it is green.
             if (volume < 0.1) {
@@ -464,7 +464,7 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
             os = mContext.openFileOutput(tempFilename, Context.MODE_PRIVATE);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            Loger.print(e.toString());
+            Logger.logGlobal(e.toString());
         }
         int read = 0;
 
@@ -532,7 +532,7 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
                         os.write(data);//写入文件
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Loger.print(e.toString());
+                        Logger.logGlobal(e.toString());
                     }
 
                 }
@@ -546,11 +546,11 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
                 os.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                Loger.print(e.toString());
+                Logger.logGlobal(e.toString());
             }
         }
-        Loger.print("isRecording : " + isRecording);
-        Loger.print("voiceBase exit writeAudioDataToFile()");
+        Logger.logGlobal("isRecording : " + isRecording);
+        Logger.logGlobal("voiceBase exit writeAudioDataToFile()");
     }
 
     private boolean isVesionGt41 = false;
@@ -568,7 +568,7 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
         bufferSize = AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);
 
-        Loger.print("bufferSize : " + bufferSize);
+        Logger.logGlobal("bufferSize : " + bufferSize);
 
         if (bufferSize != AudioRecord.ERROR_BAD_VALUE) {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO,
@@ -638,7 +638,7 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
                         timeText.setVisibility(View.INVISIBLE);
                         chartContainer.setVisibility(View.VISIBLE);
 
-                        Loger.print("down");
+                        Logger.logGlobal("down");
                         //开始录音
                         if (!isRecording) {
                             startRecording();
@@ -649,7 +649,7 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
                         progressBar.setVisibility(View.VISIBLE);
                         timeText.setVisibility(View.VISIBLE);
                         chartContainer.setVisibility(View.GONE);
-                        Loger.print("up");
+                        Logger.logGlobal("up");
                         // stopRecording sleeps on the main thread for STOP_RECORDING_WAIT_TIME
                         // before onRecordFinished runs.
                         stopRecording();
@@ -694,10 +694,10 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
         isRecording = false;
         if (audioRecord != null) {
             try {
-                Loger.print("延迟录音中");
+                Logger.logGlobal("延迟录音中");
                 Thread.sleep(Constant.STOP_RECORDING_WAIT_TIME);
             } catch (InterruptedException e) {
-                Loger.print("延迟录音中");
+                Logger.logGlobal("延迟录音中");
             }
         }
         onRecordStopped();
@@ -724,7 +724,7 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
         // leaves its loop.
         SmbIOFileUtil.deleteAllFile(mContext); //删除生成的文件
 
-        Loger.print("finish, set isRecording false");
+        Logger.logGlobal("finish, set isRecording false");
         isRecording = false;
         super.finish();
     }
@@ -732,7 +732,7 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
     @Override
     protected void onPause() {//按 home键等
 
-        Loger.print("VoiceBase onPause");
+        Logger.logGlobal("VoiceBase onPause");
 
         // The ringer mode saved in onResume is restored here.
         audioManager.setRingerMode(savedRingerMode);
@@ -818,7 +818,7 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
     @Override
     protected void onStop() {
 
-        Loger.print("VoiceBase onStop");
+        Logger.logGlobal("VoiceBase onStop");
 
         audioManager.setRingerMode(savedRingerMode);
         audioRecord.stop();

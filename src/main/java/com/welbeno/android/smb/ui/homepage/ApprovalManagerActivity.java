@@ -18,10 +18,10 @@ import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.adapter.LeaveManagerinfoListViewAdapter;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.PullToRefreshListView;
 import com.welbeno.android.smb.ui.view.SwitchMultiButton;
-import com.welbeno.android.utils.Loger;
+import app.util.log.Logger;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.QueryLeaveInfoBean;
@@ -164,9 +164,9 @@ public class ApprovalManagerActivity extends BaseActivity implements View.OnClic
 					leaveCause.add(leaveInfos.get(i).getLeaveContent());
 					leaveId.add(leaveInfos.get(i).getLeaveId());
 					location.add(leaveInfos.get(i).getLocation());
-					Loger.print("################所有的条目的状态："
+					Logger.logGlobal("################所有的条目的状态："
 							+ leaveInfos.get(i).getIsFlag());
-					Loger.print("################所有的条目的ID："
+					Logger.logGlobal("################所有的条目的ID："
 							+ leaveInfos.get(i).getLeaveId());
 				}
 
@@ -284,7 +284,7 @@ public class ApprovalManagerActivity extends BaseActivity implements View.OnClic
 					// row. For example, tap position 3 reads index 2.
 					final int click_position = position - 1;
 					String flag = leaveFlag.get(click_position);
-					Loger.print("################点击的条目的状态："
+					Logger.logGlobal("################点击的条目的状态："
 							+ flag);
 					final int index=mSwitchMultiButton.getSelectedTab();
 					final CustomDialog.Builder builder = new CustomDialog.Builder(

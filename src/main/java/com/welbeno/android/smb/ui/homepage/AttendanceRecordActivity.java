@@ -17,8 +17,8 @@ import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.adapter.DatelineAdapter;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
 import com.welbeno.android.smb.ui.view.PullToRefreshListView;
-import com.welbeno.android.smb.ui.view.ViewTooltip;
-import com.welbeno.android.utils.Loger;
+import com.welbeno.attendance.widget.jly.ViewTooltip;
+import app.util.log.Logger;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.GetInfoBean;
 import com.welbeno.smb.http.bean.GetServiceTimeBean;
@@ -158,7 +158,7 @@ public class AttendanceRecordActivity extends BaseActivity implements AdapterVie
             SMBConst.mTag.timeout = (int) ((System.currentTimeMillis() - startTime) / 1000L);
             SMBConst.mTag.serverWeekday = strings[2];
             SMBConst.mTag.isfalse = true;
-            Loger.print("获取到的服务器时间" + strings[1] + "默认工号" + SMBConst.Cache.userNumber);
+            Logger.logGlobal("获取到的服务器时间" + strings[1] + "默认工号" + SMBConst.Cache.userNumber);
             // This keeps the server month and sets the day to 01. For "YYYY年MM月DD日", replacing
             // gives "YYYY-MM-xDD日", the first 9 characters are "YYYY-MM-x", and the result is
             // "YYYY-MM-01". It relies on a 4-digit year and a 2-digit month.
@@ -175,7 +175,7 @@ public class AttendanceRecordActivity extends BaseActivity implements AdapterVie
 
         @Override
         public void responseFail(int what, String msg) {
-            Loger.print("获取到的服务器时间失败");
+            Logger.logGlobal("获取到的服务器时间失败");
             String request = Constant.ErrorCode.transferKqErrorCode(what);
             Toast.makeText(getApplicationContext(), request, Toast.LENGTH_SHORT).show();
         }
@@ -363,7 +363,7 @@ public class AttendanceRecordActivity extends BaseActivity implements AdapterVie
             initData();
         } else {
             recordList = StatisticFragment.mRecordList;
-            Loger.print("当天的打卡记录：" + recordList.size());
+            Logger.logGlobal("当天的打卡记录：" + recordList.size());
             Message msg = new Message();
             msg.what = 2;
             Handler.sendMessage(msg);
@@ -373,7 +373,7 @@ public class AttendanceRecordActivity extends BaseActivity implements AdapterVie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions are offset by one from recordList, so index position - 1 is the tapped record.
-        Loger.print("点击的条目的情况：" + recordList.get(position - 1).getPunchLeagal());
+        Logger.logGlobal("点击的条目的情况：" + recordList.get(position - 1).getPunchLeagal());
         if ("MAC地址错误".equals(recordList.get(position - 1).getPunchLeagal()) || "地理位置错误".equals(recordList.get(position - 1).getPunchLeagal())) {
             ViewTooltip
                     .on(this, view.findViewById(R.id.iv_redmark))

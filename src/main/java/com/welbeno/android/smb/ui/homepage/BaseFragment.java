@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.view.SpinnerPopWindow;
-import com.welbeno.android.utils.Loger;
+import app.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +76,8 @@ public abstract class BaseFragment extends Fragment {
                 // Wi-Fi is on but not connected.
                 mac = NAME;
                 SMBConst.Cache.mac = mac;
-                Loger.print("BSSID：" + NAME);
-                Loger.print("SSID：" + SSID);
+                Logger.logGlobal("BSSID：" + NAME);
+                Logger.logGlobal("SSID：" + SSID);
             }
         }
         return mac;

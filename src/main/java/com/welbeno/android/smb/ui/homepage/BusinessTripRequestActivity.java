@@ -21,9 +21,9 @@ import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.adapter.BusinessTripInfoListViewAdapter;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.PullToRefreshListView;
-import com.welbeno.android.utils.Loger;
+import app.util.log.Logger;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.QueryLeaveInfoBean;
@@ -348,7 +348,7 @@ public class BusinessTripRequestActivity extends BaseActivity implements
 					endTime.add(businessInfos.get(i).getEndTime());
 					goOutCause.add(businessInfos.get(i).getLeaveContent());
 					goOutId.add(businessInfos.get(i).getLeaveId());
-					Loger.print("传递的审批状态："+leaveFlag.get(i));
+					Logger.logGlobal("传递的审批状态："+leaveFlag.get(i));
 				}
 				adapter = new BusinessTripInfoListViewAdapter(getApplicationContext(), startTime,
 						endTime, goOutLocation, goOutLength, goOutCause, leaveFlag);

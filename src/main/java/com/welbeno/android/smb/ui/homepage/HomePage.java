@@ -9,12 +9,12 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import com.google.android.material.tabs.TabLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -36,8 +36,8 @@ import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
 import com.welbeno.android.smb.ui.view.MyNoScrollViewPager;
 import com.welbeno.android.smb.ui.view.SpinnerPopWindow;
-import com.welbeno.android.utils.Loger;
-import com.welbeno.android.utils.SharedPreferencesUtils;
+import app.util.log.Logger;
+import app.util.PreferenceUtils;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.QueryLockInfoBean;
@@ -210,7 +210,7 @@ public class HomePage extends BaseActivity {
         // Any leftover update package in external storage is removed each time this page is
         // created.
         File file = new File(Environment.getExternalStorageDirectory(),"newUpdata.apk");
-        Loger.print("onCreate文件存在："+judeFileExists(file));
+        Logger.logGlobal("onCreate文件存在："+judeFileExists(file));
         if(judeFileExists(file)){
             file.delete();
         }
@@ -320,7 +320,7 @@ public class HomePage extends BaseActivity {
     public Handler refreshFragmentHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Loger.print(" refreshFragmentHandler >>>>>>>>>传递的参数为：" + msg.what);
+            Logger.logGlobal(" refreshFragmentHandler >>>>>>>>>传递的参数为：" + msg.what);
             // msg.what must be a page index from 0 to 3. The same value selects the fragment to
             // notify and the page shown at the end.
             myFragmentPagerAdapter.notifyFragmentByPosition(msg.what, mDialogProgress);
@@ -452,7 +452,7 @@ public class HomePage extends BaseActivity {
                     // Case 1 is sent only when empInfos has at least one entry, so the get(0)
                     // calls below have an element to read.
                     if (empInfos.size() > 0) {
-                        Loger.print("公司个数：" + empInfos.size());
+                        Logger.logGlobal("公司个数：" + empInfos.size());
                     }
                     String[] oldCompanyName = new String[empInfos.size()];  //实际的公司名称
                     StringBuffer sbNewCompanyName = new StringBuffer();  //最新公司名称
@@ -462,7 +462,7 @@ public class HomePage extends BaseActivity {
                         sbNewCompanyName.append(oldCompanyName[i]+",");
                     }
                     String spSaveCompany = SMBConst.Cache.saveCompanyName;  //公司名称 之前存储的
-                    Loger.print("上次保存的公司名称："+spSaveCompany);
+                    Logger.logGlobal("上次保存的公司名称："+spSaveCompany);
                     if(!"".equals(spSaveCompany)) {
                             // Cached names are joined with a trailing comma, e.g. "A,B,", so the
                             // last character is cut before splitting, giving {"A","B"}.
@@ -790,7 +790,7 @@ public class HomePage extends BaseActivity {
                 showDialogSetting(("请您手动开启本应用所需的" + "\n" + "存储权限、麦克风权限和位置权限。"));
             }
             //页面绘制结束请求数据
-            rphone = (String) SharedPreferencesUtils.getParam(HomePage.this, "loginName", SMBConst.Cache.loginName);  // 拿到缓存的登录名
+            rphone = (String) PreferenceUtils.getValue(HomePage.this, "loginName", SMBConst.Cache.loginName);  // 拿到缓存的登录名
             if (isNetworkUseful()) {  //网络可用
                 getRefreshInfo(rphone);  //请求网络
             } else {  //网络连接为否，弹出连接框
@@ -802,7 +802,7 @@ public class HomePage extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Loger.print("HomePage >>>>>>> onResume()");
+        Logger.logGlobal("HomePage >>>>>>> onResume()");
         // Loading waits 500 ms after each resume, and every resume posts the load again, so the
         // company list is re-queried each time the page returns.
         LOADHandler.postDelayed(LOAD_DATA, 500L);  //延时加载

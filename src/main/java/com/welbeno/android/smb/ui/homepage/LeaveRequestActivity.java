@@ -26,7 +26,7 @@ import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.adapter.LeaveInfoListViewAdapter;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.PullToRefreshListView;
 import com.welbeno.android.smb.ui.view.SpinnerPopWindow;
 import com.welbeno.smb.dialog.DialogProgress;

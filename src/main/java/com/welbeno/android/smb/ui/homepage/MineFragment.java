@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +26,10 @@ import com.welbeno.android.smb.ui.personpage.ChangePasswordActivity;
 import com.welbeno.android.smb.ui.personpage.ChangePhoneActivity;
 import com.welbeno.android.smb.ui.personpage.SetPersonInfoActivity;
 import com.welbeno.android.smb.ui.personpage.SettingActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.SpinnerPopWindow;
-import com.welbeno.android.utils.Loger;
-import com.welbeno.android.utils.SharedPreferencesUtils;
+import app.util.log.Logger;
+import app.util.PreferenceUtils;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.QueryCheckYuliuPermissionInfoBean;
 import com.welbeno.smb.http.bean.QueryLockInfoBean;
@@ -132,8 +132,8 @@ public class MineFragment extends BaseFragment {
         super.onResume();
         // The saved path falls back to SMBConst.Cache.path. A value of "0" means no picture, so
         // the name initial is shown instead.
-        path = (String) SharedPreferencesUtils.getParam(getContext(), "path", SMBConst.Cache.path);
-        Loger.print("头像路径>>>>>>>>>>" + path);
+        path = (String) PreferenceUtils.getValue(getContext(), "path", SMBConst.Cache.path);
+        Logger.logGlobal("头像路径>>>>>>>>>>" + path);
         // An empty company id means no company is selected, so the login name and its first
         // character are shown.
         if ("".equals(SMBConst.Cache.lastSelectedCompanyId)) {
@@ -317,7 +317,7 @@ public class MineFragment extends BaseFragment {
                     ImageLoader.getInstance().displayImage(path, mHead);
                     SMBConst.Cache.path = path;
 
-                    SharedPreferencesUtils.setParam(getContext(), "path", SMBConst.Cache.path);
+                    PreferenceUtils.putValue(getContext(), "path", SMBConst.Cache.path);
                     break;
                 default:
 

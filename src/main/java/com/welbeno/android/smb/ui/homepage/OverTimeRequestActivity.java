@@ -20,9 +20,9 @@ import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.adapter.OverTimeListViewAdapter;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.PullToRefreshListView;
-import com.welbeno.android.utils.Loger;
+import app.util.log.Logger;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.GetServiceTimeBean;
@@ -371,7 +371,7 @@ public class OverTimeRequestActivity extends BaseActivity implements View.OnClic
                         endTime.add(leaveInfos.get(i).getEndTime());
                         leaveCause.add(leaveInfos.get(i).getLeaveContent());
                         leaveId.add(leaveInfos.get(i).getLeaveId());
-                        Loger.print("################传递的审批状态：" + leaveFlag.get(i));
+                        Logger.logGlobal("################传递的审批状态：" + leaveFlag.get(i));
                     }
                     adapter = new OverTimeListViewAdapter(getApplicationContext(), leaveLength, startTime, endTime, leaveFlag, leaveCause);
                     listView.setAdapter(adapter);

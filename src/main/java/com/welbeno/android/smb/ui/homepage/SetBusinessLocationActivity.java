@@ -35,8 +35,8 @@ import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
 import com.welbeno.android.smb.ui.homepage.attendancesetpage.SearchLocationActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
-import com.welbeno.android.utils.Loger;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
+import app.util.log.Logger;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.requst.ReqAddGPSInfo;
 import com.welbeno.smb.http.requst.ReqUpdateGPSInfo;
@@ -143,7 +143,7 @@ public class SetBusinessLocationActivity extends BaseActivity implements View.On
             bundleLatitude = Double.valueOf(getIntent().getStringExtra("latitude"));
             bundleLongitude = Double.valueOf(getIntent().getStringExtra("longitude"));
             bundleGPSId = getIntent().getStringExtra("GPSId");
-            Loger.print("传递的GPS信息：" + bundleLatitude + ", " + bundleLongitude);
+            Logger.logGlobal("传递的GPS信息：" + bundleLatitude + ", " + bundleLongitude);
 
             LatLng oldLng = new LatLng(bundleLatitude, bundleLongitude);
             aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(oldLng, 18));
@@ -308,7 +308,7 @@ public class SetBusinessLocationActivity extends BaseActivity implements View.On
         if (requestCode == 0 && resultCode == 1) {
             backLatitude = data.getDoubleExtra("latitude", 0);
             backLongitude = data.getDoubleExtra("longitude", 0);
-            Loger.print("传回来的是" + backLatitude + ", " + backLongitude);
+            Logger.logGlobal("传回来的是" + backLatitude + ", " + backLongitude);
         }
     }
 
@@ -335,7 +335,7 @@ public class SetBusinessLocationActivity extends BaseActivity implements View.On
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         LatLng latLng = new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude);
-        Loger.print("实时获取" + latLng.latitude + ", " + latLng.longitude);
+        Logger.logGlobal("实时获取" + latLng.latitude + ", " + latLng.longitude);
         // Only movement while mMapMoveFlag is 1 schedules a lookup; onTouch sets it back to 1.
         if (mMapMoveFlag != 1) {
             return;
@@ -465,7 +465,7 @@ public class SetBusinessLocationActivity extends BaseActivity implements View.On
     public void onMyLocationChange(Location location) {
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         SMBConst.Cache.latLng = latLng;
-        Loger.print("保存的" + latLng.latitude + ", " + latLng.longitude);
+        Logger.logGlobal("保存的" + latLng.latitude + ", " + latLng.longitude);
         // Edits keep the camera on the stored point; new locations follow the device. The cache is
         // updated either way.
         if (!intentFlag) {

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +22,10 @@ import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.adapter.StatisticAttendanceListViewAdapter;
-import com.welbeno.android.smb.ui.view.DatePicker.CustomDatePicker;
+import com.welbeno.attendance.widget.datepicker.CustomDatePicker;
 import com.welbeno.android.smb.ui.view.SuperCircleView;
-import com.welbeno.android.utils.Loger;
-import com.welbeno.android.utils.SharedPreferencesUtils;
+import app.util.log.Logger;
+import app.util.PreferenceUtils;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.GetInfoBean;
 import com.welbeno.smb.http.bean.GetServiceTimeBean;
@@ -149,7 +149,7 @@ public class StatisticFragment extends BaseFragment {
         @Override
         public void responseFail(int erroCode, String errorMessage) {
             SMBConst.Cache.reqGetServiceTime = null;
-            Loger.print("获取到的服务器时间失败");
+            Logger.logGlobal("获取到的服务器时间失败");
             Message message = new Message();
             message.what = erroCode;
             resultHandler.sendMessage(message);
@@ -210,7 +210,7 @@ public class StatisticFragment extends BaseFragment {
         headText = (TextView) layout.findViewById(R.id.item_lastname);
         mHead = (ImageView) layout.findViewById(R.id.iv_head);
         if (getContext() != null) {
-            path = (String) SharedPreferencesUtils.getParam(getContext(), "path", SMBConst.Cache.path);
+            path = (String) PreferenceUtils.getValue(getContext(), "path", SMBConst.Cache.path);
         }
         mName = (TextView) layout.findViewById(R.id.tv_name);
         mName.setText(SMBConst.Cache.lastSelectedEmpName);
@@ -309,11 +309,11 @@ public class StatisticFragment extends BaseFragment {
             // A non-empty employee list leads to case 4 (show and load). Otherwise case 5 shows
             // the placeholder background.
             if (HomePage.empInfos != null && HomePage.empInfos.size() > 0) {
-                Loger.print("what = 4," + HomePage.empInfos.size());
+                Logger.logGlobal("what = 4," + HomePage.empInfos.size());
                 message = new Message();
                 message.what = 4;
             } else {
-                Loger.print("what = 5," + (HomePage.empInfos == null ? 0 : HomePage.empInfos.size()));
+                Logger.logGlobal("what = 5," + (HomePage.empInfos == null ? 0 : HomePage.empInfos.size()));
                 message = new Message();
                 message.what = 5;
             }
@@ -351,7 +351,7 @@ public class StatisticFragment extends BaseFragment {
                     mNormal.setText("正常：0天");
                     mUnNormal.setText("迟到早退：0次");
                     mLeave.setText("请假：0次");
-                    Loger.print("获取到的日期" + mDate.getText().toString());
+                    Logger.logGlobal("获取到的日期" + mDate.getText().toString());
                     String replaceDate = mDate.getText().toString();
                     // mDate must hold "yyyy-MM"; with no "-" index[1] throws instead of reaching
                     // the 22-day fallback.
@@ -359,10 +359,10 @@ public class StatisticFragment extends BaseFragment {
                     if (!"".equals(index[0]) && !"".equals(index[1])) {
                         initCircularData(0, 0, 0,
                                 getDaysOfMonth(Integer.valueOf(index[0]), Integer.valueOf(index[1])));
-                        Loger.print("获取到的日期是5：" + Integer.valueOf(index[1]));
+                        Logger.logGlobal("获取到的日期是5：" + Integer.valueOf(index[1]));
                     } else {
                         initCircularData(0, 0, 0, 22);
-                        Loger.print("获取到的日期是4：" + 22);
+                        Logger.logGlobal("获取到的日期是4：" + 22);
                     }
                     break;
                 case 3:
@@ -379,7 +379,7 @@ public class StatisticFragment extends BaseFragment {
                             tempRecordList.add(recordList.get(i));
                         }
                     }
-                    Loger.print("新的打卡记录长度：" + tempRecordList.size());
+                    Logger.logGlobal("新的打卡记录长度：" + tempRecordList.size());
                     recordListLength = tempRecordList.size();
                     for (int i = 0; i < recordListLength; i++) {
                         tempPunchDate.add(tempRecordList.get(i).getPunchTime().split(" ")[0]);
@@ -390,7 +390,7 @@ public class StatisticFragment extends BaseFragment {
                     for (String tempIP : tempPunchDate)
                         if (s.add(tempIP))
                             punchDate.add(tempIP);
-                    Loger.print("dayOfMonth 工作日：" + tempRecordList.get(tempRecordList.size() - 1).getVerifyResult()
+                    Logger.logGlobal("dayOfMonth 工作日：" + tempRecordList.get(tempRecordList.size() - 1).getVerifyResult()
                             + ",verifyResult 工作日："
                             + getInfoBean.getDaysInfo().getDayofMonth() + ",正常：" + punchDate.size() + ",迟到："
                             + getInfoBean.getDaysInfo().getDayofLate() + ",早退："
@@ -424,7 +424,7 @@ public class StatisticFragment extends BaseFragment {
                     // total. "0" uses the calendar length of the shown month; any other value is
                     // parsed as the total and must be numeric.
                     if (getInfoBean.getDaysInfo().getDayofMonth() == 0) {
-                        Loger.print("服务器返回的日期是：" + tempRecordList.get(0).getVerifyResult());
+                        Logger.logGlobal("服务器返回的日期是：" + tempRecordList.get(0).getVerifyResult());
                         if ("0".equals(tempRecordList.get(0).getVerifyResult())) {
                             initCircularData(getInfoBean.getDaysInfo().getDayofWork(),
                                     (getInfoBean.getDaysInfo().getDayofLate() + getInfoBean.getDaysInfo().getDayofLeave())
@@ -432,21 +432,21 @@ public class StatisticFragment extends BaseFragment {
                                     getInfoBean.getDaysInfo().getDayofLeaveNumber(),
                                     getDaysOfMonth(Integer.valueOf(mDate.getText().toString().split("-")[0]),
                                             Integer.valueOf(mDate.getText().toString().split("-")[1])));
-                            Loger.print("获取到的日期是1：" + Integer.valueOf(mDate.getText().toString().split("-")[1]));
+                            Logger.logGlobal("获取到的日期是1：" + Integer.valueOf(mDate.getText().toString().split("-")[1]));
                         } else {
                             initCircularData(getInfoBean.getDaysInfo().getDayofWork(),
                                     (getInfoBean.getDaysInfo().getDayofLate() + getInfoBean.getDaysInfo().getDayofLeave())
                                             / 2.0f,
                                     getInfoBean.getDaysInfo().getDayofLeaveNumber(),
                                     Integer.valueOf(tempRecordList.get(0).getVerifyResult()));
-                            Loger.print("获取到的日期是2：" + Integer.valueOf(tempRecordList.get(0).getVerifyResult()));
+                            Logger.logGlobal("获取到的日期是2：" + Integer.valueOf(tempRecordList.get(0).getVerifyResult()));
                         }
                     } else {
                         initCircularData(getInfoBean.getDaysInfo().getDayofWork(),
                                 (getInfoBean.getDaysInfo().getDayofLate() + getInfoBean.getDaysInfo().getDayofLeave()) / 2.0f,
                                 getInfoBean.getDaysInfo().getDayofLeaveNumber(),
                                 getInfoBean.getDaysInfo().getDayofMonth());
-                        Loger.print("获取到的日期是3：" + getInfoBean.getDaysInfo().getDayofMonth());
+                        Logger.logGlobal("获取到的日期是3：" + getInfoBean.getDaysInfo().getDayofMonth());
                     }
                     // The adapter is only rebuilt while attached; a detached fragment keeps the
                     // previous adapter.
@@ -517,14 +517,14 @@ public class StatisticFragment extends BaseFragment {
             mRecordList.clear();
             // The detail page gets every record of that day from the unfiltered recordList,
             // including ones hidden from the list.
-            Loger.print("点击的条目日期：" + punchDate.get(position));
+            Logger.logGlobal("点击的条目日期：" + punchDate.get(position));
             for (int j = 0; j < recordList.size(); j++) {
                 if (recordList.get(j).getPunchTime().split(" ")[0].equals(punchDate.get(position))) {
                     mRecordList.add(recordList.get(j));
-                    Loger.print("当天的打卡记录是否通过：------" + j + "------------------------" + recordList.get(j).getPunchLeagal());
+                    Logger.logGlobal("当天的打卡记录是否通过：------" + j + "------------------------" + recordList.get(j).getPunchLeagal());
                 }
             }
-            Loger.print("当天的打卡记录：" + mRecordList.size());
+            Logger.logGlobal("当天的打卡记录：" + mRecordList.size());
             // The day's records travel through the static mRecordList, filled just above. Only a
             // fixed empNumber of "000" goes in the extras.
             Intent intent = new Intent(getContext(), AttendanceRecordActivity.class);

@@ -25,10 +25,10 @@ import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.baseactivity.VoiceBaseActivity;
 import com.welbeno.android.smb.ui.personpage.SetPersonInfoActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.RoundProgressBar.RoundCornerProgressBar;
-import com.welbeno.android.utils.Loger;
-import com.welbeno.android.utils.SharedPreferencesUtils;
+import app.util.log.Logger;
+import app.util.PreferenceUtils;
 import com.welbeno.android.utils.SmbIOFileUtil;
 import com.welbeno.huffman.vpr.HuffmanUtils;
 import com.welbeno.smb.dialog.DialogProgress;
@@ -378,7 +378,7 @@ public class TrainActivity extends VoiceBaseActivity {
 			// 编码失败时仍上传原始数据
 			byte[] b = buffer;
 			int Vad_code = VADUtils.checkWavData2(buffer);
-			Loger.print("################语言质量检测结果：" + Vad_code);
+			Logger.logGlobal("################语言质量检测结果：" + Vad_code);
 			// Quality codes 201 and 203 are both reported as 205, and 202 as 222. The handler
 			// negates them into -205 and -222 for the error-text lookup.
 			switch (Vad_code) {
@@ -576,7 +576,7 @@ public class TrainActivity extends VoiceBaseActivity {
 			isStopped = true;
 			if (reqGetTrainText.isSearching()) {
 				reqGetTrainText.cancel();
-				Loger.print("################已取消");
+				Logger.logGlobal("################已取消");
 			}
 			isStopped = true;
 			finish();
@@ -652,7 +652,7 @@ public class TrainActivity extends VoiceBaseActivity {
 					String str = sb.append(number.subSequence(0, length / 5)).append(" ")
 							.append(number.substring(length / 5, length * 2 / 5)).toString();
 					randomStr[i] = str;
-					Loger.print("################数字串：" + randomStr[i]);
+					Logger.logGlobal("################数字串：" + randomStr[i]);
 				}
 				// Every character of the current text must be a digit 0–9, because it indexes
 				// mImage. The text can have at most eight digits to fit mImage_Num.
@@ -662,7 +662,7 @@ public class TrainActivity extends VoiceBaseActivity {
 					mNumber_int[i] = Integer.parseInt(c.toString());
 				}
 				for (int i = 0; i < mNumber_int.length; i++) {
-					Loger.print("################数字串：" + mNumber_int[i]);
+					Logger.logGlobal("################数字串：" + mNumber_int[i]);
 					mImage_Num[i].setBackgroundResource(mImage[mNumber_int[i]]);
 				}
 				break;
@@ -696,7 +696,7 @@ public class TrainActivity extends VoiceBaseActivity {
 						mNumber_int[i] = Integer.parseInt(c.toString());
 					}
 					for (int i = 0; i < mNumber_int.length; i++) {
-						Loger.print("################数字串：" + mNumber_int[i]);
+						Logger.logGlobal("################数字串：" + mNumber_int[i]);
 						mImage_Num[i].setBackgroundResource(mImage[mNumber_int[i]]);
 					}
 					isRecording2 = true;
@@ -825,7 +825,7 @@ public class TrainActivity extends VoiceBaseActivity {
 		companyId = SMBConst.Cache.lastSelectedCompanyId;
 		empNumber = SMBConst.Cache.lastSelectedEmpNumber;
 		// rphone登录名
-		rphone = (String) SharedPreferencesUtils.getParam(TrainActivity.this, "loginName",
+		rphone = (String) PreferenceUtils.getValue(TrainActivity.this, "loginName",
 				SMBConst.Cache.loginName);
 		// Creating the dialog here keeps customDialog non-null for onPause, onStop and onKeyDown,
 		// which call isShowing on it.

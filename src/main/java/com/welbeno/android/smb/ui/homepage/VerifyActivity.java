@@ -27,10 +27,10 @@ import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.baseactivity.VoiceBaseActivity;
 import com.welbeno.android.smb.ui.homepage.attendancesetpage.SetAttendanceSystemActivity;
 import com.welbeno.android.smb.ui.personpage.SetPersonInfoActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.RoundProgressBar.RoundCornerProgressBar;
-import com.welbeno.android.utils.Loger;
-import com.welbeno.android.utils.SharedPreferencesUtils;
+import app.util.log.Logger;
+import app.util.PreferenceUtils;
 import com.welbeno.android.utils.SmbIOFileUtil;
 import com.welbeno.huffman.vpr.HuffmanUtils;
 import com.welbeno.smb.dialog.DialogProgress;
@@ -161,7 +161,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 						SMBConst.Cache.latitude = String.valueOf(latitude);
 						SMBConst.Cache.longitude = String.valueOf(longitude);
 					}
-					Loger.print("#################实时定位的经纬度：" + latitude + ", "
+					Logger.logGlobal("#################实时定位的经纬度：" + latitude + ", "
 							+ longitude);
 				}
 			}
@@ -324,7 +324,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 		if (progressActive) {
 			// 前端质量检测
 			int result = VADUtils.checkWavData2(voice);
-			Loger.print("################语言质量检测结果：" + result);
+			Logger.logGlobal("################语言质量检测结果：" + result);
 			if (result == 202) {
 				Message msg = resultHandler.obtainMessage();
 				Bundle bundle = new Bundle();
@@ -378,7 +378,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 			reqVerify.setParam(Constant.HttpInterfaceParmter.verifySessionId,
 					verifySessionId);
 
-			Loger.print("################语音数据：" + voice);
+			Logger.logGlobal("################语音数据：" + voice);
 			reqVerify.setParam(Constant.HttpInterfaceParmter.voicedata, voice);
 
 			reqVerify.setParam(Constant.HttpInterfaceParmter.companyId,
@@ -389,7 +389,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 			reqVerify.setParam(Constant.HttpInterfaceParmter.device,
 					Constant.HttpInterfaceParmter.DEVICE);
 
-			Loger.print("################Mac地址：" + getMac());
+			Logger.logGlobal("################Mac地址：" + getMac());
 			reqVerify.setParam(Constant.HttpInterfaceParmter.mac, getMac());
 			reqVerify.setParam(Constant.HttpInterfaceParmter.empNumber,
 					empNumber);
@@ -514,7 +514,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 		/* 获取用户之前选择 公司ID、人员编号 */
 		companyId = SMBConst.Cache.lastSelectedCompanyId;
 		empNumber = SMBConst.Cache.lastSelectedEmpNumber;
-		rphone = (String) SharedPreferencesUtils.getParam(
+		rphone = (String) PreferenceUtils.getValue(
 				VerifyActivity.this, "loginName", SMBConst.Cache.loginName);
 		empId = SMBConst.Cache.lastSelectedEmpId;
 
@@ -640,7 +640,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 					mNumber_int[i] = Integer.parseInt(cha.toString());
 				}
 				for (int i = 0; i < mNumber_int.length; i++) {
-					Loger.print("################数字串：" + mNumber_int[i]);
+					Logger.logGlobal("################数字串：" + mNumber_int[i]);
 					mImage_Num[i].setBackgroundResource(mImage[mNumber_int[i]]);
 				}
 				break;
@@ -996,7 +996,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 				progressStopped = true;
 				if (reqGetVerifyText.isSearching()) {
 					reqGetVerifyText.cancel();
-					Loger.print("################已取消");
+					Logger.logGlobal("################已取消");
 				}
 				progressStopped = true;
 				finish();

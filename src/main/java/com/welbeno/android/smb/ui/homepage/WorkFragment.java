@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +18,8 @@ import android.widget.SimpleAdapter;
 
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
-import com.welbeno.android.smb.ui.view.MyGridView;
-import com.welbeno.android.utils.Loger;
+import com.welbeno.attendance.widget.MyGridView;
+import app.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,7 +167,7 @@ public class WorkFragment extends BaseFragment {
     @SuppressLint("HandlerLeak")
     public Handler refreshDataHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            Loger.print("权限是：-----------" + purview);
+            Logger.logGlobal("权限是：-----------" + purview);
             mBackground.setVisibility(View.GONE);
             // A switch on a String throws NullPointerException on null, so purview must be
             // non-null here; each case must match the cached role text exactly, and any other

@@ -30,8 +30,8 @@ import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
 import com.welbeno.android.smb.ui.homepage.HomePage;
 import com.welbeno.android.smb.ui.view.SpinnerPopWindow;
-import com.welbeno.android.utils.Loger;
-import com.welbeno.android.utils.SharedPreferencesUtils;
+import app.util.log.Logger;
+import app.util.PreferenceUtils;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.QueryLoginInfosBean;
@@ -146,10 +146,10 @@ public class EnterActivity extends BaseActivity implements OnClickListener {
 
                     }
                     for (int i = 0; i < strArrCompanyName.length; i++) {
-                        Loger.print("################公司名称：" + strArrCompanyName[i]);
+                        Logger.logGlobal("################公司名称：" + strArrCompanyName[i]);
                     }
                     for (int i = 0; i < mobilePhone.length; i++) {
-                        Loger.print("################公司电话：" + mobilePhone[i]);
+                        Logger.logGlobal("################公司电话：" + mobilePhone[i]);
                     }
 
                         // 把数据存储到缓存工具类中，方便调用，然后跳转Activity
@@ -167,25 +167,25 @@ public class EnterActivity extends BaseActivity implements OnClickListener {
                         SMBConst.Cache.saveCompanyId = saveCompanyId.toString();
                         SMBConst.Cache.saveCompanyName = saveCompanyName.toString();
 
-                        Loger.print("################公司个数：" + strArrCompanyName.length);
+                        Logger.logGlobal("################公司个数：" + strArrCompanyName.length);
 
                         // 把所有的值存到sp中，方便取值
-                        SharedPreferencesUtils.setParam(EnterActivity.this, "saveEmpNum",
+                        PreferenceUtils.putValue(EnterActivity.this, "saveEmpNum",
                                 SMBConst.Cache.saveEmpNum);
-                        SharedPreferencesUtils.setParam(EnterActivity.this, "saveCompanyId",
+                        PreferenceUtils.putValue(EnterActivity.this, "saveCompanyId",
                                 SMBConst.Cache.saveCompanyId);
-                        SharedPreferencesUtils.setParam(EnterActivity.this, "saveCompanyName",
+                        PreferenceUtils.putValue(EnterActivity.this, "saveCompanyName",
                                 SMBConst.Cache.saveCompanyName);
-                        SharedPreferencesUtils.setParam(EnterActivity.this, "path", SMBConst.Cache.path);
-                        SharedPreferencesUtils.setParam(EnterActivity.this, "isLogin",
+                        PreferenceUtils.putValue(EnterActivity.this, "path", SMBConst.Cache.path);
+                        PreferenceUtils.putValue(EnterActivity.this, "isLogin",
                                 SMBConst.Cache.isLogin);
-                        SharedPreferencesUtils.setParam(EnterActivity.this, "strArrCompanyName",
+                        PreferenceUtils.putValue(EnterActivity.this, "strArrCompanyName",
                                 SMBConst.Cache.strArrCompanyName);
-                        SharedPreferencesUtils.setParam(EnterActivity.this, "strArrCompanyId",
+                        PreferenceUtils.putValue(EnterActivity.this, "strArrCompanyId",
                                 SMBConst.Cache.strArrCompanyId);
-                        SharedPreferencesUtils.setParam(EnterActivity.this, "length",
+                        PreferenceUtils.putValue(EnterActivity.this, "length",
                                 SMBConst.Cache.length);
-                        SharedPreferencesUtils.setParam(EnterActivity.this, "strEmpName",
+                        PreferenceUtils.putValue(EnterActivity.this, "strEmpName",
                                 SMBConst.Cache.strEmpName);
 
                         mIntent = new Intent(EnterActivity.this, HomePage.class);
@@ -195,7 +195,7 @@ public class EnterActivity extends BaseActivity implements OnClickListener {
                     break;
                 case 3:
                     SMBConst.Cache.path = path;
-                    SharedPreferencesUtils.setParam(EnterActivity.this, "path", SMBConst.Cache.path);
+                    PreferenceUtils.putValue(EnterActivity.this, "path", SMBConst.Cache.path);
                     mIntent = new Intent(EnterActivity.this, HomePage.class);
                     break;
                 default:
@@ -298,16 +298,16 @@ public class EnterActivity extends BaseActivity implements OnClickListener {
     protected void onResume() {
 
         super.onResume();
-        if ((Boolean) SharedPreferencesUtils.getParam(this, "isLogin", SMBConst.Cache.isLogin)) {
-            mUserName.setText(SharedPreferencesUtils.getParam(this, "loginName", SMBConst.Cache.loginName).toString());
-            password.setText(SharedPreferencesUtils.getParam(this, "loginPwd", SMBConst.Cache.loginPwd).toString());
+        if ((Boolean) PreferenceUtils.getValue(this, "isLogin", SMBConst.Cache.isLogin)) {
+            mUserName.setText(PreferenceUtils.getValue(this, "loginName", SMBConst.Cache.loginName).toString());
+            password.setText(PreferenceUtils.getValue(this, "loginPwd", SMBConst.Cache.loginPwd).toString());
             if (isNetworkUseful() && "".equals(mUserName.getText().toString())
                     && "".equals(password.getText().toString())) {
                 doLogin(mUserName.getText().toString(), password.getText().toString());
                 return;
             }
         } else {
-            mUserName.setText(SharedPreferencesUtils.getParam(this, "loginName", SMBConst.Cache.loginName).toString());
+            mUserName.setText(PreferenceUtils.getValue(this, "loginName", SMBConst.Cache.loginName).toString());
             mUserName.setSelection(mUserName.getText().toString().length());
             password.setText("");
         }
@@ -429,7 +429,7 @@ public class EnterActivity extends BaseActivity implements OnClickListener {
             return false;
         }
         SMBConst.Cache.companyPhone = strUserName;// 将用户名存入缓存工具中，方便调用
-        SharedPreferencesUtils.setParam(this, "rphone", SMBConst.Cache.companyPhone);
+        PreferenceUtils.putValue(this, "rphone", SMBConst.Cache.companyPhone);
         return true;
 
     }
@@ -553,7 +553,7 @@ public class EnterActivity extends BaseActivity implements OnClickListener {
 			    }
 			}
             popWindowlUserNameList = newValues;
-            Loger.print("find the number >>>>>>>>>>>>>>>>>" +newValues.toString());
+            Logger.logGlobal("find the number >>>>>>>>>>>>>>>>>" +newValues.toString());
             mSpinerUserNamePopWindow = new SpinnerPopWindow<String>(EnterActivity.this,
                     popWindowlUserNameList, userNameItemClickListener,"enter");
            
@@ -626,9 +626,9 @@ public class EnterActivity extends BaseActivity implements OnClickListener {
             Handler.sendMessage(message);
             SMBConst.Cache.loginName = mUserName.getText().toString();
             SMBConst.Cache.loginPwd = password.getText().toString();
-            SharedPreferencesUtils.setParam(EnterActivity.this,
+            PreferenceUtils.putValue(EnterActivity.this,
                     "loginName", SMBConst.Cache.loginName);
-            SharedPreferencesUtils.setParam(EnterActivity.this,
+            PreferenceUtils.putValue(EnterActivity.this,
                     "loginPwd", SMBConst.Cache.loginPwd);
         }
 
@@ -738,10 +738,10 @@ public class EnterActivity extends BaseActivity implements OnClickListener {
             builder.append(text + SP_SEPARATOR); // 将新的字符串追加到末尾
             saveHistoryToSharedPreferences(key, builder.toString()); // 将新的字符串保存到SP中
 
-            Loger.print("################saved：" + text);
+            Logger.logGlobal("################saved：" + text);
 
         } else {
-            Loger.print("################existed：" + text);
+            Logger.logGlobal("################existed：" + text);
         }
     }
 

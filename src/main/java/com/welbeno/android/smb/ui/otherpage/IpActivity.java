@@ -12,7 +12,7 @@ import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
-import com.welbeno.android.utils.SharedPreferencesUtils;
+import app.util.PreferenceUtils;
 
 /**
  * Lets the user set two server hosts and ports. This applies to test builds only; other builds go
@@ -37,10 +37,10 @@ public class IpActivity extends BaseActivity implements View.OnClickListener{
 		if (SMBConst.Cache.isTest) {
 			// Saved values override the static Constant.HttpCode fields. When nothing is stored,
 			// the current static value is kept. These keys must match those written in onClick.
-			Constant.HttpCode.DEFAULHTTP = SharedPreferencesUtils.getParam(IpActivity.this, "ip", Constant.HttpCode.DEFAULHTTP).toString();
-			Constant.HttpCode.DEFAULTPORT = SharedPreferencesUtils.getParam(IpActivity.this, "count", Constant.HttpCode.DEFAULTPORT).toString();
-			Constant.HttpCode.VERSIONHTTP = SharedPreferencesUtils.getParam(IpActivity.this, "ip2", Constant.HttpCode.VERSIONHTTP).toString();
-			Constant.HttpCode.VERSIONHTTP_PORT = SharedPreferencesUtils.getParam(IpActivity.this, "count2", Constant.HttpCode.VERSIONHTTP_PORT).toString();
+			Constant.HttpCode.DEFAULHTTP = PreferenceUtils.getValue(IpActivity.this, "ip", Constant.HttpCode.DEFAULHTTP).toString();
+			Constant.HttpCode.DEFAULTPORT = PreferenceUtils.getValue(IpActivity.this, "count", Constant.HttpCode.DEFAULTPORT).toString();
+			Constant.HttpCode.VERSIONHTTP = PreferenceUtils.getValue(IpActivity.this, "ip2", Constant.HttpCode.VERSIONHTTP).toString();
+			Constant.HttpCode.VERSIONHTTP_PORT = PreferenceUtils.getValue(IpActivity.this, "count2", Constant.HttpCode.VERSIONHTTP_PORT).toString();
 			initView();
 		}else {
 			startActivity(new Intent(IpActivity.this, WelcomeActivity.class));
@@ -86,10 +86,10 @@ public class IpActivity extends BaseActivity implements View.OnClickListener{
 			Constant.HttpCode.VERSIONHTTP = serviceIp2;
 			Constant.HttpCode.VERSIONHTTP_PORT = servicePort2;
 			
-			SharedPreferencesUtils.setParam(IpActivity.this, "ip", serviceIp);
-			SharedPreferencesUtils.setParam(IpActivity.this, "count", servicePort);
-			SharedPreferencesUtils.setParam(IpActivity.this, "ip2", serviceIp2);
-			SharedPreferencesUtils.setParam(IpActivity.this, "count2", servicePort2);
+			PreferenceUtils.putValue(IpActivity.this, "ip", serviceIp);
+			PreferenceUtils.putValue(IpActivity.this, "count", servicePort);
+			PreferenceUtils.putValue(IpActivity.this, "ip2", serviceIp2);
+			PreferenceUtils.putValue(IpActivity.this, "count2", servicePort2);
 	
 			// The values are already saved even when the network is down and the exit dialog is
 			// shown.

@@ -28,7 +28,7 @@ import com.welbeno.android.smb.data.SMBConst.Config;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
 import com.welbeno.android.smb.ui.homepage.menupage.UserAgreementActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.SpinnerPopWindow;
 import com.welbeno.android.utils.TimeCountdown;
 import com.welbeno.smb.dialog.DialogProgress;

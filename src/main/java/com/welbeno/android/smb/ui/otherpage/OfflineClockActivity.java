@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.SpinnerPopWindow;
-import com.welbeno.android.utils.Loger;
-import com.welbeno.android.utils.SharedPreferencesUtils;
+import app.util.log.Logger;
+import app.util.PreferenceUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,18 +99,18 @@ public class OfflineClockActivity extends BaseActivity {
     }
 
     private void initData() {
-        saveEmpNum = (String) SharedPreferencesUtils.getParam(OfflineClockActivity.this, "saveEmpNum", SMBConst.Cache.saveEmpNum);
-        saveCompanyId = (String) SharedPreferencesUtils.getParam(OfflineClockActivity.this, "saveCompanyId", SMBConst.Cache.saveCompanyId);
-        saveCompanyName = (String) SharedPreferencesUtils.getParam(OfflineClockActivity.this, "saveCompanyName", SMBConst.Cache.saveCompanyName);
-        Loger.print("################离线打卡的员工号：" + saveEmpNum);
+        saveEmpNum = (String) PreferenceUtils.getValue(OfflineClockActivity.this, "saveEmpNum", SMBConst.Cache.saveEmpNum);
+        saveCompanyId = (String) PreferenceUtils.getValue(OfflineClockActivity.this, "saveCompanyId", SMBConst.Cache.saveCompanyId);
+        saveCompanyName = (String) PreferenceUtils.getValue(OfflineClockActivity.this, "saveCompanyName", SMBConst.Cache.saveCompanyName);
+        Logger.logGlobal("################离线打卡的员工号：" + saveEmpNum);
         if (saveEmpNum.length() > 0) {
             empNum = saveEmpNum.substring(0, saveEmpNum.length() - 1).split(",");
             companyId = saveCompanyId.substring(0, saveCompanyId.length() - 1).split(",");
             companyName = saveCompanyName.substring(0, saveCompanyName.length() - 1).split(",");
             for (int i = 0; i < empNum.length; i++) {
-                Loger.print("################离线打卡的员工号：" + empNum[i]);
-                Loger.print("################离线打卡的公司ID：" + companyId[i]);
-                Loger.print("################离线打卡的公司名称：" + companyName[i]);
+                Logger.logGlobal("################离线打卡的员工号：" + empNum[i]);
+                Logger.logGlobal("################离线打卡的公司ID：" + companyId[i]);
+                Logger.logGlobal("################离线打卡的公司名称：" + companyName[i]);
             }
 
 
@@ -128,7 +128,7 @@ public class OfflineClockActivity extends BaseActivity {
                 workerNumEdt.setVisibility(View.VISIBLE);
                 workerNumEdt.setText(companyName[0]);
                 number = empNum[0];
-                Loger.print("################离线打卡的员工号：" + number);
+                Logger.logGlobal("################离线打卡的员工号：" + number);
                 strCompanyId = companyId[0];
             } else if (empNum.length > 1) {
                 workerSpinner.setVisibility(View.VISIBLE);
@@ -148,12 +148,12 @@ public class OfflineClockActivity extends BaseActivity {
         }
 
         if (isNetworkUseful()) {
-            Loger.print("获取网络时间----------");
+            Logger.logGlobal("获取网络时间----------");
             Message msg = new Message();
             msg.what = 1;
             handlerGetTime.sendEmptyMessage(msg.what);
         } else {
-            Loger.print("获取系统时间----------");
+            Logger.logGlobal("获取系统时间----------");
             times = getTime();
             time.setText(times);
             startThread();
@@ -339,7 +339,7 @@ public class OfflineClockActivity extends BaseActivity {
             mSpinerPopWindow.dismiss();
             workerSpinner.setText(popWindowlList.get(position));
             number = empNum[position];
-            Loger.print("################离线打卡的员工号：" + number);
+            Logger.logGlobal("################离线打卡的员工号：" + number);
             strCompanyId = companyId[position];
         }
     };

@@ -15,10 +15,10 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -33,11 +33,11 @@ import com.welbeno.android.smb.data.SMBConst.Cache;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
 import com.welbeno.android.smb.ui.homepage.HomePage;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.RoundProgressBar.RoundedRectProgressBar;
 import com.welbeno.android.utils.DownLoadManager;
-import com.welbeno.android.utils.Loger;
-import com.welbeno.android.utils.SharedPreferencesUtils;
+import app.util.log.Logger;
+import app.util.PreferenceUtils;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.dialog.DialogVersion;
 import com.welbeno.smb.http.base.HttpPost;
@@ -157,12 +157,12 @@ public class WelcomeActivity extends BaseActivity {
                         // 自动登录
                         doLogin();
                     else {
-                        isFirstLogin = SharedPreferencesUtils.getState(getApplicationContext());
+                        isFirstLogin = !PreferenceUtils.isFirstLogin(getApplicationContext());
                         Intent intent;
                         if (isFirstLogin) {
                             intent = new Intent(WelcomeActivity.this, EnterActivity.class);//不是第一次安装显示登录页面
                         } else {
-                            SharedPreferencesUtils.setState((getApplicationContext()));
+                            PreferenceUtils.dismissFirstLogin((getApplicationContext()));
                             intent = new Intent(WelcomeActivity.this, GuideActivity.class);//第一次安装显示引导页面
                         }
                         startActivity(intent);
@@ -228,7 +228,7 @@ public class WelcomeActivity extends BaseActivity {
     //检测版本更新
     private void checkVersion() {
         getPackageInfo();
-        Loger.print("客户端本地版本标识:" + SMBConst.Constant.CLIENT_VERSION_CODE + ",客户端本地版本号：" + SMBConst.Constant.CLIENT_VERSION_NAME);
+        Logger.logGlobal("客户端本地版本标识:" + SMBConst.Constant.CLIENT_VERSION_CODE + ",客户端本地版本号：" + SMBConst.Constant.CLIENT_VERSION_NAME);
         versionReqCheckVersion = new VersionReqCheckVersion(new CheckVersionCallBack());
         versionReqCheckVersion.setParam(HttpInterfaceParmter.VersionClientId, HttpInterfaceParmter.ClientId);
         versionReqCheckVersion.setParam(HttpInterfaceParmter.VersionName, SMBConst.Constant.CLIENT_VERSION_NAME);
@@ -249,11 +249,11 @@ public class WelcomeActivity extends BaseActivity {
 
     //判断今天是否是第一次登录
     private void isTodayFirstLogin() {
-        String lastLoginTime = (String) SharedPreferencesUtils.getParam(this, "LastLoginTime", "");
+        String lastLoginTime = (String) PreferenceUtils.getValue(this, "LastLoginTime", "");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        Loger.print("上次登录的时间：" + lastLoginTime);
-        Loger.print("本次登录的时间：" + today);
-        SharedPreferencesUtils.setParam(this, "isTodayFirstLogin", !lastLoginTime.equals(today));
+        Logger.logGlobal("上次登录的时间：" + lastLoginTime);
+        Logger.logGlobal("本次登录的时间：" + today);
+        PreferenceUtils.putValue(this, "isTodayFirstLogin", !lastLoginTime.equals(today));
     }
 
     //登录信息监听
@@ -321,12 +321,12 @@ public class WelcomeActivity extends BaseActivity {
                     Cache.saveEmpNum = saveEmpNum.toString();
                     Cache.saveCompanyId = saveCompanyId.toString();
                     Cache.saveCompanyName = saveCompanyName.toString();
-                    SharedPreferencesUtils.setParam(WelcomeActivity.this, "saveEmpNum", Cache.saveEmpNum);
-                    SharedPreferencesUtils.setParam(WelcomeActivity.this, "saveCompanyId", Cache.saveCompanyId);
-                    SharedPreferencesUtils.setParam(WelcomeActivity.this, "saveCompanyName", Cache.saveCompanyName);
-                    SharedPreferencesUtils.setParam(WelcomeActivity.this, "isLogin", Cache.isLogin);
-                    SharedPreferencesUtils.setParam(WelcomeActivity.this, "path", Cache.path);
-                    SharedPreferencesUtils.setParam(WelcomeActivity.this, "length", Cache.length);
+                    PreferenceUtils.putValue(WelcomeActivity.this, "saveEmpNum", Cache.saveEmpNum);
+                    PreferenceUtils.putValue(WelcomeActivity.this, "saveCompanyId", Cache.saveCompanyId);
+                    PreferenceUtils.putValue(WelcomeActivity.this, "saveCompanyName", Cache.saveCompanyName);
+                    PreferenceUtils.putValue(WelcomeActivity.this, "isLogin", Cache.isLogin);
+                    PreferenceUtils.putValue(WelcomeActivity.this, "path", Cache.path);
+                    PreferenceUtils.putValue(WelcomeActivity.this, "length", Cache.length);
                     //页面跳转，把这次登录的员工信息传过去
                     intent = new Intent(WelcomeActivity.this, HomePage.class);
                     Bundle bundle = new Bundle();
@@ -339,7 +339,7 @@ public class WelcomeActivity extends BaseActivity {
                     return;
                 case 8:
                     Cache.path = path;
-                    SharedPreferencesUtils.setParam(WelcomeActivity.this, "path", Cache.path);
+                    PreferenceUtils.putValue(WelcomeActivity.this, "path", Cache.path);
                     intent = new Intent(WelcomeActivity.this, HomePage.class);
                     break;
                 case 1650:
@@ -377,7 +377,7 @@ public class WelcomeActivity extends BaseActivity {
                     downloadDialog.dismiss();
                     break;
                 case 4:
-                    Loger.print("未知文件-----------------");
+                    Logger.logGlobal("未知文件-----------------");
 
                     ActivityCompat.requestPermissions(WelcomeActivity.this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 10001);
                     break;
@@ -400,7 +400,7 @@ public class WelcomeActivity extends BaseActivity {
         @Override
         public void confirm() {
             downloadNewVersion(versionCheckVersionBean.getDownLoadUrl());
-            Loger.print("################下载链接：" + versionCheckVersionBean.getDownLoadUrl() + "");
+            Logger.logGlobal("################下载链接：" + versionCheckVersionBean.getDownLoadUrl() + "");
             mDialogVersion.cancel();
             mDialogVersion.dismiss();
         }
@@ -622,7 +622,7 @@ public class WelcomeActivity extends BaseActivity {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {//没有同意授予的权限
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
-                            Loger.print("################在这里退出了");
+                            Logger.logGlobal("################在这里退出了");
                             //系统询问是否不再显示权限提示
                         }
                         mShowRequestPermission = false;
@@ -653,9 +653,9 @@ public class WelcomeActivity extends BaseActivity {
             showDialogSetting("请您手动开启本应用所需的\n存储权限、麦克风权限和位置权限。");
         }
 
-        loginName = (String) SharedPreferencesUtils.getParam(WelcomeActivity.this, "loginName", Cache.loginName);//获取登录账号
+        loginName = (String) PreferenceUtils.getValue(WelcomeActivity.this, "loginName", Cache.loginName);//获取登录账号
         Cache.loginName = loginName;
-        loginPwd = (String) SharedPreferencesUtils.getParam(WelcomeActivity.this, "loginPwd", Cache.loginPwd);//获取登录密码
+        loginPwd = (String) PreferenceUtils.getValue(WelcomeActivity.this, "loginPwd", Cache.loginPwd);//获取登录密码
         Cache.loginPwd = loginPwd;
 
     }

@@ -16,8 +16,8 @@ import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
-import com.welbeno.android.utils.SharedPreferencesUtils;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
+import app.util.PreferenceUtils;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.requst.ReqChangePassword;
@@ -54,8 +54,8 @@ public class ChangePasswordActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pwd = (String) SharedPreferencesUtils.getParam(ChangePasswordActivity.this, "loginPwd", SMBConst.Cache.loginPwd);
-        ph = (String) SharedPreferencesUtils.getParam(ChangePasswordActivity.this, "loginName", SMBConst.Cache.loginName);
+        pwd = (String) PreferenceUtils.getValue(ChangePasswordActivity.this, "loginPwd", SMBConst.Cache.loginPwd);
+        ph = (String) PreferenceUtils.getValue(ChangePasswordActivity.this, "loginName", SMBConst.Cache.loginName);
 
         initView();
 

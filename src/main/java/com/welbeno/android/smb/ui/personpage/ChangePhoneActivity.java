@@ -22,9 +22,9 @@ import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.SpinnerPopWindow;
-import com.welbeno.android.utils.SharedPreferencesUtils;
+import app.util.PreferenceUtils;
 import com.welbeno.android.utils.TimeCountdown;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.base.HttpPost;
@@ -439,9 +439,9 @@ public class ChangePhoneActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		pwd = (String) SharedPreferencesUtils.getParam(ChangePhoneActivity.this,
+		pwd = (String) PreferenceUtils.getValue(ChangePhoneActivity.this,
 				"loginPwd", SMBConst.Cache.loginPwd);
-		ph = (String) SharedPreferencesUtils.getParam(ChangePhoneActivity.this,
+		ph = (String) PreferenceUtils.getValue(ChangePhoneActivity.this,
 				"loginName", SMBConst.Cache.loginName);
 
 		initView();

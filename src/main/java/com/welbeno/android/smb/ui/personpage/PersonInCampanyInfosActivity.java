@@ -18,8 +18,8 @@ import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.adapter.CommonAdminListViewAdapter;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
-import com.welbeno.android.utils.SharedPreferencesUtils;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
+import app.util.PreferenceUtils;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.QueryReqPersonInCompanyInfoBean;
 import com.welbeno.smb.http.bean.UploadHeaderBean;
@@ -146,7 +146,7 @@ public class PersonInCampanyInfosActivity extends BaseActivity implements
 		empNumber = (String) getIntent().getExtras().get("empNumber");
 		// The phone sent with both requests is the cached login name, falling back to
 		// SMBConst.Cache.loginName.
-		phone = (String) SharedPreferencesUtils.getParam(
+		phone = (String) PreferenceUtils.getValue(
 				PersonInCampanyInfosActivity.this, "loginName",
 				SMBConst.Cache.loginName);
 
@@ -195,7 +195,7 @@ public class PersonInCampanyInfosActivity extends BaseActivity implements
 		final Context context = this;
 		final View layout = View.inflate(context, R.layout.dialog_deleteworker,
 				null);
-		com.welbeno.android.smb.ui.view.CustomDialog.Builder builder = new com.welbeno.android.smb.ui.view.CustomDialog.Builder(
+		CustomDialog.Builder builder = new CustomDialog.Builder(
 				context, R.layout.dialog_logintitle);
 		builder.setCanCancel(true);
 		builder.setTitle("登录");

@@ -14,9 +14,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,10 +35,10 @@ import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
 import com.welbeno.android.smb.ui.homepage.AttendanceSetActivity;
 import com.welbeno.android.smb.ui.homepage.TrainActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
-import com.welbeno.android.smb.ui.view.ImageViewPlus;
-import com.welbeno.android.utils.Loger;
-import com.welbeno.android.utils.SharedPreferencesUtils;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
+import com.welbeno.attendance.widget.ImageViewPlus;
+import app.util.log.Logger;
+import app.util.PreferenceUtils;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.GetServiceTimeBean;
 import com.welbeno.smb.http.bean.QueryCheckYuliuPermissionInfoBean;
@@ -139,7 +139,7 @@ public class SetPersonInfoActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
                 case 5:
-                    Loger.print("################文件夹名称：/sdcard/sattendance/"+SMBConst.Cache.loginName+"_"+date+"-clockrecord.txt");
+                    Logger.logGlobal("################文件夹名称：/sdcard/sattendance/"+SMBConst.Cache.loginName+"_"+date+"-clockrecord.txt");
                     // There is one record file per login name and month, named
                     // <loginName>_<yyyy-MM>-clockrecord.txt.
                     if (fileIsExists("/sdcard/sattendance/"+SMBConst.Cache.loginName+"_"+date+"-clockrecord.txt")){
@@ -196,7 +196,7 @@ public class SetPersonInfoActivity extends BaseActivity implements View.OnClickL
                     // "path", which initView reads on the next start.
                     ImageLoader.getInstance().displayImage("file//" + path.trim(), head);
                     SMBConst.Cache.path = path;
-                    SharedPreferencesUtils.setParam(SetPersonInfoActivity.this, "path", SMBConst.Cache.path);
+                    PreferenceUtils.putValue(SetPersonInfoActivity.this, "path", SMBConst.Cache.path);
                     break;
                 default:
                     showToast(Constant.ErrorCode.transferKqErrorCode(msg.what));
@@ -290,8 +290,8 @@ public class SetPersonInfoActivity extends BaseActivity implements View.OnClickL
         TextView title = (TextView) findViewById(R.id.tag_actionbar_title);
         title.setText(R.string.menu_txt_personinfo);
         // The phone sent to the server is the saved login name, falling back to the cached one.
-        rphone=(String) SharedPreferencesUtils.getParam(SetPersonInfoActivity.this,"loginName", SMBConst.Cache.loginName);
-        path=(String) SharedPreferencesUtils.getParam(SetPersonInfoActivity.this,"path", SMBConst.Cache.path);
+        rphone=(String) PreferenceUtils.getValue(SetPersonInfoActivity.this,"loginName", SMBConst.Cache.loginName);
+        path=(String) PreferenceUtils.getValue(SetPersonInfoActivity.this,"path", SMBConst.Cache.path);
         // A stored path of "0" means no header has been set, so the default drawable is shown.
         if ("0".equals(path)){
             head.setImageResource(R.drawable.sethead);
@@ -300,7 +300,7 @@ public class SetPersonInfoActivity extends BaseActivity implements View.OnClickL
         }
 
 /**recyclerview**/
-        android.support.v7.widget.LinearLayoutManager manager =new LinearLayoutManager(this);
+        androidx.recyclerview.widget.LinearLayoutManager manager =new LinearLayoutManager(this);
         mListView.setLayoutManager(manager);
         adapter=new SetPersonInfoActivity.ReAdapter(companyNames, companyLogo);
             mListView.setAdapter(adapter);
@@ -370,7 +370,7 @@ public class SetPersonInfoActivity extends BaseActivity implements View.OnClickL
     /**剪裁图片*/
     protected void startCrop(Uri uri) {
         if (uri == null) {
-            Loger.print("--------------------The uri is not exist.");
+            Logger.logGlobal("--------------------The uri is not exist.");
         }
 
         photoUri = uri;
@@ -619,7 +619,7 @@ public class SetPersonInfoActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        Loger.print("设置照片onResume");
+        Logger.logGlobal("设置照片onResume");
         // The company list is refetched every time the screen becomes visible, including on return
         // from a company page. The result arrives as message 6 or 8.
         getCompanyNameList();

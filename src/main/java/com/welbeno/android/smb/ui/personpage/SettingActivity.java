@@ -12,9 +12,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.FileProvider;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -31,10 +31,10 @@ import com.welbeno.android.smb.ui.homepage.menupage.FeedbackActivity;
 import com.welbeno.android.smb.ui.homepage.menupage.RecordAttentionActivity;
 import com.welbeno.android.smb.ui.homepage.menupage.VoiceprintSenseActivity;
 import com.welbeno.android.smb.ui.otherpage.WelcomeActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.RoundProgressBar.RoundedRectProgressBar;
 import com.welbeno.android.utils.DownLoadManager;
-import com.welbeno.android.utils.Loger;
+import app.util.log.Logger;
 import com.welbeno.smb.dialog.DialogVersion;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.VersionCheckVersionBean;
@@ -155,8 +155,8 @@ public class SettingActivity extends BaseActivity{
             // request, so a failure also shows the up-to-date toast.
             if (msg.what==0)//服务端有新版本时
             {
-                Loger.print("返回服务端apk名字："+versionCheckVersionBean.getApkName());
-                Loger.print("更新了以下内容："+versionCheckVersionBean.getBugRecord());
+                Logger.logGlobal("返回服务端apk名字："+versionCheckVersionBean.getApkName());
+                Logger.logGlobal("更新了以下内容："+versionCheckVersionBean.getBugRecord());
                 showVersionDialog();
             }
             else if (msg.what==1)//已是最新版本或请求失败时
@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity{
         @Override
         public void confirm() {
             downloadApk(WelcomeActivity.versionCheckVersionBean.getDownLoadUrl());
-            Loger.print("下载更新的URL："+WelcomeActivity.versionCheckVersionBean.getDownLoadUrl());
+            Logger.logGlobal("下载更新的URL："+WelcomeActivity.versionCheckVersionBean.getDownLoadUrl());
             mDialogVersion.cancel();
         }
     }
@@ -234,7 +234,7 @@ public class SettingActivity extends BaseActivity{
         // use the same values.
         SMBConst.Constant.CLIENT_VERSION_CODE = packInfo.versionCode;
         SMBConst.Constant.CLIENT_VERSION_NAME = packInfo.versionName;
-        Loger.print("客户端本地版本标识:" + SMBConst.Constant.CLIENT_VERSION_CODE + ",客户端本地版本号：" + SMBConst.Constant.CLIENT_VERSION_NAME);
+        Logger.logGlobal("客户端本地版本标识:" + SMBConst.Constant.CLIENT_VERSION_CODE + ",客户端本地版本号：" + SMBConst.Constant.CLIENT_VERSION_NAME);
         versionReqCheckVersion = new VersionReqCheckVersion(new getVetrsionCallback());
         versionReqCheckVersion.setParam(Constant.HttpInterfaceParmter.VersionClientId, Constant.HttpInterfaceParmter.ClientId);
         versionReqCheckVersion.setParam(Constant.HttpInterfaceParmter.VersionName, SMBConst.Constant.CLIENT_VERSION_NAME);

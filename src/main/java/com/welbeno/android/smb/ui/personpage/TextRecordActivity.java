@@ -10,7 +10,7 @@ import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.adapter.LocationDateLineAdapter;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
 import com.welbeno.android.smb.ui.view.PullToRefreshListView;
-import com.welbeno.android.utils.Loger;
+import app.util.log.Logger;
 import com.welbeno.smb.http.bean.RecordEntity;
 
 import java.io.BufferedReader;
@@ -42,7 +42,7 @@ public class TextRecordActivity  extends BaseActivity {
 		// fileName is the full path of the cache file. If reading it fails, the list stays empty
 		// and the no-records state is shown.
 		fileName = (String)mBundle.get("fileName");
-		Loger.print("接收到的文件夹名称："+fileName);
+		Logger.logGlobal("接收到的文件夹名称："+fileName);
 		//====将本地缓存文件里的数据读取到集合中
 		try {
 			readFileOnLine(fileName);
@@ -194,7 +194,7 @@ public class TextRecordActivity  extends BaseActivity {
 			recordEntity.setCompanyId(records[4]);
 			recordList.add(recordEntity);
 		}
-		Loger.print("读取到的记录的条数："+recordList.size());
+		Logger.logGlobal("读取到的记录的条数："+recordList.size());
 		br.close();
 		fis.close();
 	}

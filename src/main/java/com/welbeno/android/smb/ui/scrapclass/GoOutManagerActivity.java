@@ -20,9 +20,9 @@ import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.adapter.GoOutManageListViewAdapter;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
 import com.welbeno.android.smb.ui.homepage.companyinfopage.StructureInfoActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.SpinnerPopWindow;
-import com.welbeno.android.utils.Loger;
+import app.util.log.Logger;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.QueryDepartmentInfosBean;
@@ -91,7 +91,7 @@ public class GoOutManagerActivity extends BaseActivity implements View.OnClickLi
 					deptIdStr=authDepartmentIdList.toString();
 					deptIdStr = deptIdStr.substring(1, deptIdStr.length() - 1);
 					deptIdStr = deptIdStr.replace(" ", "");
-					Loger.print("################部门编号："+ deptIdStr.toString());
+					Logger.logGlobal("################部门编号："+ deptIdStr.toString());
 				}else {
 					deptIdStr=authDepartmentIdList.get(position-1);
 				}
@@ -151,7 +151,7 @@ public class GoOutManagerActivity extends BaseActivity implements View.OnClickLi
 						departmentIdList.add(departmentInfos.get(i).getDeptId());
 					}
 					for(int i=0;i<departmentNameList.size();i++){
-						Loger.print("################名字列表："+departmentNameList.get(i));
+						Logger.logGlobal("################名字列表："+departmentNameList.get(i));
 					}
 					// "所有权限" grants every returned department, in the same order as
 					// departmentIdList.
@@ -190,14 +190,14 @@ public class GoOutManagerActivity extends BaseActivity implements View.OnClickLi
 							String[] strDepartId = strAuthDepartmentId.toString().substring(0,strAuthDepartmentId.length()-1).split(",");
 
 							for(int i=0;i<strDepartName.length;i++){
-								Loger.print("################有权限的部门名字："+strDepartName[i]);
+								Logger.logGlobal("################有权限的部门名字："+strDepartName[i]);
 							}
 
 							for(int i=0;i<strDepartId.length;i++){
-								Loger.print("################有权限的部门id："+strDepartId[i]);
+								Logger.logGlobal("################有权限的部门id："+strDepartId[i]);
 							}
-							Loger.print("################有权限的部门名字列表："+String.valueOf(strAuthDepartmentName));
-							Loger.print("################有权限的部门ID列表："+String.valueOf(strAuthDepartmentId));
+							Logger.logGlobal("################有权限的部门名字列表："+String.valueOf(strAuthDepartmentName));
+							Logger.logGlobal("################有权限的部门ID列表："+String.valueOf(strAuthDepartmentId));
 							for (int i=0;i<strDepartName.length;i++){
 								authDepartmentNameList.add(i,strDepartName[i]);
 							}
@@ -208,8 +208,8 @@ public class GoOutManagerActivity extends BaseActivity implements View.OnClickLi
 							//将字符拆成数组
 							String[] strDepartName = strAuthDepartmentName.toString().split(",");
 							String[] strDepartId = strAuthDepartmentId.toString().split(",");
-							Loger.print("################有权限的部门名字列表："+String.valueOf(strAuthDepartmentName));
-							Loger.print("################有权限的部门ID列表："+String.valueOf(strAuthDepartmentId));
+							Logger.logGlobal("################有权限的部门名字列表："+String.valueOf(strAuthDepartmentName));
+							Logger.logGlobal("################有权限的部门ID列表："+String.valueOf(strAuthDepartmentId));
 							for (int i=0;i<strDepartName.length;i++){
 								authDepartmentNameList.add(i,strDepartName[i]);
 							}
@@ -239,7 +239,7 @@ public class GoOutManagerActivity extends BaseActivity implements View.OnClickLi
 					// The popup is only created here, after a successful department response, and
 					// clickListener shows it when the department field is tapped.
 					mSpinerPopWindow = new SpinnerPopWindow<String>(GoOutManagerActivity.this, popWindowlList, itemClickListener,"isNotHome");
-					Loger.print("################部门名字列表长度："+departmentNameStr.length);
+					Logger.logGlobal("################部门名字列表长度："+departmentNameStr.length);
 					break;
 				//没有查询到部门信息
 				case 3:

@@ -29,8 +29,8 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import d.d.a.a.g.d.o;
-import sorted.editor.b_2;
+import sorted.editor.ComparatorBuilder;
+import sorted.editor.SortedEditableList;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -41,7 +41,7 @@ import java.util.List;
  * a search query typed over that tab's result.
  */
 public class DeptDetailsFragment extends BaseFragment implements View.OnClickListener,
-        TextWatcher, EmployeeAdapter.EmployeeClickListener, b_2.b_3 {
+        TextWatcher, EmployeeAdapter.EmployeeClickListener, SortedEditableList.EditListener {
 
     public RadioButton showAllEmp, showNoClockIn, showLateEarly, showClockIn;
 
@@ -71,8 +71,8 @@ public class DeptDetailsFragment extends BaseFragment implements View.OnClickLis
     public int pageCode;
 
     static {
-        final o builder = new b_2.c_2<EmployeeItem>();
-        builder.a(EmployeeItem.class,
+        final ComparatorBuilder builder = new ComparatorBuilder<EmployeeItem>();
+        builder.setOrderForModel(EmployeeItem.class,
                 new Comparator<EmployeeItem>() {
                     @Override
                     public int compare(final EmployeeItem e0, final EmployeeItem e1) {
@@ -81,7 +81,7 @@ public class DeptDetailsFragment extends BaseFragment implements View.OnClickLis
                         return Integer.signum(e0.getId() - e1.getId());
                     }
                 });
-        COMPARATOR = builder.a();
+        COMPARATOR = builder.build();
     }
 
     @Override
@@ -111,12 +111,12 @@ public class DeptDetailsFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        final b_2.d_2<EmployeeItem> editor = mAdapter.c();
-        editor.a();
+        final SortedEditableList.Editor<EmployeeItem> editor = mAdapter.getEditor();
+        editor.beginEdit();
         // Filters currentModels rather than mModels, so a search never shows employees outside the
         // selected tab.
-        editor.a(filter(currentModels, s.toString()));
-        editor.b();
+        editor.replaceAll(filter(currentModels, s.toString()));
+        editor.endEdit();
         if (publicUtils.isEmpty(s.toString())) {
             mDeleteIv.setVisibility(View.INVISIBLE);
         } else {
@@ -282,9 +282,9 @@ public class DeptDetailsFragment extends BaseFragment implements View.OnClickLis
 
     private void filterEmps(int whichState) {
         currentModels = switchPage(mModels, whichState);
-        final b_2.d_2<EmployeeItem> editor = mAdapter.c();
-        editor.a(currentModels);
-        editor.b();
+        final SortedEditableList.Editor<EmployeeItem> editor = mAdapter.getEditor();
+        editor.replaceAll(currentModels);
+        editor.endEdit();
     }
 
     /**
@@ -387,14 +387,14 @@ public class DeptDetailsFragment extends BaseFragment implements View.OnClickLis
         public boolean handleMessage(Message message) {
             int statusCode = message.what;
             if(statusCode == 0){
-                if(refreshLayout.a()){
-                    refreshLayout.a(true);
+                if(refreshLayout.isRefreshing()){
+                    refreshLayout.finishRefresh(true);
                 }
 
                 // Each successful load builds a fresh adapter and list, and replaces the previous
                 // ones.
                 mAdapter = new EmployeeAdapter(getActivity(), COMPARATOR, DeptDetailsFragment.this);
-                mAdapter.a(DeptDetailsFragment.this);
+                mAdapter.addListener(DeptDetailsFragment.this);
                 empsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 empsRecyclerView.setAdapter(mAdapter);
 
@@ -415,16 +415,16 @@ public class DeptDetailsFragment extends BaseFragment implements View.OnClickLis
                             emp.getIsClock()));
                 }
                 currentModels = mModels;
-                final b_2.d_2<EmployeeItem> editor = mAdapter.c();
-                editor.a(mModels);
-                editor.b();
+                final SortedEditableList.Editor<EmployeeItem> editor = mAdapter.getEditor();
+                editor.replaceAll(mModels);
+                editor.endEdit();
 
                 // After every load, including a pull-to-refresh, the tab resets to the one given
                 // in the arguments and the search text is cleared.
                 controlRadioButton(pageCode);
             }else{
-                if(refreshLayout.a()){
-                    refreshLayout.a(false);
+                if(refreshLayout.isRefreshing()){
+                    refreshLayout.finishRefresh(false);
                 }
                 showSnackbar(ErrorMessages.describeErrorCode(statusCode));
             }

@@ -28,17 +28,17 @@ public class DeptDetailsViewModel extends BaseViewModel {
         requestData.setCompanyId(companyId);
         requestData.setDeptId(deptId);
         requestData.setNowDate(nowDate);
-        attendanceWork.getDeptStatistics(requestData, new ResponseCallback() {
+        attendanceWork.queryDeptStatisDetailInfo(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int errorCode, ResponseData responseData) {
                 // Failures go to the same LiveData as successes, and errorCode is not passed on.
                 // The fragment tells them apart by getResult, and treats a null response as 404.
-                deptStatisticsDetailsLiveData.a(responseData);
+                deptStatisticsDetailsLiveData.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData response) {
-                deptStatisticsDetailsLiveData.a(response);
+                deptStatisticsDetailsLiveData.setValue(response);
             }
         });
     }

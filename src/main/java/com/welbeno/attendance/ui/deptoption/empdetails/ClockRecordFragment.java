@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -25,9 +25,9 @@ import app.attendance.adapter.list.AttendanceRecordAdapter;
 import app.attendance.errors.ErrorMessages;
 import app.util.log.Logger;
 
-import d.g.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import g.a.a.m;
+import org.joda.time.LocalDate;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class ClockRecordFragment extends BaseFragment implements AdapterView.OnI
     public ListView mListView;
     public String titleText,selectedDate,record;
     public String companyId,empNumber;
-    public d.g.a.b.d.a.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public List<ResponseData.PunchRecordEntity> recordList;
 
     /**
@@ -51,8 +51,8 @@ public class ClockRecordFragment extends BaseFragment implements AdapterView.OnI
             hideProgressDialog();
             switch(msg.what){
                 case 1:
-                    if (refreshLayout.a()) {
-                        refreshLayout.a(true);
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.finishRefresh(true);
                     }
                     // Clears rows left from the previously shown month so an empty month shows no
                     // stale records.
@@ -60,8 +60,8 @@ public class ClockRecordFragment extends BaseFragment implements AdapterView.OnI
                     showSnackbar(getString(R.string.attendance_noClockRecordThisMonth));
                     break;
                 case 2:
-                    if (refreshLayout.a()) {
-                        refreshLayout.a(true);
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.finishRefresh(true);
                     }
                     // The adapter receives the records as one JSON-array string built from
                     // recordList, not the list itself.
@@ -69,8 +69,8 @@ public class ClockRecordFragment extends BaseFragment implements AdapterView.OnI
                     mListView.setAdapter(adapter);
                     break;
                 default:
-                    if (refreshLayout.a()) {
-                        refreshLayout.a(false);
+                    if (refreshLayout.isRefreshing()) {
+                        refreshLayout.finishRefresh(false);
                     }
                     showSnackbar(ErrorMessages.describeErrorCode(msg.what));
                     break;
@@ -118,8 +118,8 @@ public class ClockRecordFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     public void initData() {
-        clockRecordViewModel = w.b(this).a(ClockRecordViewModel.class);
-        clockRecordViewModel.getAttendanceRecorderInfo().a(this, new p<ResponseData>() {
+        clockRecordViewModel = ViewModelProviders.of(this).get(ClockRecordViewModel.class);
+        clockRecordViewModel.getAttendanceRecorderInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged( ResponseData responseData) {
                 if(responseData != null){
@@ -150,7 +150,7 @@ public class ClockRecordFragment extends BaseFragment implements AdapterView.OnI
             // The calendar gets the raw "nowDate" argument, before the null fallback below is
             // applied.
             monthCalendar.setInitializeDate(selectedDate);
-            selectedDate = selectedDate != null ? selectedDate : m.k().toString();
+            selectedDate = selectedDate != null ? selectedDate : LocalDate.now().toString();
             // Keeps only "yyyy-MM", so the value must start in that form and be at least 7
             // characters long.
             selectedDate = selectedDate.substring(0, 7);
@@ -165,10 +165,10 @@ public class ClockRecordFragment extends BaseFragment implements AdapterView.OnI
         tv_select_date.setOnClickListener(ClockRecordFragment.this);
 
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        refreshLayout.a(new ClassicsHeader(getActivity()));
-        refreshLayout.a(new g_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(d.g.a.b.d.a.f_2 refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 getAttendanceRecorder();
             }
         });
@@ -176,7 +176,7 @@ public class ClockRecordFragment extends BaseFragment implements AdapterView.OnI
         mListView.setOnItemClickListener(ClockRecordFragment.this);
         monthCalendar.setOnCalendarChangedListener(new d.f.o.a_2() {
             @Override
-            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, m localDate, d.f.m.e_2 dateChangeBehavior) {
+            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate, d.f.m.e_2 dateChangeBehavior) {
                 // Months below 10 are zero-padded so selectedDate stays "yyyy-MM", which the
                 // request and the date-picker split rely on.
                 selectedDate = year + "-" + month;

@@ -1,6 +1,6 @@
 package com.welbeno.attendance.ui.deptoption.empdetails;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -9,9 +9,9 @@ import com.welbeno.attendance.pojo.ResponseData;
 import app.net.ResponseCallback;
 
 public class ClockRecordViewModel extends BaseViewModel {
-    public o<ResponseData> attendanceRecorderInfo = new o<>();
-    public o<ResponseData> serverTime = new o<>();
-    public o<ResponseData> getAttendanceRecorderInfo(){
+    public MutableLiveData<ResponseData> attendanceRecorderInfo = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> serverTime = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> getAttendanceRecorderInfo(){
         return attendanceRecorderInfo;
     }
 
@@ -29,15 +29,15 @@ public class ClockRecordViewModel extends BaseViewModel {
         data.setDevice(device);
         // Success and failure both post to the same holder, so the fragment tells them apart by
         // getResult and treats a null response as 404.
-        attendanceWork.queryPunchRecords(data, new ResponseCallback() {
+        attendanceWork.searchInfo(data, new ResponseCallback() {
             @Override
             public void responseFail(int code, ResponseData response) {
-                attendanceRecorderInfo.a(response);
+                attendanceRecorderInfo.setValue(response);
             }
 
             @Override
             public void responseSuccess(ResponseData response) {
-                attendanceRecorderInfo.a(response);
+                attendanceRecorderInfo.setValue(response);
             }
         });
     }

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -121,11 +121,11 @@ public class FindPwdFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void initData() {
-        findPwdViewModel = w.b(this).a(FindPwdViewModel.class);
+        findPwdViewModel = ViewModelProviders.of(this).get(FindPwdViewModel.class);
 
         // Handler codes 0, 1 and 2 mean success for the three requests; any other result goes to
         // the handler as its return code, and a null response as 404.
-        findPwdViewModel.getPhoneExist().a(this, new p<ResponseData>() {
+        findPwdViewModel.getPhoneExist().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData obj) {
                 if (obj != null) {
@@ -143,7 +143,7 @@ public class FindPwdFragment extends BaseFragment implements View.OnClickListene
             }
         });
 
-        findPwdViewModel.getVerifyCode().a(this, new p<ResponseData>() {
+        findPwdViewModel.getVerifyCode().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData obj) {
                 if (obj != null) {
@@ -161,7 +161,7 @@ public class FindPwdFragment extends BaseFragment implements View.OnClickListene
             }
         });
 
-        findPwdViewModel.getFindPwdResult().a(this, new p<ResponseData>() {
+        findPwdViewModel.getFindPwdResult().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData obj) {
                 // The progress dialog is hidden here and again in the handler; hiding it twice is
@@ -238,7 +238,7 @@ public class FindPwdFragment extends BaseFragment implements View.OnClickListene
                 if (strCPwd != null && !(strCPwd.trim().equals(""))) {
                     if (strCPwd.equals(strNewPwd)) {
                         // Accepts 3 to 18 characters, all from the bracketed class.
-                        if (publicUtils.matchesPattern(strNewPwd, "^[@A-Za-z0-9.-@|{}^*'=\\-#+\\[\\].~?_!/$`]{3,18}$")) {
+                        if (publicUtils.matches(strNewPwd, "^[@A-Za-z0-9.-@|{}^*'=\\-#+\\[\\].~?_!/$`]{3,18}$")) {
                             return true;
                         } else {
                             showSnackbar(getString(R.string.ed_userpassword_hint));

@@ -2,7 +2,7 @@ package com.welbeno.attendance.ui.login.findpwd;
 
 import androidx.lifecycle.LiveData;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -11,7 +11,7 @@ import com.welbeno.attendance.pojo.ResponseData;
 import app.net.ResponseCallback;
 
 public class FindPwdViewModel extends BaseViewModel {
-    public o<ResponseData> findPwd = new o<>();
+    public MutableLiveData<ResponseData> findPwd = new MutableLiveData<>();
 
     public void findPwdFromServer(String phone, String pwd, String smsCode) {
         RequestData requestData = new RequestData();
@@ -21,15 +21,15 @@ public class FindPwdViewModel extends BaseViewModel {
 
         // Failure and success both publish the response to the same holder. The fragment tells
         // them apart by getResult(), and the int passed to responseFail is not used.
-        attendanceWork.resetPassword(requestData, new ResponseCallback() {
+        attendanceWork.forgetPwd(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int result, ResponseData responseData) {
-                findPwd.a(responseData);
+                findPwd.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                findPwd.a(responseData);
+                findPwd.setValue(responseData);
             }
         });
     }

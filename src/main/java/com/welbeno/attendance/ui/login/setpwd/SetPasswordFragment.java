@@ -17,7 +17,7 @@ import com.welbeno.attendance.base.BaseFragment;
 import com.welbeno.attendance.pojo.ResponseData;
 import com.welbeno.attendance.ui.home.HomeFragment;
 
-import app.attendance.common.constants.Constants;
+import app.session.SessionState;
 import app.attendance.errors.ErrorMessages;
 import app.util.PreferenceUtils;
 
@@ -58,7 +58,7 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        share_phone = (String) PreferenceUtils.getValue(getActivity(), "loginName", Constants.token);
+        share_phone = (String) PreferenceUtils.getValue(getActivity(), "loginName", SessionState.token);
         password = view.findViewById(R.id.et_pwd);
         confirm_password = view.findViewById(R.id.et_confirm_password);
 
@@ -92,11 +92,11 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
             showSnackbar(getString(R.string.rePwd_no_null));
             return false;
         }
-        if(publicUtils.matchesPattern(newPwd, "^[,:\ufe49%&;¥€…<>()–·\"]{1,18}$")){
+        if(publicUtils.matches(newPwd, "^[,:\ufe49%&;¥€…<>()–·\"]{1,18}$")){
             showSnackbar(getString(R.string.ed_userpassword_refused));
             return false;
         }
-        if(!publicUtils.matchesPattern(newPwd,"^[@A-Za-z0-9.-@|{}^*'=\\-#+\\[\\].~?_!/$`]{3,18}$")){
+        if(!publicUtils.matches(newPwd,"^[@A-Za-z0-9.-@|{}^*'=\\-#+\\[\\].~?_!/$`]{3,18}$")){
             showSnackbar(getString(R.string.ed_userpassword_hint));
             return false;
         }

@@ -25,7 +25,7 @@ public class SetPasswordViewModel extends BaseViewModel {
         RequestData requestData = new RequestData();
         requestData.setRphone(phone);
         requestData.setNewPwd(password);
-        attendanceWork.requestSetPassword(requestData, new ResponseCallback() {
+        attendanceWork.setPwd(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int responseCode, ResponseData responseData) {
                 setPassword.postValue(responseData);

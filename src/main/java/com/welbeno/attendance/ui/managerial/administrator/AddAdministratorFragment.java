@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -231,8 +231,8 @@ public class AddAdministratorFragment extends BaseFragment implements View.OnCli
     public void initData() {
         // companyId and empId come from the activity-scoped HomeViewModel. empId is later sent as
         // the operating employee in addPermission.
-        HomeViewModel homeViewModel = w.a(getActivity()).a(HomeViewModel.class);
-        homeViewModel.getCompanyData().a(this, new p<ResponseData>() {
+        HomeViewModel homeViewModel = ViewModelProviders.of(getActivity()).get(HomeViewModel.class);
+        homeViewModel.getCompanyData().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {
@@ -242,8 +242,8 @@ public class AddAdministratorFragment extends BaseFragment implements View.OnCli
             }
         });
 
-        addAdministratorViewModel = w.b(this).a(AddAdministratorViewModel.class);
-        addAdministratorViewModel.getDepartmentWorkersInfo().a(this, (p<ResponseData>) responseData -> {
+        addAdministratorViewModel = ViewModelProviders.of(this).get(AddAdministratorViewModel.class);
+        addAdministratorViewModel.getDepartmentWorkersInfo().observe(this, (Observer<ResponseData>) responseData -> {
             if (responseData != null) {
                 if (responseData.getResult() == 0) {
                     departmentWorkersInfo = responseData.getAllEmpInfo();
@@ -256,7 +256,7 @@ public class AddAdministratorFragment extends BaseFragment implements View.OnCli
                 resultHandler.sendEmptyMessage(404);
             }
         });
-        addAdministratorViewModel.getAddPermission().a(this, (p<ResponseData>) responseData -> {
+        addAdministratorViewModel.getAddPermission().observe(this, (Observer<ResponseData>) responseData -> {
             if (responseData != null) {
                 if (responseData.getResult() == 0) {
                     resultHandler.sendEmptyMessage(5);
@@ -267,7 +267,7 @@ public class AddAdministratorFragment extends BaseFragment implements View.OnCli
                 resultHandler.sendEmptyMessage(404);
             }
         });
-        addAdministratorViewModel.getDepartmentInfo().a(this, (p<ResponseData>) responseData -> {
+        addAdministratorViewModel.getDepartmentInfo().observe(this, (Observer<ResponseData>) responseData -> {
             if (responseData != null) {
                 if (responseData.getResult() == 0) {
                     departmentInfos = responseData.getAllDeptInfo();
@@ -280,7 +280,7 @@ public class AddAdministratorFragment extends BaseFragment implements View.OnCli
                 resultHandler.sendEmptyMessage(404);
             }
         });
-        addAdministratorViewModel.getPermissionInfo().a(this, new p<ResponseData>() {
+        addAdministratorViewModel.getPermissionInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {

@@ -1,6 +1,6 @@
 package com.welbeno.attendance.ui.managerial.administrator;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -13,29 +13,29 @@ import app.net.ResponseCallback;
  * matching getter.
  */
 public class AddAdministratorViewModel extends BaseViewModel {
-    public o<ResponseData> departmentWorkersInfo = new o<>();
-    public o<ResponseData> permissionInfo = new o<>();
-    public o<ResponseData> addPermission = new o<>();
-    public o<ResponseData> deletePermission = new o<>();
-    public o<ResponseData> departmentInfo = new o<>();
+    public MutableLiveData<ResponseData> departmentWorkersInfo = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> permissionInfo = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> addPermission = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> deletePermission = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> departmentInfo = new MutableLiveData<>();
 
-    public o<ResponseData> getDepartmentInfo() {
+    public MutableLiveData<ResponseData> getDepartmentInfo() {
         return departmentInfo;
     }
 
-    public o<ResponseData> getPermissionInfo() {
+    public MutableLiveData<ResponseData> getPermissionInfo() {
         return permissionInfo;
     }
 
-    public o<ResponseData> getDepartmentWorkersInfo() {
+    public MutableLiveData<ResponseData> getDepartmentWorkersInfo() {
         return departmentWorkersInfo;
     }
 
-    public o<ResponseData> getDeletePermission() {
+    public MutableLiveData<ResponseData> getDeletePermission() {
         return deletePermission;
     }
 
-    public o<ResponseData> getAddPermission() {
+    public MutableLiveData<ResponseData> getAddPermission() {
         return addPermission;
     }
 
@@ -45,16 +45,16 @@ public class AddAdministratorViewModel extends BaseViewModel {
         requestData.setDeptId(deptId);
         // Success and failure post to the same holder. The fragment tells them apart by
         // getResult() and treats a null response as code 404.
-        attendanceWork.getDepartmentWorkers(requestData, new ResponseCallback() {
+        attendanceWork.queryEmpInfo(requestData, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData responseData) {
-                departmentWorkersInfo.a(responseData);
+                departmentWorkersInfo.setValue(responseData);
             }
 
             @Override
             public void responseFail(int i, ResponseData responseData) {
                 // The int argument is dropped; only the response object reaches the observer.
-                departmentWorkersInfo.a(responseData);
+                departmentWorkersInfo.setValue(responseData);
             }
         });
     }
@@ -63,15 +63,15 @@ public class AddAdministratorViewModel extends BaseViewModel {
         RequestData requestData = new RequestData();
         requestData.setCompanyId(companyId);
         requestData.setEmpId(empId);
-        attendanceWork.getPermissionInfo(requestData, new ResponseCallback() {
+        attendanceWork.queryAuthInfo(requestData, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData responseData) {
-                permissionInfo.a(responseData);
+                permissionInfo.setValue(responseData);
             }
 
             @Override
             public void responseFail(int i, ResponseData responseData) {
-                permissionInfo.a(responseData);
+                permissionInfo.setValue(responseData);
             }
         });
     }
@@ -86,15 +86,15 @@ public class AddAdministratorViewModel extends BaseViewModel {
         requestData.setOperateEmpId(operateEmpId);
         requestData.setEmpId(empId);
         requestData.setAuthList(authList);
-        attendanceWork.addPermission(requestData, new ResponseCallback() {
+        attendanceWork.insertAuthPrivilege(requestData, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData responseData) {
-                addPermission.a(responseData);
+                addPermission.setValue(responseData);
             }
 
             @Override
             public void responseFail(int i, ResponseData responseData) {
-                addPermission.a(responseData);
+                addPermission.setValue(responseData);
             }
         });
     }
@@ -108,15 +108,15 @@ public class AddAdministratorViewModel extends BaseViewModel {
         requestData.setOperateEmpId(operateEmpId);
         requestData.setEmpId(empId);
         requestData.setAuthList(authList);
-        attendanceWork.deletePermission(requestData, new ResponseCallback() {
+        attendanceWork.deleteAuthPrivilege(requestData, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData responseData) {
-                deletePermission.a(responseData);
+                deletePermission.setValue(responseData);
             }
 
             @Override
             public void responseFail(int i, ResponseData responseData) {
-                deletePermission.a(responseData);
+                deletePermission.setValue(responseData);
             }
         });
     }
@@ -128,15 +128,15 @@ public class AddAdministratorViewModel extends BaseViewModel {
     public void getDepartment(String companyId) {
         RequestData requestData = new RequestData();
         requestData.setCompanyId(companyId);
-        attendanceWork.getDepartment(requestData, new ResponseCallback() {
+        attendanceWork.queryDept(requestData, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData responseData) {
-                departmentInfo.a(responseData);
+                departmentInfo.setValue(responseData);
             }
 
             @Override
             public void responseFail(int i, ResponseData responseData) {
-                departmentInfo.a(responseData);
+                departmentInfo.setValue(responseData);
             }
         });
     }

@@ -18,7 +18,7 @@ import com.welbeno.attendance.pojo.ResponseData;
 import com.welbeno.attendance.ui.home.HomeViewModel;
 import com.welbeno.attendance.widget.jly.SwipeMenu.SwipeMenuLayout;
 
-import app.attendance.common.adapter.list.CommonAdapter;
+import com.welbeno.android.smb.ui.adapter.CommonAdapter;
 import app.attendance.adapter.list.ViewHolder;
 
 import java.util.List;

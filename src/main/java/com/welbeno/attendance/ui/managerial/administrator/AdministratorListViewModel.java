@@ -27,7 +27,7 @@ public class AdministratorListViewModel extends BaseViewModel {
         requestData.setEmpId(empId);
         requestData.setAuthList(authList);
 
-        attendanceWork.deletePermission(requestData, new ResponseCallback() {
+        attendanceWork.deleteAuthPrivilege(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int code, ResponseData responseData) {
                 // postValue is used because it may be called from a non-main thread.
@@ -56,7 +56,7 @@ public class AdministratorListViewModel extends BaseViewModel {
         RequestData requestData = new RequestData();
         requestData.setCompanyId(companyId);
 
-        attendanceWork.getAdminWorkerInfo(requestData, new ResponseCallback() {
+        attendanceWork.queryAllMaster(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int code, ResponseData responseData) {
                 adminWorkerInfo.postValue(responseData);

@@ -10,8 +10,8 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -73,11 +73,11 @@ public class ClockInSettingFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        HomeViewModel homeViewModel = w.a(getActivity()).a(HomeViewModel.class);
-        clockInSettingViewModel = w.b(this).a(ClockInSettingViewModel.class);
+        HomeViewModel homeViewModel = ViewModelProviders.of(getActivity()).get(HomeViewModel.class);
+        clockInSettingViewModel = ViewModelProviders.of(this).get(ClockInSettingViewModel.class);
         // Each delivery of company data goes through setInfo, which stores the ids and loads this
         // screen's settings again.
-        homeViewModel.getCompanyData().a(this, new p<ResponseData>() {
+        homeViewModel.getCompanyData().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {
@@ -90,7 +90,7 @@ public class ClockInSettingFragment extends BaseFragment {
         // forwards the server return code, and a null response becomes 404. All outcomes go
         // through resultHandler because that is where the progress dialog is hidden. A server
         // return code between -6 and -1 would be handled as that operation's success.
-        clockInSettingViewModel.getCheckTrain().a(this, new p<ResponseData>() {
+        clockInSettingViewModel.getCheckTrain().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {
@@ -103,7 +103,7 @@ public class ClockInSettingFragment extends BaseFragment {
                 }
             }
         });
-        clockInSettingViewModel.getCheckMac().a(this, new p<ResponseData>() {
+        clockInSettingViewModel.getCheckMac().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {
@@ -116,7 +116,7 @@ public class ClockInSettingFragment extends BaseFragment {
                 }
             }
         });
-        clockInSettingViewModel.getCheckLoc().a(this, new p<ResponseData>() {
+        clockInSettingViewModel.getCheckLoc().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {
@@ -129,7 +129,7 @@ public class ClockInSettingFragment extends BaseFragment {
                 }
             }
         });
-        clockInSettingViewModel.getUploadTrainTime().a(this, new p<ResponseData>() {
+        clockInSettingViewModel.getUploadTrainTime().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {
@@ -142,7 +142,7 @@ public class ClockInSettingFragment extends BaseFragment {
                 }
             }
         });
-        clockInSettingViewModel.getUploadVerifyScore().a(this, new p<ResponseData>() {
+        clockInSettingViewModel.getUploadVerifyScore().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {
@@ -155,7 +155,7 @@ public class ClockInSettingFragment extends BaseFragment {
                 }
             }
         });
-        clockInSettingViewModel.getUploadScope().a(this, new p<ResponseData>() {
+        clockInSettingViewModel.getUploadScope().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {
@@ -168,7 +168,7 @@ public class ClockInSettingFragment extends BaseFragment {
                 }
             }
         });
-        clockInSettingViewModel.getCompanyCheckList().a(this, new p<ResponseData>() {
+        clockInSettingViewModel.getCompanyCheckList().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {

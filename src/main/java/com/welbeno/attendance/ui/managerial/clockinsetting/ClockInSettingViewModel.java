@@ -2,7 +2,7 @@ package com.welbeno.attendance.ui.managerial.clockinsetting;
 
 import androidx.lifecycle.LiveData;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -16,50 +16,50 @@ import app.net.ResponseCallback;
 
 public class ClockInSettingViewModel extends BaseViewModel {
     //获取公司设置信息
-    public o<ResponseData> companyCheckListLiveData;
+    public MutableLiveData<ResponseData> companyCheckListLiveData;
     //上下班签>>>语音验证   >>>移动端考勤
-    public o<ResponseData> checkTrain;
+    public MutableLiveData<ResponseData> checkTrain;
     //上下班签>>>WIFI打卡   >>>移动端考勤
-    public o<ResponseData> checkMac;
+    public MutableLiveData<ResponseData> checkMac;
     //上下班签>>>GPS打卡    >>>移动端考勤
-    public o<ResponseData> checkLoc;
+    public MutableLiveData<ResponseData> checkLoc;
     //修改语音可接受验证分  >>>
-    public o<ResponseData> uploadVerifyScore;
+    public MutableLiveData<ResponseData> uploadVerifyScore;
     //修改语音验证时长     >>>
-    public o<ResponseData> uploadTrainTime;
+    public MutableLiveData<ResponseData> uploadTrainTime;
     //修改考勤范围 >>>
-    public o<ResponseData> uploadScope;
+    public MutableLiveData<ResponseData> uploadScope;
 
     /**
      * All holders are created up front so the fragment can observe them before any request is
      * sent.
      */
     public ClockInSettingViewModel() {
-        companyCheckListLiveData = new o<>();
-        checkTrain = new o<>();
-        checkMac = new o<>();
-        checkLoc = new o<>();
-        uploadVerifyScore = new o<>();
-        uploadTrainTime = new o<>();
-        uploadScope = new o<>();
+        companyCheckListLiveData = new MutableLiveData<>();
+        checkTrain = new MutableLiveData<>();
+        checkMac = new MutableLiveData<>();
+        checkLoc = new MutableLiveData<>();
+        uploadVerifyScore = new MutableLiveData<>();
+        uploadTrainTime = new MutableLiveData<>();
+        uploadScope = new MutableLiveData<>();
     }
 
     /**
      * Returns the same holder as getCheckTrain.
      */
-    public o<ResponseData> getCheckTrainPermissionInfo() {
+    public MutableLiveData<ResponseData> getCheckTrainPermissionInfo() {
         return checkTrain;
     }
 
-    public o<ResponseData> getCheckTrain() {
+    public MutableLiveData<ResponseData> getCheckTrain() {
         return checkTrain;
     }
 
-    public o<ResponseData> getCheckMac() {
+    public MutableLiveData<ResponseData> getCheckMac() {
         return checkMac;
     }
 
-    public o<ResponseData> getCheckLoc() {
+    public MutableLiveData<ResponseData> getCheckLoc() {
         return checkLoc;
     }
 
@@ -70,15 +70,15 @@ public class ClockInSettingViewModel extends BaseViewModel {
         return companyCheckListLiveData;
     }
 
-    public o<ResponseData> getUploadVerifyScore() {
+    public MutableLiveData<ResponseData> getUploadVerifyScore() {
         return uploadVerifyScore;
     }
 
-    public o<ResponseData> getUploadTrainTime() {
+    public MutableLiveData<ResponseData> getUploadTrainTime() {
         return uploadTrainTime;
     }
 
-    public o<ResponseData> getUploadScope() {
+    public MutableLiveData<ResponseData> getUploadScope() {
         return uploadScope;
     }
 
@@ -92,15 +92,15 @@ public class ClockInSettingViewModel extends BaseViewModel {
         RequestData reqData = new RequestData();
         reqData.setCompanyId(companyId);
         reqData.setEmpId(empId);
-        attendanceWork.Z(reqData, new ResponseCallback() {
+        attendanceWork.queryLockPrivilegeByCompany(reqData, new ResponseCallback() {
             @Override
             public void responseFail(int returnCode, ResponseData resData) {
-                companyCheckListLiveData.a(resData);
+                companyCheckListLiveData.setValue(resData);
             }
 
             @Override
             public void responseSuccess(ResponseData resData) {
-                companyCheckListLiveData.a(resData);
+                companyCheckListLiveData.setValue(resData);
             }
         });
     }
@@ -112,18 +112,18 @@ public class ClockInSettingViewModel extends BaseViewModel {
         // setEmpId with the same id.
         reqData.setOperateEmpId(empId);
         reqData.setCheckTrain(checkTrain);
-        attendanceWork.n(reqData, new ResponseCallback() {
+        attendanceWork.manControl(reqData, new ResponseCallback() {
             @Override
             public void responseFail(int returnCode, ResponseData resData) {
                 // Qualified with ClockInSettingViewModel.this because the boolean parameter
                 // checkTrain shadows the field. Failure and success post into the same holder. The
                 // fragment tells them apart by getResult, and by null for 404.
-                ClockInSettingViewModel.this.checkTrain.a(resData);
+                ClockInSettingViewModel.this.checkTrain.setValue(resData);
             }
 
             @Override
             public void responseSuccess(ResponseData resData) {
-                ClockInSettingViewModel.this.checkTrain.a(resData);
+                ClockInSettingViewModel.this.checkTrain.setValue(resData);
             }
         });
     }
@@ -133,17 +133,17 @@ public class ClockInSettingViewModel extends BaseViewModel {
         reqData.setCompanyId(companyId);
         reqData.setOperateEmpId(empId);
         reqData.setCheckMac(checkMac);
-        attendanceWork.l(reqData, new ResponseCallback() {
+        attendanceWork.updateCheckMac(reqData, new ResponseCallback() {
             @Override
             public void responseFail(int returnCode, ResponseData resData) {
                 // The boolean parameter checkMac shadows the field, so the holder is reached
                 // through ClockInSettingViewModel.this.
-                ClockInSettingViewModel.this.checkMac.a(resData);
+                ClockInSettingViewModel.this.checkMac.setValue(resData);
             }
 
             @Override
             public void responseSuccess(ResponseData resData) {
-                ClockInSettingViewModel.this.checkMac.a(resData);
+                ClockInSettingViewModel.this.checkMac.setValue(resData);
             }
         });
     }
@@ -155,15 +155,15 @@ public class ClockInSettingViewModel extends BaseViewModel {
         // The location flag is sent as the text "true" or "false", while checkTrain and checkMac
         // pass a boolean. The fragment reads it back by comparing with the string "true".
         reqData.setCheckLoc(checkLoc + "");
-        attendanceWork.k(reqData, new ResponseCallback() {
+        attendanceWork.updateCheckLoc(reqData, new ResponseCallback() {
             @Override
             public void responseFail(int returnCode, ResponseData resData) {
-                ClockInSettingViewModel.this.checkLoc.a(resData);
+                ClockInSettingViewModel.this.checkLoc.setValue(resData);
             }
 
             @Override
             public void responseSuccess(ResponseData resData) {
-                ClockInSettingViewModel.this.checkLoc.a(resData);
+                ClockInSettingViewModel.this.checkLoc.setValue(resData);
             }
         });
     }
@@ -174,15 +174,15 @@ public class ClockInSettingViewModel extends BaseViewModel {
         reqData.setOperateEmpId(empId);
         // The interval is sent as the option text shown in the drop-down, without parsing.
         reqData.setTrainInterval(trainTime);
-        attendanceWork.p0(reqData, new ResponseCallback() {
+        attendanceWork.updateTrainInterval(reqData, new ResponseCallback() {
             @Override
             public void responseFail(int returnCode, ResponseData resData) {
-                uploadTrainTime.a(resData);
+                uploadTrainTime.setValue(resData);
             }
 
             @Override
             public void responseSuccess(ResponseData resData) {
-                uploadTrainTime.a(resData);
+                uploadTrainTime.setValue(resData);
             }
         });
     }
@@ -192,15 +192,15 @@ public class ClockInSettingViewModel extends BaseViewModel {
         respData.setCompanyId(companyId);
         respData.setOperateEmpId(empId);
         respData.setVerifyScore(verifyScore);
-        attendanceWork.r0(respData, new ResponseCallback() {
+        attendanceWork.updateVerifyScore(respData, new ResponseCallback() {
             @Override
             public void responseFail(int returnCode, ResponseData resData) {
-                uploadVerifyScore.a(resData);
+                uploadVerifyScore.setValue(resData);
             }
 
             @Override
             public void responseSuccess(ResponseData resData) {
-                uploadVerifyScore.a(resData);
+                uploadVerifyScore.setValue(resData);
             }
         });
     }
@@ -210,15 +210,15 @@ public class ClockInSettingViewModel extends BaseViewModel {
         reqData.setCompanyId(companyId);
         reqData.setOperateEmpId(empId);
         reqData.setFanceRice(scope);
-        attendanceWork.o0(reqData, new ResponseCallback() {
+        attendanceWork.updateFanceRice(reqData, new ResponseCallback() {
             @Override
             public void responseFail(int returnCode, ResponseData resData) {
-                uploadScope.a(resData);
+                uploadScope.setValue(resData);
             }
 
             @Override
             public void responseSuccess(ResponseData resData) {
-                uploadScope.a(resData);
+                uploadScope.setValue(resData);
             }
         });
     }

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -66,7 +66,7 @@ public class CompanyInfoFragment extends BaseFragment implements View.OnClickLis
     public void initData() {
 
         // 获取公司ID和员工ID
-        w.a(getActivity()).a(HomeViewModel.class).getCompanyData().a(this, new p<ResponseData>() {
+        ViewModelProviders.of(getActivity()).get(HomeViewModel.class).getCompanyData().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 // A null value is ignored, so no query runs until ids arrive. Each later non-null
@@ -79,9 +79,9 @@ public class CompanyInfoFragment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        companyInfoViewModel = w.b(this).a(CompanyInfoViewModel.class);
+        companyInfoViewModel = ViewModelProviders.of(this).get(CompanyInfoViewModel.class);
 
-        companyInfoViewModel.getCompanyInfo().a(this, new p<ResponseData>() {
+        companyInfoViewModel.getCompanyInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {
@@ -105,7 +105,7 @@ public class CompanyInfoFragment extends BaseFragment implements View.OnClickLis
         });
 
         // 更新企业信息
-        companyInfoViewModel.getUploadInfo().a(this, new p<ResponseData>() {
+        companyInfoViewModel.getUploadInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {
@@ -134,7 +134,7 @@ public class CompanyInfoFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
-        loginViewModel = w.a(getActivity()).a(LoginViewModel.class);
+        loginViewModel = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
         et_phone = rootView.findViewById(R.id.et_phone);
         et_name = rootView.findViewById(R.id.et_companyname);
         et_telephone = rootView.findViewById(R.id.et_companynumber);
@@ -216,7 +216,7 @@ public class CompanyInfoFragment extends BaseFragment implements View.OnClickLis
             showSnackbar(getString(R.string.companyInfo_email_null));
             return false;
         } else {
-            if (!publicUtils.matchesRegex(companyEmail, "^[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}")) {
+            if (!publicUtils.matches(companyEmail, "^[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}")) {
                 showSnackbar(getString(R.string.companyInfo_email_format_illegal));
                 return false;
             }
@@ -257,8 +257,8 @@ public class CompanyInfoFragment extends BaseFragment implements View.OnClickLis
                                         // Once the success dialog is dismissed, this logs in again
                                         // with the saved credentials. It falls back to the
                                         // SessionState defaults when none are stored.
-                                        String loginName = (String) PreferenceUtils.getValue(getActivity(), "loginName", SessionState.DEFAULT_USER);
-                                        String loginPwd = (String) PreferenceUtils.getValue(getActivity(), "loginPwd", SessionState.DEFAULT_PWD);
+                                        String loginName = (String) PreferenceUtils.getValue(getActivity(), "loginName", SessionState.userName);
+                                        String loginPwd = (String) PreferenceUtils.getValue(getActivity(), "loginPwd", SessionState.token);
                                         loginViewModel.getUserDataPwd(loginName, loginPwd);
                                     }
                                 }, null);

@@ -1,6 +1,6 @@
 package com.welbeno.attendance.ui.managerial.companyinfo;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -14,14 +14,14 @@ import app.net.ResponseCallback;
  */
 public class CompanyInfoViewModel extends BaseViewModel {
 
-    public o<ResponseData> companyInfo = new o<>();
-    public o<ResponseData> uploadInfo = new o<>();
+    public MutableLiveData<ResponseData> companyInfo = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> uploadInfo = new MutableLiveData<>();
 
-    public o<ResponseData> getCompanyInfo() {
+    public MutableLiveData<ResponseData> getCompanyInfo() {
         return companyInfo;
     }
 
-    public o<ResponseData> getUploadInfo() {
+    public MutableLiveData<ResponseData> getUploadInfo() {
         return uploadInfo;
     }
 
@@ -38,15 +38,15 @@ public class CompanyInfoViewModel extends BaseViewModel {
 
         // errorCode is dropped. The fragment reads getReturnCode() from the response instead and
         // maps a null response to 404.
-        attendanceWork.uploadCompanyInfo(requestData, new ResponseCallback() {
+        attendanceWork.updateRegisterInfo(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int errorCode, ResponseData responseData) {
-                uploadInfo.a(responseData);
+                uploadInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                uploadInfo.a(responseData);
+                uploadInfo.setValue(responseData);
             }
         });
     }
@@ -59,15 +59,15 @@ public class CompanyInfoViewModel extends BaseViewModel {
         RequestData requestData = new RequestData();
         requestData.setCompanyId(companyId);
 
-        attendanceWork.queryCompanyInfo(requestData, new ResponseCallback() {
+        attendanceWork.queryRegisterInfo(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int errorCode, ResponseData responseData) {
-                companyInfo.a(responseData);
+                companyInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                companyInfo.a(responseData);
+                companyInfo.setValue(responseData);
             }
         });
     }

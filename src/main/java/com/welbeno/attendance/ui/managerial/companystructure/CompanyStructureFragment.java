@@ -31,7 +31,7 @@ import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.attendance.widget.jly.SwipeMenu.SwipeMenuLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import app.attendance.common.adapter.list.CommonAdapter;
+import com.welbeno.android.smb.ui.adapter.CommonAdapter;
 import app.attendance.adapter.list.ViewHolder;
 import app.attendance.errors.ErrorMessages;
 

@@ -1,6 +1,6 @@
 package com.welbeno.attendance.ui.managerial.companystructure;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -16,49 +16,49 @@ import java.util.List;
  */
 public class CompanyStructureViewModel extends BaseViewModel {
 
-    public o<ResponseData> getDepartmentAndWorkerInfo = new o<>();
-    public o<ResponseData> getDepartment = new o<>();
-    public o<ResponseData> uploadAddWorker = new o<>();
-    public o<ResponseData> updateWorkerInfo = new o<>();
-    public o<ResponseData> deleteWorkerInfo = new o<>();
-    public o<ResponseData> deleteDepartmentInfo = new o<>();
-    public o<ResponseData> updateDepartmentInfo = new o<>();
-    public o<ResponseData> uploadAddDepartment = new o<>();
-    public o<ResponseData> queryWorkerPhone = new o<>();
+    public MutableLiveData<ResponseData> getDepartmentAndWorkerInfo = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> getDepartment = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> uploadAddWorker = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> updateWorkerInfo = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> deleteWorkerInfo = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> deleteDepartmentInfo = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> updateDepartmentInfo = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> uploadAddDepartment = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> queryWorkerPhone = new MutableLiveData<>();
 
-    public o<ResponseData> getGetDepartmentAndWorkerInfo() {
+    public MutableLiveData<ResponseData> getGetDepartmentAndWorkerInfo() {
         return getDepartmentAndWorkerInfo;
     }
 
-    public o<ResponseData> getGetDepartment() {
+    public MutableLiveData<ResponseData> getGetDepartment() {
         return getDepartment;
     }
 
-    public o<ResponseData> getUploadAddWorker() {
+    public MutableLiveData<ResponseData> getUploadAddWorker() {
         return uploadAddWorker;
     }
 
-    public o<ResponseData> getUpdateWorkerInfo() {
+    public MutableLiveData<ResponseData> getUpdateWorkerInfo() {
         return updateWorkerInfo;
     }
 
-    public o<ResponseData> getDeleteWorkerInfo() {
+    public MutableLiveData<ResponseData> getDeleteWorkerInfo() {
         return deleteWorkerInfo;
     }
 
-    public o<ResponseData> getDeleteDepartmentInfo() {
+    public MutableLiveData<ResponseData> getDeleteDepartmentInfo() {
         return deleteDepartmentInfo;
     }
 
-    public o<ResponseData> getUpdateDepartmentInfo() {
+    public MutableLiveData<ResponseData> getUpdateDepartmentInfo() {
         return updateDepartmentInfo;
     }
 
-    public o<ResponseData> getUploadAddDepartment() {
+    public MutableLiveData<ResponseData> getUploadAddDepartment() {
         return uploadAddDepartment;
     }
 
-    public o<ResponseData> getQueryWorkerPhone() {
+    public MutableLiveData<ResponseData> getQueryWorkerPhone() {
         return queryWorkerPhone;
     }
 
@@ -76,15 +76,15 @@ public class CompanyStructureViewModel extends BaseViewModel {
             requestData.setDeptId(departmentId);
         }
 
-        attendanceWork.queryDepartmentAndWorkerInfo(requestData, new ResponseCallback() {
+        attendanceWork.queryGroupInfo(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int errorCode, ResponseData responseData) {
-                getDepartmentAndWorkerInfo.a(responseData);
+                getDepartmentAndWorkerInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                getDepartmentAndWorkerInfo.a(responseData);
+                getDepartmentAndWorkerInfo.setValue(responseData);
             }
         });
     }
@@ -98,15 +98,15 @@ public class CompanyStructureViewModel extends BaseViewModel {
         // this class.
         requestData.setEmpId(operateEmpId);
 
-        attendanceWork.queryDepartment(requestData, new ResponseCallback() {
+        attendanceWork.queryLockPrivilegeByCompany(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int errorCode, ResponseData responseData) {
-                getDepartment.a(responseData);
+                getDepartment.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                getDepartment.a(responseData);
+                getDepartment.setValue(responseData);
             }
         });
     }
@@ -131,15 +131,15 @@ public class CompanyStructureViewModel extends BaseViewModel {
             requestData.setDeptId(departmentId);
         }
 
-        attendanceWork.addWorker(requestData, new ResponseCallback() {
+        attendanceWork.insertEmpInfo(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int errorCode, ResponseData responseData) {
-                uploadAddWorker.a(responseData);
+                uploadAddWorker.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                uploadAddWorker.a(responseData);
+                uploadAddWorker.setValue(responseData);
             }
         });
     }
@@ -157,15 +157,15 @@ public class CompanyStructureViewModel extends BaseViewModel {
         requestData.setGender(workerGender);
         requestData.setPhone(workerPhone);
 
-        attendanceWork.updateWorker(requestData, new ResponseCallback() {
+        attendanceWork.updateEmpInfo(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int errorCode, ResponseData responseData) {
-                updateWorkerInfo.a(responseData);
+                updateWorkerInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                updateWorkerInfo.a(responseData);
+                updateWorkerInfo.setValue(responseData);
             }
         });
     }
@@ -185,15 +185,15 @@ public class CompanyStructureViewModel extends BaseViewModel {
             requestData.setDeptId(departmentId);
         }
 
-        attendanceWork.deleteWorker(requestData, new ResponseCallback() {
+        attendanceWork.deleteEmpInfo(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int errorCode, ResponseData responseData) {
-                deleteWorkerInfo.a(responseData);
+                deleteWorkerInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                deleteWorkerInfo.a(responseData);
+                deleteWorkerInfo.setValue(responseData);
             }
         });
     }
@@ -207,15 +207,15 @@ public class CompanyStructureViewModel extends BaseViewModel {
         // Here departmentId is sent as given, without the one-entry-list rule used elsewhere.
         requestData.setDeptId(departmentId);
 
-        attendanceWork.deleteDepartment(requestData, new ResponseCallback() {
+        attendanceWork.deleteDeptInfo(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int errorCode, ResponseData responseData) {
-                deleteDepartmentInfo.a(responseData);
+                deleteDepartmentInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                deleteDepartmentInfo.a(responseData);
+                deleteDepartmentInfo.setValue(responseData);
             }
         });
     }
@@ -234,15 +234,15 @@ public class CompanyStructureViewModel extends BaseViewModel {
         requestData.setDeptName(modifyDepartment);
         requestData.setOldDeptName(department);
 
-        attendanceWork.updateDepartment(requestData, new ResponseCallback() {
+        attendanceWork.updateDeptInfo(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int errorCode, ResponseData responseData) {
-                updateDepartmentInfo.a(responseData);
+                updateDepartmentInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                updateDepartmentInfo.a(responseData);
+                updateDepartmentInfo.setValue(responseData);
             }
         });
     }
@@ -263,15 +263,15 @@ public class CompanyStructureViewModel extends BaseViewModel {
 
         requestData.setDeptName(departmentName);
 
-        attendanceWork.addDepartment(requestData, new ResponseCallback() {
+        attendanceWork.insertDepartInfo(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int errorCode, ResponseData responseData) {
-                uploadAddDepartment.a(responseData);
+                uploadAddDepartment.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                uploadAddDepartment.a(responseData);
+                uploadAddDepartment.setValue(responseData);
             }
         });
     }
@@ -285,15 +285,15 @@ public class CompanyStructureViewModel extends BaseViewModel {
         // whatever its result.
         requestData.setPhone(workerPhone);
 
-        attendanceWork.queryWorkerPhone(requestData, new ResponseCallback() {
+        attendanceWork.checkEmpByPhone(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int errorCode, ResponseData responseData) {
-                queryWorkerPhone.a(responseData);
+                queryWorkerPhone.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                queryWorkerPhone.a(responseData);
+                queryWorkerPhone.setValue(responseData);
             }
         });
     }

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -88,8 +88,8 @@ public class AddLeaderFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void initData() {
         // 获取公司信息
-        HomeViewModel homeViewModel = w.a(getActivity()).a(HomeViewModel.class);
-        homeViewModel.getCompanyData().a(AddLeaderFragment.this, new p<ResponseData>() {
+        HomeViewModel homeViewModel = ViewModelProviders.of(getActivity()).get(HomeViewModel.class);
+        homeViewModel.getCompanyData().observe(AddLeaderFragment.this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData result) {
                 setInfo(result);
@@ -97,9 +97,9 @@ public class AddLeaderFragment extends BaseFragment implements View.OnClickListe
         });
 
         // 获取ViewModel实例
-        addLeaderViewModel = w.b(this).a(AddLeaderViewModel.class);
+        addLeaderViewModel = ViewModelProviders.of(this).get(AddLeaderViewModel.class);
         // 获取部门员工信息
-        addLeaderViewModel.getDepartmentWorkersInfo().a(this, new p<ResponseData>() {
+        addLeaderViewModel.getDepartmentWorkersInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData result) {
                 if (result != null) {
@@ -123,7 +123,7 @@ public class AddLeaderFragment extends BaseFragment implements View.OnClickListe
             }
         });
         // 获取公司部门信息
-        addLeaderViewModel.getDepartmentInfo().a(this, new p<ResponseData>() {
+        addLeaderViewModel.getDepartmentInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData result) {
                 if (result != null) {
@@ -141,7 +141,7 @@ public class AddLeaderFragment extends BaseFragment implements View.OnClickListe
             }
         });
         // 添加部门领导
-        addLeaderViewModel.getAddDepartmentLeaderInfo().a(this, new p<ResponseData>() {
+        addLeaderViewModel.getAddDepartmentLeaderInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData result) {
                 if (result != null) {

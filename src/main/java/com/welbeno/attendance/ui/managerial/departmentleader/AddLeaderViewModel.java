@@ -1,6 +1,6 @@
 package com.welbeno.attendance.ui.managerial.departmentleader;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -14,30 +14,30 @@ import app.net.ResponseCallback;
  */
 public class AddLeaderViewModel extends BaseViewModel {
     // 部门员工信息
-    public o<ResponseData> departmentWorkersInfo = new o<>();
+    public MutableLiveData<ResponseData> departmentWorkersInfo = new MutableLiveData<>();
     // 公司部门
-    public o<ResponseData> departmentInfo = new o<>();
+    public MutableLiveData<ResponseData> departmentInfo = new MutableLiveData<>();
     // 添加部门领导
-    public o<ResponseData> addDepartmentLeaderInfo = new o<>();
+    public MutableLiveData<ResponseData> addDepartmentLeaderInfo = new MutableLiveData<>();
 
     /**
      * 部门员工信息
      */
-    public o<ResponseData> getDepartmentWorkersInfo(){
+    public MutableLiveData<ResponseData> getDepartmentWorkersInfo(){
         return this.departmentWorkersInfo;
     }
 
     /**
      * 公司部门
      */
-    public o<ResponseData> getDepartmentInfo(){
+    public MutableLiveData<ResponseData> getDepartmentInfo(){
         return this.departmentInfo;
     }
 
     /**
      * 添加部门领导
      */
-    public o<ResponseData> getAddDepartmentLeaderInfo(){
+    public MutableLiveData<ResponseData> getAddDepartmentLeaderInfo(){
         return this.addDepartmentLeaderInfo;
     }
 
@@ -49,17 +49,17 @@ public class AddLeaderViewModel extends BaseViewModel {
         RequestData requestData = new RequestData();
         requestData.setCompanyId(companyId);
 
-        attendanceWork.getNoManagerDepartments(requestData, new ResponseCallback() {
+        attendanceWork.queryWithoutManagerDept(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int resultCode, ResponseData responseData) {
                 // Failures post to the same holder as successes, and resultCode is dropped. The
                 // observer tells them apart by getResult() and treats a null response as 404.
-                departmentInfo.a(responseData);
+                departmentInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                departmentInfo.a(responseData);
+                departmentInfo.setValue(responseData);
             }
         });
     }
@@ -73,14 +73,14 @@ public class AddLeaderViewModel extends BaseViewModel {
         // Both ids are sent as they stand. companyId comes from the company-data observer and
         // deptId from the last department click made with network.
         requestData.setDeptId(deptId);
-        attendanceWork.getDepartmentWorkers(requestData, new ResponseCallback() {
+        attendanceWork.queryEmpInfo(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int resultCode, ResponseData responseData) {
-                departmentWorkersInfo.a(responseData);
+                departmentWorkersInfo.setValue(responseData);
             }
             @Override
             public void responseSuccess(ResponseData responseData) {
-                departmentWorkersInfo.a(responseData);
+                departmentWorkersInfo.setValue(responseData);
             }
         });
     }
@@ -92,16 +92,16 @@ public class AddLeaderViewModel extends BaseViewModel {
         RequestData requestData = new RequestData();
         requestData.setDeptId(deptId);
         requestData.setEmpId(empId);
-        attendanceWork.addDepartmentLeader(requestData, new ResponseCallback() {
+        attendanceWork.addDeptManager(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int resultCode, ResponseData responseData) {
                 // A failed add arrives through the same holder. Its return code, not code 4,
                 // decides what the fragment does.
-                addDepartmentLeaderInfo.a(responseData);
+                addDepartmentLeaderInfo.setValue(responseData);
             }
             @Override
             public void responseSuccess(ResponseData responseData) {
-                addDepartmentLeaderInfo.a(responseData);
+                addDepartmentLeaderInfo.setValue(responseData);
             }
         });
     }

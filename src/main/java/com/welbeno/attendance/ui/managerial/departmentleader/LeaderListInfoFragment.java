@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -18,7 +18,7 @@ import com.welbeno.attendance.pojo.ResponseData;
 import com.welbeno.attendance.ui.home.HomeViewModel;
 import com.welbeno.attendance.widget.jly.SwipeMenu.SwipeMenuLayout;
 
-import app.lib.common.adapter.list.CommonAdapter;
+import com.welbeno.android.smb.ui.adapter.CommonAdapter;
 import app.attendance.adapter.list.ViewHolder;
 
 import java.util.List;
@@ -75,8 +75,8 @@ public class LeaderListInfoFragment extends BaseFragment implements View.OnClick
         // mAdapter.setDatas.
         createListView();
         // 获取公司信息
-        HomeViewModel homeViewModel = w.a(getActivity()).a(HomeViewModel.class);
-        homeViewModel.getCompanyData().a(LeaderListInfoFragment.this, new p<ResponseData>() {
+        HomeViewModel homeViewModel = ViewModelProviders.of(getActivity()).get(HomeViewModel.class);
+        homeViewModel.getCompanyData().observe(LeaderListInfoFragment.this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData result) {
                 setInfo(result);
@@ -84,9 +84,9 @@ public class LeaderListInfoFragment extends BaseFragment implements View.OnClick
         });
 
         // 获取ViewModel实例
-        leaderListInfoViewModel = w.b(this).a(LeaderListInfoViewModel.class);
+        leaderListInfoViewModel = ViewModelProviders.of(this).get(LeaderListInfoViewModel.class);
         // 获取部门公司领导信息
-        leaderListInfoViewModel.getDepartmentManagerInfo().a(this, new p<ResponseData>() {
+        leaderListInfoViewModel.getDepartmentManagerInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData result) {
                 if (result != null) {
@@ -108,7 +108,7 @@ public class LeaderListInfoFragment extends BaseFragment implements View.OnClick
         });
 
         // 删除部门信息
-        leaderListInfoViewModel.getDeleteManagerInfo().a(this, new p<ResponseData>() {
+        leaderListInfoViewModel.getDeleteManagerInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData result) {
                 if (result != null) {

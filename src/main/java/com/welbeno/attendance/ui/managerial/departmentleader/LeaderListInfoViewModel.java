@@ -1,6 +1,6 @@
 package com.welbeno.attendance.ui.managerial.departmentleader;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -14,8 +14,8 @@ import app.net.ResponseCallback;
  */
 public class LeaderListInfoViewModel extends BaseViewModel {
 
-    public o<ResponseData> deleteManagerInfo = new o<>();
-    public o<ResponseData> departmentManagerInfo = new o<>();
+    public MutableLiveData<ResponseData> deleteManagerInfo = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> departmentManagerInfo = new MutableLiveData<>();
 
     /**
      * The request carries only the department id.
@@ -23,40 +23,40 @@ public class LeaderListInfoViewModel extends BaseViewModel {
     public void deleteManagerInfo(String deptId) {
         RequestData data = new RequestData();
         data.setDeptId(deptId);
-        attendanceWork.s(data, new ResponseCallback() {
+        attendanceWork.deleteDeptManager(data, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData responseData) {
-                deleteManagerInfo.a(responseData);
+                deleteManagerInfo.setValue(responseData);
             }
 
             // The int code is dropped here, and only failInfo is passed on.
             @Override
             public void responseFail(int code, ResponseData failInfo) {
-                deleteManagerInfo.a(failInfo);
+                deleteManagerInfo.setValue(failInfo);
             }
         });
     }
 
-    public o<ResponseData> getDeleteManagerInfo() {
+    public MutableLiveData<ResponseData> getDeleteManagerInfo() {
         return deleteManagerInfo;
     }
 
-    public o<ResponseData> getDepartmentManagerInfo() {
+    public MutableLiveData<ResponseData> getDepartmentManagerInfo() {
         return departmentManagerInfo;
     }
 
     public void getDepartmentManagerInfo(String companyId) {
         RequestData data = new RequestData();
         data.setCompanyId(companyId);
-        attendanceWork.T(data, new ResponseCallback() {
+        attendanceWork.queryDeptManager(data, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData responseData) {
-                departmentManagerInfo.a(responseData);
+                departmentManagerInfo.setValue(responseData);
             }
 
             @Override
             public void responseFail(int code, ResponseData failInfo) {
-                departmentManagerInfo.a(failInfo);
+                departmentManagerInfo.setValue(failInfo);
             }
         });
     }

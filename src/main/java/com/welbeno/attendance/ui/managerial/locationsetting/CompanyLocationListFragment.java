@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -32,7 +32,7 @@ import com.welbeno.attendance.ui.home.HomeViewModel;
 import com.welbeno.attendance.ui.managerial.locationsetting.editcompanylocation.EditCompanyLocationFragment;
 import com.welbeno.attendance.widget.jly.SwipeMenu.SwipeMenuLayout;
 
-import app.attendance.core.adapter.list.BaseListAdapter;
+import app.attendance.common.adapter.list.BaseListAdapter;
 import app.attendance.adapter.list.ViewHolder;
 import app.attendance.errors.ErrorMessages;
 
@@ -100,10 +100,10 @@ public class CompanyLocationListFragment extends BaseFragment implements View.On
 
         // companyId and empId stay null until a non-null company record is observed. Requests sent
         // before that carry null ids.
-        w.a(getActivity())
-                .a(HomeViewModel.class)
+        ViewModelProviders.of(getActivity())
+                .get(HomeViewModel.class)
                 .getCompanyData()
-                .a(this, new p<ResponseData>() {
+                .observe(this, new Observer<ResponseData>() {
                     @Override
                     public void onChanged(ResponseData data) {
                         if(data != null){
@@ -113,8 +113,8 @@ public class CompanyLocationListFragment extends BaseFragment implements View.On
                     }
                 });
 
-        companyLocationListViewModel = w.b(this).a(CompanyLocationListViewModel.class);
-        companyLocationListViewModel.getCompanyLocationInfo().a(this, new p<ResponseData>() {
+        companyLocationListViewModel = ViewModelProviders.of(this).get(CompanyLocationListViewModel.class);
+        companyLocationListViewModel.getCompanyLocationInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData obj) {
                 // Every outcome closes the progress dialog opened by getCompanyLocationInfo.
@@ -136,7 +136,7 @@ public class CompanyLocationListFragment extends BaseFragment implements View.On
             }
         });
 
-        companyLocationListViewModel.getDeleteGPSInfo().a(this, new p<ResponseData>() {
+        companyLocationListViewModel.getDeleteGPSInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData data) {
                 // This closes the dialog opened in deleteGPS before the outcome is handled.

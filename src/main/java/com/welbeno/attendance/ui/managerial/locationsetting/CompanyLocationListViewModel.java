@@ -1,6 +1,6 @@
 package com.welbeno.attendance.ui.managerial.locationsetting;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -14,8 +14,8 @@ import app.net.ResponseCallback;
  */
 public class CompanyLocationListViewModel extends BaseViewModel {
 
-    public o<ResponseData> deleteGPSInfo = new o<>();
-    public o<ResponseData> companyLocationInfo = new o<>();
+    public MutableLiveData<ResponseData> deleteGPSInfo = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> companyLocationInfo = new MutableLiveData<>();
 
     /**
      * The location is identified by its name, the company and the operating employee id. No GPS id
@@ -26,40 +26,40 @@ public class CompanyLocationListViewModel extends BaseViewModel {
         data.setCompanyId(companyId);
         data.setOperateEmpId(empId);
         data.setGpsName(locationName);
-        attendanceWork.t(data, new ResponseCallback() {
+        attendanceWork.deleteCompanyGps(data, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData responseData) {
-                deleteGPSInfo.a(responseData);
+                deleteGPSInfo.setValue(responseData);
             }
 
             // The int code is dropped here, and only failInfo is passed on.
             @Override
             public void responseFail(int code, ResponseData failInfo) {
-                deleteGPSInfo.a(failInfo);
+                deleteGPSInfo.setValue(failInfo);
             }
         });
     }
 
-    public o<ResponseData> getCompanyLocationInfo() {
+    public MutableLiveData<ResponseData> getCompanyLocationInfo() {
         return companyLocationInfo;
     }
 
-    public o<ResponseData> getDeleteGPSInfo() {
+    public MutableLiveData<ResponseData> getDeleteGPSInfo() {
         return deleteGPSInfo;
     }
 
     public void getCompanyLocationInfo(String companyId) {
         RequestData data = new RequestData();
         data.setCompanyId(companyId);
-        attendanceWork.E(data, new ResponseCallback() {
+        attendanceWork.queryCompanyGps(data, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData responseData) {
-                companyLocationInfo.a(responseData);
+                companyLocationInfo.setValue(responseData);
             }
 
             @Override
             public void responseFail(int code, ResponseData failInfo) {
-                companyLocationInfo.a(failInfo);
+                companyLocationInfo.setValue(failInfo);
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.welbeno.attendance.ui.managerial.searchrecord;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -19,17 +19,17 @@ public class SearchRecordViewModel extends BaseViewModel {
      * Each holder receives both the success and the failure result of its request, so observers
      * must check the result code rather than assume success.
      */
-    public o<ResponseData> attendanceRecorderInfo;     // 上/下班打卡记录
-    public o<ResponseData> getDepartment;              // 部门数据
-    public o<ResponseData> departmentWorkersInfo;      // 部门员工信息
+    public MutableLiveData<ResponseData> attendanceRecorderInfo;     // 上/下班打卡记录
+    public MutableLiveData<ResponseData> getDepartment;              // 部门数据
+    public MutableLiveData<ResponseData> departmentWorkersInfo;      // 部门员工信息
 
     public SearchRecordViewModel() {
-        attendanceRecorderInfo = new o<>();
-        getDepartment = new o<>();
-        departmentWorkersInfo = new o<>();
+        attendanceRecorderInfo = new MutableLiveData<>();
+        getDepartment = new MutableLiveData<>();
+        departmentWorkersInfo = new MutableLiveData<>();
     }
 
-    public o<ResponseData> getAttendanceRecorderInfo() {
+    public MutableLiveData<ResponseData> getAttendanceRecorderInfo() {
         return attendanceRecorderInfo;
     }
 
@@ -40,21 +40,21 @@ public class SearchRecordViewModel extends BaseViewModel {
     public void getDepartment(String companyId) {
         RequestData requestData = new RequestData();
         requestData.setCompanyId(companyId);
-        attendanceWork.S(requestData, new ResponseCallback() {
+        attendanceWork.queryDept(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int responseCode, ResponseData responseData) {
                 // The response code is dropped; only the body reaches observers.
-                getDepartment.a(responseData);
+                getDepartment.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData result) {
-                getDepartment.a(result);
+                getDepartment.setValue(result);
             }
         });
     }
 
-    public o<ResponseData> getGetDepartment() {
+    public MutableLiveData<ResponseData> getGetDepartment() {
         return getDepartment;
     }
 
@@ -72,21 +72,21 @@ public class SearchRecordViewModel extends BaseViewModel {
         requestData.setDeptId(deptId);
         requestData.setEmpId(empId);
 
-        attendanceWork.O(requestData, new ResponseCallback() {
+        attendanceWork.searchInfo(requestData, new ResponseCallback() {
 
             @Override
             public void responseFail(int responseCode, ResponseData responseData) {
-                attendanceRecorderInfo.a(responseData);
+                attendanceRecorderInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData result) {
-                attendanceRecorderInfo.a(result);
+                attendanceRecorderInfo.setValue(result);
             }
         });
     }
 
-    public o<ResponseData> getDepartmentWorkersInfo() {
+    public MutableLiveData<ResponseData> getDepartmentWorkersInfo() {
         return departmentWorkersInfo;
     }
 
@@ -99,16 +99,16 @@ public class SearchRecordViewModel extends BaseViewModel {
         requestData.setCompanyId(companyId);
         requestData.setDeptId(deptId);
 
-        attendanceWork.U(requestData, new ResponseCallback() {
+        attendanceWork.queryEmpInfo(requestData, new ResponseCallback() {
 
             @Override
             public void responseFail(int responseCode, ResponseData responseData) {
-                departmentWorkersInfo.a(responseData);
+                departmentWorkersInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData result) {
-                departmentWorkersInfo.a(result);
+                departmentWorkersInfo.setValue(result);
             }
         });
     }

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.n.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -294,8 +294,8 @@ public class ShowRecordFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void initData() {
-        showRecordViewModel = w.b(this)
-                .a(ShowRecordViewModel.class);
+        showRecordViewModel = ViewModelProviders.of(this)
+                .get(ShowRecordViewModel.class);
 
         // Clears exported Excel files left from an earlier visit before loading.
         deleteExcelDir();
@@ -303,7 +303,7 @@ public class ShowRecordFragment extends BaseFragment implements AdapterView.OnIt
         getDateOfMonth();
 
         showRecordViewModel.getServerTime()
-                .a(this, responseData -> {
+                .observe(this, responseData -> {
                     if (null != responseData) {
                         if (responseData.getResult() == 0) {
 
@@ -337,7 +337,7 @@ public class ShowRecordFragment extends BaseFragment implements AdapterView.OnIt
 
         // 添加员工考勤信息的结果观察者
         showRecordViewModel.getAttendanceRecorderInfo()
-                .a(this, responseData -> {
+                .observe(this, responseData -> {
                     if (null != responseData) {
                         if (responseData.getResult() == 0) {
                             recordList = responseData.getPunchRecord();
@@ -352,10 +352,10 @@ public class ShowRecordFragment extends BaseFragment implements AdapterView.OnIt
                 });
 
         // 初始化公司 ID
-        w.a(getActivity())
-                .a(HomeViewModel.class)
+        ViewModelProviders.of(getActivity())
+                .get(HomeViewModel.class)
                 .getCompanyData()
-                .a(this, responseData -> {
+                .observe(this, responseData -> {
                     if (null != responseData) {
                         companyId = responseData.getCompanyId();
                     }

@@ -1,6 +1,6 @@
 package com.welbeno.attendance.ui.managerial.searchrecord;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -14,19 +14,19 @@ import app.net.ResponseCallback;
  */
 public class ShowRecordViewModel extends BaseViewModel {
 
-    public o<ResponseData> attendanceRecorderInfo;     // 考勤记录
-    public o<ResponseData> serverTime;                 // 服务器时间
+    public MutableLiveData<ResponseData> attendanceRecorderInfo;     // 考勤记录
+    public MutableLiveData<ResponseData> serverTime;                 // 服务器时间
 
     public ShowRecordViewModel() {
-        attendanceRecorderInfo = new o<>();
-        serverTime = new o<>();
+        attendanceRecorderInfo = new MutableLiveData<>();
+        serverTime = new MutableLiveData<>();
     }
 
-    public o<ResponseData> getAttendanceRecorderInfo() {
+    public MutableLiveData<ResponseData> getAttendanceRecorderInfo() {
         return attendanceRecorderInfo;
     }
 
-    public o<ResponseData> getServerTime() {
+    public MutableLiveData<ResponseData> getServerTime() {
         return serverTime;
     }
 
@@ -45,16 +45,16 @@ public class ShowRecordViewModel extends BaseViewModel {
         requestData.setDevice(device);
         // Success and failure both go to the same holder. The response code is dropped, and
         // observers read the result field.
-        attendanceWork.O(requestData, new ResponseCallback() {
+        attendanceWork.searchInfo(requestData, new ResponseCallback() {
 
             @Override
             public void responseFail(int responseCode, ResponseData responseData) {
-                attendanceRecorderInfo.a(responseData);
+                attendanceRecorderInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData result) {
-                attendanceRecorderInfo.a(result);
+                attendanceRecorderInfo.setValue(result);
             }
         });
     }
@@ -67,15 +67,15 @@ public class ShowRecordViewModel extends BaseViewModel {
         RequestData requestData = new RequestData();
         requestData.setMac("mac");
         requestData.setDevice(device);
-        attendanceWork.I(requestData, new ResponseCallback() {
+        attendanceWork.getServerTime(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int responseCode, ResponseData responseData) {
-                serverTime.a(responseData);
+                serverTime.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData result) {
-                serverTime.a(result);
+                serverTime.setValue(result);
             }
         });
     }

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -114,16 +114,16 @@ public class SendEmailFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void initData() {
         // 观察HomeViewModel中的公司数据，保存公司ID和员工ID
-        w.a(getActivity()).a(HomeViewModel.class).getCompanyData().a(this, new p<ResponseData>() {
+        ViewModelProviders.of(getActivity()).get(HomeViewModel.class).getCompanyData().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 setInfo(responseData);
             }
         });
 
-        sendEmailViewModel = w.b(this).a(SendEmailViewModel.class);
+        sendEmailViewModel = ViewModelProviders.of(this).get(SendEmailViewModel.class);
 
-        sendEmailViewModel.getSendEmail().a(this, new p<ResponseData>() {
+        sendEmailViewModel.getSendEmail().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {
@@ -270,7 +270,7 @@ public class SendEmailFragment extends BaseFragment implements View.OnClickListe
                     // The snackbar is anchored inside the dialog. The dialog is not dismissed on
                     // blank or invalid input, so the user can correct it.
                     showSnackbar((ViewGroup) customDialog.findViewById(R.id.fl_dialog),getString(R.string.statistic_email_no_null));
-                }else if(publicUtils.matchesPattern(address,"^[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}")){
+                }else if(publicUtils.matches(address,"^[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}")){
                     dialog.dismiss();
                     if(flag){
                         // The first added tag swaps the "no recipient" placeholder for the tag
@@ -344,7 +344,7 @@ public class SendEmailFragment extends BaseFragment implements View.OnClickListe
                 String address = addEmailAddress.getText().toString().trim();
                 if(address.trim().equals("")){
                     showSnackbar((ViewGroup) customDialog.findViewById(R.id.fl_dialog),getString(R.string.statistic_email_no_null));
-                }else if(publicUtils.matchesPattern(address,"^[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}")){
+                }else if(publicUtils.matches(address,"^[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}")){
                     dialog.dismiss();
                     if(isAddRecipient){
                         // Removing and then re-adding at the same position keeps the tag's place

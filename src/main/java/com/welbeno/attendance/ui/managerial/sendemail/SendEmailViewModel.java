@@ -1,6 +1,6 @@
 package com.welbeno.attendance.ui.managerial.sendemail;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -10,8 +10,8 @@ import app.net.ResponseCallback;
 
 public class SendEmailViewModel extends BaseViewModel {
 
-    public o<ResponseData> sendEmail = new o<>();
-    public o<ResponseData> getSendEmail(){
+    public MutableLiveData<ResponseData> sendEmail = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> getSendEmail(){
         return sendEmail;
     }
 
@@ -32,15 +32,15 @@ public class SendEmailViewModel extends BaseViewModel {
 
         // Success and failure both post to the same observable. The fragment tells them apart by
         // result, return code or null.
-        attendanceWork.sendEmail(requestData, new ResponseCallback() {
+        attendanceWork.writeToExcelAndSendEmail(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int failResponse,ResponseData responseData) {
-                sendEmail.a(responseData);
+                sendEmail.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                sendEmail.a(responseData);
+                sendEmail.setValue(responseData);
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.welbeno.attendance.ui.managerial.trainpermission;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -13,10 +13,10 @@ import app.net.ResponseCallback;
  * observers read that field through the getters.
  */
 public class TrainPermissionSettingViewModel extends BaseViewModel {
-    public o<ResponseData> permissionInfo=new o<>();
-    public o<ResponseData> deletePermissionInfo=new o<>();
-    public o<ResponseData> addPermissionInfo=new o<>();
-    public o<ResponseData> getDepartmentInfo=new o<>();
+    public MutableLiveData<ResponseData> permissionInfo=new MutableLiveData<>();
+    public MutableLiveData<ResponseData> deletePermissionInfo=new MutableLiveData<>();
+    public MutableLiveData<ResponseData> addPermissionInfo=new MutableLiveData<>();
+    public MutableLiveData<ResponseData> getDepartmentInfo=new MutableLiveData<>();
     public void addPermission(String companyId,String empId,String operateEmpId) {
         RequestData requestData = new RequestData();
         requestData.setCompanyId(companyId);
@@ -24,15 +24,15 @@ public class TrainPermissionSettingViewModel extends BaseViewModel {
         requestData.setEmpIdStr(empId);
         // Failure and success both pass the same ResponseData on and drop the int code, so an
         // observer has to read the outcome from the response itself.
-        attendanceWork.addTrainPermission(requestData, new ResponseCallback() {
+        attendanceWork.insertTrain(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int code, ResponseData responseData) {
-                deletePermissionInfo.a(responseData);
+                deletePermissionInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                deletePermissionInfo.a(responseData);
+                deletePermissionInfo.setValue(responseData);
             }
         });
     }
@@ -45,22 +45,22 @@ public class TrainPermissionSettingViewModel extends BaseViewModel {
         requestData.setCompanyId(companyId);
         requestData.setOperateEmpId(operateEmpId);
         requestData.setEmpIdStr(empId);
-        attendanceWork.deleteTrainPermission(requestData, new ResponseCallback() {
+        attendanceWork.deleteTrain(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int code, ResponseData responseData) {
-                deletePermissionInfo.a(responseData);
+                deletePermissionInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                deletePermissionInfo.a(responseData);
+                deletePermissionInfo.setValue(responseData);
             }
         });
     }
-    public o<ResponseData> getAddPermissionInfo() {
+    public MutableLiveData<ResponseData> getAddPermissionInfo() {
         return addPermissionInfo;
     }
-    public o<ResponseData> getDeletePermissionInfo() {
+    public MutableLiveData<ResponseData> getDeletePermissionInfo() {
         return deletePermissionInfo;
     }
     /**
@@ -70,26 +70,26 @@ public class TrainPermissionSettingViewModel extends BaseViewModel {
     public void getDepartment(String companyId) {
         RequestData requestData = new RequestData();
         requestData.setCompanyId(companyId);
-        attendanceWork.getDepartmentList(requestData, new ResponseCallback() {
+        attendanceWork.queryDept(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int code, ResponseData responseData) {
-                getDepartmentInfo.a(responseData);
+                getDepartmentInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                getDepartmentInfo.a(responseData);
+                getDepartmentInfo.setValue(responseData);
             }
         });
     }
-    public o<ResponseData> getGetDepartmentInfo() {
+    public MutableLiveData<ResponseData> getGetDepartmentInfo() {
         return getDepartmentInfo;
     }
     /**
      * The overload with no arguments only returns the holder, while the two-argument overload
      * starts the request.
      */
-    public o<ResponseData> getPermissionInfo() {
+    public MutableLiveData<ResponseData> getPermissionInfo() {
         return permissionInfo;
     }
     /**
@@ -99,15 +99,15 @@ public class TrainPermissionSettingViewModel extends BaseViewModel {
         RequestData requestData = new RequestData();
         requestData.setCompanyId(companyId);
         requestData.setDeptIdStr(deptId);
-        attendanceWork.getTrainPermissionList(requestData, new ResponseCallback() {
+        attendanceWork.queryTrain(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int code, ResponseData responseData) {
-                permissionInfo.a(responseData);
+                permissionInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                permissionInfo.a(responseData);
+                permissionInfo.setValue(responseData);
             }
         });
     }

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -104,7 +104,7 @@ public class WIFISettingFragment extends BaseFragment implements View.OnClickLis
         createListView();
         // companyId and empId stay null until company data arrives non-null. Requests sent before
         // that carry null ids.
-        w.a(getActivity()).a(HomeViewModel.class).getCompanyData().a(this, new p<ResponseData>() {
+        ViewModelProviders.of(getActivity()).get(HomeViewModel.class).getCompanyData().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {
@@ -113,8 +113,8 @@ public class WIFISettingFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         });
-        wifiSettingViewModel=w.b(this).a(WIFISettingViewModel.class);
-        wifiSettingViewModel.getMacInfo().a(this, new p<ResponseData>() {
+        wifiSettingViewModel=ViewModelProviders.of(this).get(WIFISettingViewModel.class);
+        wifiSettingViewModel.getMacInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {
@@ -132,7 +132,7 @@ public class WIFISettingFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         });
-        wifiSettingViewModel.getUpdateMacInfo().a(this, new p<ResponseData>() {
+        wifiSettingViewModel.getUpdateMacInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {
@@ -146,7 +146,7 @@ public class WIFISettingFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         });
-        wifiSettingViewModel.getAddMacInfo().a(this, new p<ResponseData>() {
+        wifiSettingViewModel.getAddMacInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {
@@ -160,7 +160,7 @@ public class WIFISettingFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         });
-        wifiSettingViewModel.getDeleteMacInfo().a(this, new p<ResponseData>() {
+        wifiSettingViewModel.getDeleteMacInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {
@@ -438,7 +438,7 @@ public class WIFISettingFragment extends BaseFragment implements View.OnClickLis
         }
         // The MAC must be six colon-separated hex pairs of either case, such as
         // "0A:1b:2C:3d:4E:5f". Dashes, dots or missing separators fail.
-        if (publicUtils.isMatch(strMacIp, "([A-Fa-f0-9]{2}:){5}[A-Fa-f0-9]{2}")==false) {
+        if (publicUtils.matches(strMacIp, "([A-Fa-f0-9]{2}:){5}[A-Fa-f0-9]{2}")==false) {
             showSnackbar((ViewGroup) customDialog.findViewById(R.id.fl_dialog), getString(R.string.macIP_no_null_error));
             return false;
         }

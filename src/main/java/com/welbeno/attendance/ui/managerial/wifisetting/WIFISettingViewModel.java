@@ -1,6 +1,6 @@
 package com.welbeno.attendance.ui.managerial.wifisetting;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -14,24 +14,24 @@ import app.net.ResponseCallback;
  * and null itself.
  */
 public class WIFISettingViewModel extends BaseViewModel {
-    public o<ResponseData> updateMacInfo=new o<>();
-    public o<ResponseData> macInfo=new o<>();
-    public o<ResponseData> addMacInfo=new o<>();
-    public o<ResponseData> deleteMacInfo=new o<>();
+    public MutableLiveData<ResponseData> updateMacInfo=new MutableLiveData<>();
+    public MutableLiveData<ResponseData> macInfo=new MutableLiveData<>();
+    public MutableLiveData<ResponseData> addMacInfo=new MutableLiveData<>();
+    public MutableLiveData<ResponseData> deleteMacInfo=new MutableLiveData<>();
 
-    public o<ResponseData> getAddMacInfo() {
+    public MutableLiveData<ResponseData> getAddMacInfo() {
         return addMacInfo;
     }
 
-    public o<ResponseData> getDeleteMacInfo() {
+    public MutableLiveData<ResponseData> getDeleteMacInfo() {
         return deleteMacInfo;
     }
 
-    public o<ResponseData> getMacInfo() {
+    public MutableLiveData<ResponseData> getMacInfo() {
         return macInfo;
     }
 
-    public o<ResponseData> getUpdateMacInfo() {
+    public MutableLiveData<ResponseData> getUpdateMacInfo() {
         return updateMacInfo;
     }
 
@@ -45,15 +45,15 @@ public class WIFISettingViewModel extends BaseViewModel {
         requestData.setOperateEmpId(empId);
         requestData.setMac(macIp);
         requestData.setMacname(macName);
-        attendanceWork.addMac(requestData, new ResponseCallback() {
+        attendanceWork.insertMac(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int code, ResponseData responseData) {
-                addMacInfo.a(responseData);
+                addMacInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                addMacInfo.a(responseData);
+                addMacInfo.setValue(responseData);
             }
         });
     }
@@ -69,12 +69,12 @@ public class WIFISettingViewModel extends BaseViewModel {
         attendanceWork.deleteMac(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int code, ResponseData responseData) {
-                deleteMacInfo.a(responseData);
+                deleteMacInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                deleteMacInfo.a(responseData);
+                deleteMacInfo.setValue(responseData);
             }
         });
     }
@@ -93,12 +93,12 @@ public class WIFISettingViewModel extends BaseViewModel {
         attendanceWork.updateMac(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int code, ResponseData responseData) {
-               updateMacInfo.a(responseData);
+               updateMacInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                updateMacInfo.a(responseData);
+                updateMacInfo.setValue(responseData);
             }
         });
     }
@@ -110,15 +110,15 @@ public class WIFISettingViewModel extends BaseViewModel {
     public void getMacInfo(String companyId) {
         RequestData requestData = new RequestData();
         requestData.setCompanyId(companyId);
-        attendanceWork.getMacList(requestData, new ResponseCallback() {
+        attendanceWork.queryMacInfo(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int code, ResponseData responseData) {
-                macInfo.a(responseData);
+                macInfo.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                macInfo.a(responseData);
+                macInfo.setValue(responseData);
             }
         });
     }

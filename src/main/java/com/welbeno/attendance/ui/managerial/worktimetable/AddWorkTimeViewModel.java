@@ -1,6 +1,6 @@
 package com.welbeno.attendance.ui.managerial.worktimetable;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -15,9 +15,9 @@ import app.net.ResponseCallback;
  */
 public class AddWorkTimeViewModel extends BaseViewModel {
 
-    public o<ResponseData> getDepartment = new o<>();
+    public MutableLiveData<ResponseData> getDepartment = new MutableLiveData<>();
 
-    public o<ResponseData> addAttendanceSystemInfo = new o<>();
+    public MutableLiveData<ResponseData> addAttendanceSystemInfo = new MutableLiveData<>();
 
     /**
      * 添加考勤制度
@@ -35,17 +35,17 @@ public class AddWorkTimeViewModel extends BaseViewModel {
         data.setCheckLegal(checkFlag);
         data.setWorkSet(checkWeek);
         data.setDeptIdStr(attendanceGroups);
-        attendanceWork.addAttendanceSystem(data, new ResponseCallback() {
+        attendanceWork.insertCompanyTimeSet(data, new ResponseCallback() {
             @Override
             public void responseFail(int status, ResponseData info) {
                 // The status code is dropped, and failures are stored in the same field as
                 // successes.
-                addAttendanceSystemInfo.a(info);
+                addAttendanceSystemInfo.setValue(info);
             }
 
             @Override
             public void responseSuccess(ResponseData info) {
-                addAttendanceSystemInfo.a(info);
+                addAttendanceSystemInfo.setValue(info);
             }
         });
     }
@@ -56,15 +56,15 @@ public class AddWorkTimeViewModel extends BaseViewModel {
     public void getDepartment(String companyId) {
         RequestData data = new RequestData();
         data.setCompanyId(companyId);
-        attendanceWork.getDepartmentList(data, new ResponseCallback() {
+        attendanceWork.queryDept(data, new ResponseCallback() {
             @Override
             public void responseFail(int status, ResponseData info) {
-                getDepartment.a(info);
+                getDepartment.setValue(info);
             }
 
             @Override
             public void responseSuccess(ResponseData info) {
-                getDepartment.a(info);
+                getDepartment.setValue(info);
             }
         });
     }
@@ -75,15 +75,15 @@ public class AddWorkTimeViewModel extends BaseViewModel {
     public void deleteAttendanceSystem(String companyId) {
         RequestData data = new RequestData();
         data.setCompanyId(companyId);
-        attendanceWork.getDepartmentList(data, new ResponseCallback() {
+        attendanceWork.queryDept(data, new ResponseCallback() {
             @Override
             public void responseFail(int status, ResponseData info) {
-                getDepartment.a(info);
+                getDepartment.setValue(info);
             }
 
             @Override
             public void responseSuccess(ResponseData info) {
-                getDepartment.a(info);
+                getDepartment.setValue(info);
             }
         });
     }
@@ -105,25 +105,25 @@ public class AddWorkTimeViewModel extends BaseViewModel {
         // existing system the update applies to.
         data.setSetId(attendanceGroupId);
         data.setDeptIdStr(attendanceGroups);
-        attendanceWork.updateAttendanceSystem(data, new ResponseCallback() {
+        attendanceWork.updateCompanyTimeSet(data, new ResponseCallback() {
             @Override
             public void responseFail(int status, ResponseData info) {
                 // Updates report into the same field as adds, so one observer handles both.
-                addAttendanceSystemInfo.a(info);
+                addAttendanceSystemInfo.setValue(info);
             }
 
             @Override
             public void responseSuccess(ResponseData info) {
-                addAttendanceSystemInfo.a(info);
+                addAttendanceSystemInfo.setValue(info);
             }
         });
     }
 
-    public o<ResponseData> getAddAttendanceSystemInfo() {
+    public MutableLiveData<ResponseData> getAddAttendanceSystemInfo() {
         return addAttendanceSystemInfo;
     }
 
-    public o<ResponseData> getDepartment() {
+    public MutableLiveData<ResponseData> getDepartment() {
         return getDepartment;
     }
 }

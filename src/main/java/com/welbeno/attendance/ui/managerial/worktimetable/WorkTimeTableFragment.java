@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -53,15 +53,15 @@ public class WorkTimeTableFragment extends BaseFragment implements View.OnClickL
         createListView();
         // companyId and empId are set only from this data. Requests sent before it arrives carry
         // null ids.
-        w.a(getActivity()).a(HomeViewModel.class).getCompanyData().a(this, new p<ResponseData>() {
+        ViewModelProviders.of(getActivity()).get(HomeViewModel.class).getCompanyData().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData data) {
                 setInfo(data);
             }
         });
 
-        workTimeTableViewModel = w.b(this).a(WorkTimeTableViewModel.class);
-        workTimeTableViewModel.getAttendanceInfo().a(this, new p<ResponseData>() {
+        workTimeTableViewModel = ViewModelProviders.of(this).get(WorkTimeTableViewModel.class);
+        workTimeTableViewModel.getAttendanceInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData data) {
                 if (data != null) {
@@ -80,7 +80,7 @@ public class WorkTimeTableFragment extends BaseFragment implements View.OnClickL
                 }
             }
         });
-        workTimeTableViewModel.getUpdateAttendanceInfo().a(this, new p<ResponseData>() {
+        workTimeTableViewModel.getUpdateAttendanceInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData data) {
                 if (data != null) {
@@ -94,7 +94,7 @@ public class WorkTimeTableFragment extends BaseFragment implements View.OnClickL
                 }
             }
         });
-        workTimeTableViewModel.getDeleteAttendanceInfo().a(this, new p<ResponseData>() {
+        workTimeTableViewModel.getDeleteAttendanceInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData data) {
                 if (data != null) {

@@ -1,6 +1,6 @@
 package com.welbeno.attendance.ui.managerial.worktimetable;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -14,9 +14,9 @@ import app.net.ResponseCallback;
  */
 public class WorkTimeTableViewModel extends BaseViewModel {
 
-    public o<ResponseData> attendanceInfo = new o<>();
-    public o<ResponseData> deleteAttendanceInfo = new o<>();
-    public o<ResponseData> updateAttendanceInfo = new o<>();
+    public MutableLiveData<ResponseData> attendanceInfo = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> deleteAttendanceInfo = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> updateAttendanceInfo = new MutableLiveData<>();
 
 
     /**
@@ -25,16 +25,16 @@ public class WorkTimeTableViewModel extends BaseViewModel {
     public void getAttendanceInfo(String companyId) {
         RequestData data = new RequestData();
         data.setCompanyId(companyId);
-        attendanceWork.getAttendanceSystemList(data, new ResponseCallback() {
+        attendanceWork.queryCompanyTimeSet(data, new ResponseCallback() {
             @Override
             public void responseFail(int status, ResponseData info) {
                 // Failures land here too, and the fragment reads a null value as code 404.
-                attendanceInfo.a(info);
+                attendanceInfo.setValue(info);
             }
 
             @Override
             public void responseSuccess(ResponseData info) {
-                attendanceInfo.a(info);
+                attendanceInfo.setValue(info);
             }
         });
     }
@@ -53,15 +53,15 @@ public class WorkTimeTableViewModel extends BaseViewModel {
         data.setAmTime(checkTime);
         data.setPmTime(checkTimeSpan);
         data.setSetId(id);
-        attendanceWork.deleteAttendanceSystem(data, new ResponseCallback() {
+        attendanceWork.deleteCompanyTimeSet(data, new ResponseCallback() {
             @Override
             public void responseFail(int status, ResponseData info) {
-                deleteAttendanceInfo.a(info);
+                deleteAttendanceInfo.setValue(info);
             }
 
             @Override
             public void responseSuccess(ResponseData info) {
-                deleteAttendanceInfo.a(info);
+                deleteAttendanceInfo.setValue(info);
             }
         });
     }
@@ -84,28 +84,28 @@ public class WorkTimeTableViewModel extends BaseViewModel {
         data.setAttendanceTimeFlag(priority);
         data.setAttendanceTimeWorkDay(followAt);
         data.setSetId(id);
-        attendanceWork.updateAttendanceSystem(data, new ResponseCallback() {
+        attendanceWork.updateCompanyTimeSet(data, new ResponseCallback() {
             @Override
             public void responseFail(int status, ResponseData info) {
-                updateAttendanceInfo.a(info);
+                updateAttendanceInfo.setValue(info);
             }
 
             @Override
             public void responseSuccess(ResponseData info) {
-                updateAttendanceInfo.a(info);
+                updateAttendanceInfo.setValue(info);
             }
         });
     }
 
-    public o<ResponseData> getUpdateAttendanceInfo() {
+    public MutableLiveData<ResponseData> getUpdateAttendanceInfo() {
         return updateAttendanceInfo;
     }
 
-    public o<ResponseData> getDeleteAttendanceInfo() {
+    public MutableLiveData<ResponseData> getDeleteAttendanceInfo() {
         return deleteAttendanceInfo;
     }
 
-    public o<ResponseData> getAttendanceInfo() {
+    public MutableLiveData<ResponseData> getAttendanceInfo() {
         return attendanceInfo;
     }
 }

@@ -281,7 +281,7 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
         } else if (strPwd == null || strPwd.trim().equals("")) {
             showSnackbar(getString(R.string.workerPwd_no_null));
             return false;
-        } else if (!publicUtils.matchesPattern(strPwd, "^[@A-Za-z0-9.-@|{}^*'=\\-#+\\[\\].~?_!/$`]{3,18}$")) {
+        } else if (!publicUtils.matches(strPwd, "^[@A-Za-z0-9.-@|{}^*'=\\-#+\\[\\].~?_!/$`]{3,18}$")) {
             showSnackbar(getString(R.string.ed_userpassword_hint));
             return false;
         } else if (null == strNewPhone || strNewPhone.trim().equals("")) {

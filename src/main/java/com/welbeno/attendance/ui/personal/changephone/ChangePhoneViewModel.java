@@ -27,7 +27,7 @@ public class ChangePhoneViewModel extends BaseViewModel {
         requestData.setSmsCode(smscode);
         requestData.setReplaPhone(newPhone);
         // postValue lets the callback deliver from any thread.
-        attendanceWork.send(requestData, new ResponseCallback() {
+        attendanceWork.replacePhone(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int errCode, ResponseData responseData) {
                 changePhone.postValue(responseData);

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -56,8 +56,8 @@ public class ChangePasswordFragment  extends BaseFragment implements View.OnClic
 
     @Override
     public void initData() {
-        changePasswordViewModel = w.b(this).a(ChangePasswordViewModel.class);
-        changePasswordViewModel.getChangePasswordResult().a(this, new p<ResponseData>() {
+        changePasswordViewModel = ViewModelProviders.of(this).get(ChangePasswordViewModel.class);
+        changePasswordViewModel.getChangePasswordResult().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData requestData) {
                 if(requestData != null) {
@@ -136,10 +136,10 @@ public class ChangePasswordFragment  extends BaseFragment implements View.OnClic
         }else if(reNewPassword == null|| reNewPassword.trim().equals("")){
             showSnackbar(getString(R.string.renewPwd_no_null));
             return false;
-        }else if (publicUtils.isMatch(newPwd, "^[,:\ufe49%&;\u00a5\u20ac\u2026<>()\u2013\u00b7\"]{1,18}$")) {
+        }else if (publicUtils.matches(newPwd, "^[,:\ufe49%&;\u00a5\u20ac\u2026<>()\u2013\u00b7\"]{1,18}$")) {
             showSnackbar(getString(R.string.ed_userpassword_refused));
             return false;
-        }else if(!publicUtils.isMatch(newPwd, "^[@A-Za-z0-9.-@|{}^*'=\\-#+\\[\\].~?_!/$`]{3,18}$")){
+        }else if(!publicUtils.matches(newPwd, "^[@A-Za-z0-9.-@|{}^*'=\\-#+\\[\\].~?_!/$`]{3,18}$")){
             showSnackbar(getString(R.string.ed_userpassword_hint));
             return false;
         }else if(!oldPwd.equals(share_pwd)){

@@ -2,7 +2,7 @@ package com.welbeno.attendance.ui.personal.changepsw;
 
 import androidx.lifecycle.LiveData;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -12,22 +12,22 @@ import app.net.ResponseCallback;
 
 public class ChangePasswordViewModel extends BaseViewModel {
 
-    public o<ResponseData> changePassword = new o<>();
+    public MutableLiveData<ResponseData> changePassword = new MutableLiveData<>();
 
     public void changePasswordFromServer(final String phone,final String ifarmer,final String newFarmer) {
         RequestData requestData = new RequestData();
         requestData.setRphone(phone);
         requestData.setRpwd(ifarmer);
         requestData.setNewPwd(newFarmer);
-        attendanceWork.changePassword(requestData, new ResponseCallback() {
+        attendanceWork.replacePwd(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int errorCode, ResponseData responseData) {
-                changePassword.a(responseData);
+                changePassword.setValue(responseData);
             }
 
             @Override
             public void responseSuccess(ResponseData responseData) {
-                changePassword.a(responseData);
+                changePassword.setValue(responseData);
             }
         });
     }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -60,9 +60,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void initData() {
-        baseViewModel =  w.a(getActivity()).a(BaseViewModel.class);
+        baseViewModel =  ViewModelProviders.of(getActivity()).get(BaseViewModel.class);
         //检查更新
-        baseViewModel.getCheckVersionResult().a(this, new p<ResponseData>() {
+        baseViewModel.getCheckVersionResult().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData requestData) {
                 hideProgressDialog();

@@ -2,7 +2,7 @@ package com.welbeno.attendance.ui.personal.personalinfo;
 
 import androidx.lifecycle.LiveData;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -14,7 +14,7 @@ import app.net.ResponseCallback;
  * ViewModel
  */
 public class SetPersonalInfoViewModel extends BaseViewModel {
-    public o<ResponseData> uploadPic = new o<>();
+    public MutableLiveData<ResponseData> uploadPic = new MutableLiveData<>();
 
     public LiveData<ResponseData> getUploadPicResult() {
         return uploadPic;
@@ -30,15 +30,15 @@ public class SetPersonalInfoViewModel extends BaseViewModel {
 
         // Failure and success both pass the response to uploadPic, so observers must tell them
         // apart by getResult(). A failed call may pass null data.
-        attendanceWork.uploadHeadPic(requestData,new ResponseCallback(){
+        attendanceWork.uploadEmpAvatar(requestData,new ResponseCallback(){
             @Override
             public void responseFail(int error, ResponseData data) {
-                uploadPic.a(data);
+                uploadPic.setValue(data);
             }
 
             @Override
             public void responseSuccess(ResponseData data) {
-                uploadPic.a(data);
+                uploadPic.setValue(data);
             }
         });
     }

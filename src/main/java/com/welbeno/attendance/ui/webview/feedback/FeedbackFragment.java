@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -56,11 +56,11 @@ public class FeedbackFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        feedbackViewModel= w.b(this).a(FeedbackViewModel.class);
+        feedbackViewModel= ViewModelProviders.of(this).get(FeedbackViewModel.class);
 
         // Every result becomes a handler message: what 0 with the response in obj means success,
         // and any other what is an error code shown as a snackbar.
-        feedbackViewModel.getFeedBackData().a(this, new p<ResponseData>() {
+        feedbackViewModel.getFeedBackData().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData response) {
                 if(response!=null){

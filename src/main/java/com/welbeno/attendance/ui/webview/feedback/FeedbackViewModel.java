@@ -2,7 +2,7 @@ package com.welbeno.attendance.ui.webview.feedback;
 
 import androidx.lifecycle.LiveData;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -15,7 +15,7 @@ import app.net.ResponseCallback;
  */
 public class FeedbackViewModel extends BaseViewModel {
 
-    public o<ResponseData> feedBackData= new o<>();
+    public MutableLiveData<ResponseData> feedBackData= new MutableLiveData<>();
 
     public void feedBackToServer(String rphone, String rtime, String fcontent){
         RequestData request= new RequestData();
@@ -25,14 +25,14 @@ public class FeedbackViewModel extends BaseViewModel {
 
         // Failure and success both pass the response on unchanged, so FeedbackFragment tells them
         // apart by getResult(); errorCode is not passed on.
-        attendanceWork.m0(request, new ResponseCallback() {
+        attendanceWork.commitFeedback(request, new ResponseCallback() {
             @Override
             public void responseFail(int errorCode, ResponseData response) {
-                feedBackData.a(response);
+                feedBackData.setValue(response);
             }
             @Override
             public void responseSuccess(ResponseData response) {
-                feedBackData.a(response);
+                feedBackData.setValue(response);
             }
         });
     }

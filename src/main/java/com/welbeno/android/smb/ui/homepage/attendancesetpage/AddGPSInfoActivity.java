@@ -35,8 +35,8 @@ import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
-import com.welbeno.android.utils.Loger;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
+import app.util.log.Logger;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.requst.ReqAddGPSInfo;
@@ -129,7 +129,7 @@ public class AddGPSInfoActivity extends BaseActivity implements View.OnClickList
 	    if(requestCode==0 && resultCode==1){
 	    	backLatitude = data.getDoubleExtra("latitude", 0);
 	    	backLongitude = data.getDoubleExtra("longitude", 0);
-			Loger.print("传回来的是" + backLatitude + ", " + backLongitude);
+			Logger.logGlobal("传回来的是" + backLatitude + ", " + backLongitude);
 			
 	    }
 	}
@@ -149,7 +149,7 @@ public class AddGPSInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
     	 LatLng mLatLng = new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude);
-         Loger.print("实时获取" + mLatLng.latitude + ", " + mLatLng.longitude);
+         Logger.logGlobal("实时获取" + mLatLng.latitude + ", " + mLatLng.longitude);
          if (mMapMoveFlag != 1) {// 不需要移动的情况
  			return;
  		}
@@ -215,7 +215,7 @@ public class AddGPSInfoActivity extends BaseActivity implements View.OnClickList
 			bundleLongitude = Double.valueOf(getIntent().getStringExtra("longitude"));
 			bundleGPSId = getIntent().getStringExtra("GPSId");
 			
-			Loger.print("修改的GPS信息：" + bundleLatitude + ", " + bundleLongitude);
+			Logger.logGlobal("修改的GPS信息：" + bundleLatitude + ", " + bundleLongitude);
 			companyName.setText(bundleName);
 			title.setText("修改公司GPS信息");
 			addGPS.setText("修改");
@@ -528,7 +528,7 @@ public class AddGPSInfoActivity extends BaseActivity implements View.OnClickList
 		LatLng mLatLng = new LatLng(mylocation.getLatitude(), mylocation.getLongitude());
 		// Every location fix is cached app-wide, even in edit mode.
 		SMBConst.Cache.latLng = mLatLng;
-		Loger.print("保存的" + mLatLng.latitude + ", " + mLatLng.longitude);
+		Logger.logGlobal("保存的" + mLatLng.latitude + ", " + mLatLng.longitude);
 		// 初次进行定位
 		if (intentFlag) {
 			

@@ -39,13 +39,13 @@ import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.adapter.CommonAdapter;
-import com.welbeno.android.smb.ui.adapter.ViewHolder;
+import app.attendance.adapter.list.ViewHolder;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.RangeSeekBar;
-import com.welbeno.android.smb.ui.view.SwipeMenu.SwipeMenuLayout;
-import com.welbeno.android.smb.ui.view.SwitchButton.SwitchButton;
-import com.welbeno.android.utils.Loger;
+import com.welbeno.attendance.widget.jly.SwipeMenu.SwipeMenuLayout;
+import com.welbeno.attendance.widget.jly.SwitchButton.SwitchButton;
+import app.util.log.Logger;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.QueryCompanyGPSInfosBean;
@@ -683,12 +683,12 @@ public class CompanyLocationInfoActivity extends BaseActivity implements View.On
         aMap.clear();
         markerOptionsList = new ArrayList<MarkerOptions>();
 
-        Loger.print("################coordslat" + coordslat.size());
+        Logger.logGlobal("################coordslat" + coordslat.size());
         for (int i = 0; i < coordslat.size(); i++) {
             markerOptions = new MarkerOptions();
             latLng = new LatLng(coordslat.get(i), coordslon.get(i));
-            Loger.print("################门锁经纬度" + latLng.latitude);
-            Loger.print("################门锁经纬度" + latLng.longitude);
+            Logger.logGlobal("################门锁经纬度" + latLng.latitude);
+            Logger.logGlobal("################门锁经纬度" + latLng.longitude);
 
             markerOptions.position(latLng);
             markerOptions.anchor(0.5f, 0.5f);
@@ -696,7 +696,7 @@ public class CompanyLocationInfoActivity extends BaseActivity implements View.On
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.locationicon));
 
             markerOptionsList.add(markerOptions);
-            Loger.print("################markers" + markerOptionsList.size());
+            Logger.logGlobal("################markers" + markerOptionsList.size());
         }
         // Passing true moves the camera to the added markers.
         aMap.addMarkers(markerOptionsList, true);

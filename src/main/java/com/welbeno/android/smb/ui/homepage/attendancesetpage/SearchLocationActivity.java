@@ -37,7 +37,7 @@ import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
 import com.welbeno.android.utils.GeoCoderUtil;
 import com.welbeno.android.utils.InputTipTask;
 import com.welbeno.android.utils.LatLngEntity;
-import com.welbeno.android.utils.Loger;
+import app.util.log.Logger;
 import com.welbeno.android.utils.PoiSearchTask;
 import com.welbeno.smb.http.bean.LocationBean;
 
@@ -208,7 +208,7 @@ public class SearchLocationActivity extends BaseActivity implements TextWatcher,
 								// whichever branch built currentLoc.
 								sendLatitude = aMap.getCameraPosition().target.latitude;
 								sendLongitude = aMap.getCameraPosition().target.longitude;
-								Loger.print("################传给的是："+sendLatitude+", "+sendLongitude);
+								Logger.logGlobal("################传给的是："+sendLatitude+", "+sendLongitude);
 								PoiSearchTask.getInstance(SearchLocationActivity.this).setAdapter(poiAdapter).onSearch("",
 										"", aMap.getCameraPosition().target.latitude, aMap.getCameraPosition().target.longitude);
 							}
@@ -322,7 +322,7 @@ public class SearchLocationActivity extends BaseActivity implements TextWatcher,
 			if (position < dataLists2.size()) {
 				aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(dataLists2.get(position).getLat(),
 							dataLists2.get(position).getLon()), 15));
-				Loger.print("################自动提示内容的长度："+dataLists2.size()+"点击的是："+String.valueOf(dataLists2.get(position))+"########"+position);
+				Logger.logGlobal("################自动提示内容的长度："+dataLists2.size()+"点击的是："+String.valueOf(dataLists2.get(position))+"########"+position);
 			} else {
 				Toast.makeText(this, "地图数据异常，请重试", Toast.LENGTH_SHORT).show();
 			}
@@ -374,7 +374,7 @@ public class SearchLocationActivity extends BaseActivity implements TextWatcher,
 
 				holder.tv_title = (TextView) convertView.findViewById(R.id.address);
 				holder.tv_text = (TextView) convertView.findViewById(R.id.addressDesc);
-				holder.icon = (ImageView) convertView.findViewById(android.support.v4.R.id.icon);
+				holder.icon = (ImageView) convertView.findViewById(androidx.core.R.id.icon);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

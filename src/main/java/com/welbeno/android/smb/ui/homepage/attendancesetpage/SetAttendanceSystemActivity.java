@@ -22,11 +22,11 @@ import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.adapter.CommonAdapter;
-import com.welbeno.android.smb.ui.adapter.ViewHolder;
+import app.attendance.adapter.list.ViewHolder;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
-import com.welbeno.android.smb.ui.view.SwipeMenu.SwipeMenuLayout;
-import com.welbeno.android.utils.Loger;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
+import com.welbeno.attendance.widget.jly.SwipeMenu.SwipeMenuLayout;
+import app.util.log.Logger;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.QueryAttendanceTimeInfoBean;
@@ -198,15 +198,15 @@ public class SetAttendanceSystemActivity extends BaseActivity implements View.On
         setWorkDay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Loger.print("################点击了CB走这里了-0" + v.isSelected());
+                Logger.logGlobal("################点击了CB走这里了-0" + v.isSelected());
                 // Only the selected flag is flipped here. The checked state, which is what gets
                 // sent, is toggled by the CheckBox itself.
                 if (v.isSelected()) {
                     v.setSelected(false);
-                    Loger.print("################点击了CB走这里了-1");
+                    Logger.logGlobal("################点击了CB走这里了-1");
                 } else {
                     v.setSelected(true);
-                    Loger.print("################点击了CB走这里了-2");
+                    Logger.logGlobal("################点击了CB走这里了-2");
                 }
 
             }
@@ -243,7 +243,7 @@ public class SetAttendanceSystemActivity extends BaseActivity implements View.On
                 if ("".equals(showDay.toString())) {
                     addDay.setLength(0);
                     addDay.append("12345");
-                    Loger.print("################星期addDay  end" + addDay.toString());
+                    Logger.logGlobal("################星期addDay  end" + addDay.toString());
                 } else {
                     addDay.setLength(0);
                     // Spaces are stripped, then the labels are mapped back to digits in
@@ -287,7 +287,7 @@ public class SetAttendanceSystemActivity extends BaseActivity implements View.On
                     // Drop an add still in flight so that only the latest submit gets a reply.
                     if (reqAddAttendanceInfos != null && reqAddAttendanceInfos.isSearching()) {
                         reqAddAttendanceInfos.cancel();
-                        Loger.print("取消了上一次的添加-------------------------");
+                        Logger.logGlobal("取消了上一次的添加-------------------------");
                     }
 
                     // checkLegal goes out as a boolean here, while the update path sends the
@@ -599,7 +599,7 @@ public class SetAttendanceSystemActivity extends BaseActivity implements View.On
                 if ("".equals(strAttendanceWorkDay.toString())) {
                     addDay.setLength(0);
                     addDay.append("12345");
-                    Loger.print("################星期addDay  end" + addDay.toString());
+                    Logger.logGlobal("################星期addDay  end" + addDay.toString());
                 } else {
                     addDay.setLength(0);
                     if (strAttendanceWorkDay.toString().replace(" ", "").contains("周一")) {
@@ -690,7 +690,7 @@ public class SetAttendanceSystemActivity extends BaseActivity implements View.On
             allTimeSetInfos = queryAttendanceTimeInfoBean.getAllTimeSetInfo();
             if (allTimeSetInfos != null) {
                 for (int i = 0; i < allTimeSetInfos.size(); i++) {
-                    Loger.print("################获取到的制度名称：" + allTimeSetInfos.get(i).getShiduan()
+                    Logger.logGlobal("################获取到的制度名称：" + allTimeSetInfos.get(i).getShiduan()
                             + "################工作日：" + allTimeSetInfos.get(i).getWorkSet());
                 }
             }

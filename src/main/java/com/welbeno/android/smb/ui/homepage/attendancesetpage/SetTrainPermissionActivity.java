@@ -21,10 +21,10 @@ import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.adapter.SetYuliuPermissionListViewAdapter;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
 import com.welbeno.android.smb.ui.homepage.companyinfopage.StructureInfoActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.SpinnerPopWindow;
-import com.welbeno.android.smb.ui.view.SwitchButton.SwitchButton;
-import com.welbeno.android.utils.Loger;
+import com.welbeno.attendance.widget.jly.SwitchButton.SwitchButton;
+import app.util.log.Logger;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.QueryCheckYuliuInfoBean;
@@ -221,9 +221,9 @@ public class SetTrainPermissionActivity extends BaseActivity implements View.OnC
 						empId.add(permissionInfos.get(i).getEmpId());
 						stringBuffer.append(permissionInfos.get(i)
 								.getEmpId() + ",");
-						Loger.print("################名称：" + workerName.get(i));
-						Loger.print("################工号：" + workerNum.get(i));
-						Loger.print("################预留权限：" + yuliuPermission.get(i));
+						Logger.logGlobal("################名称：" + workerName.get(i));
+						Logger.logGlobal("################工号：" + workerNum.get(i));
+						Logger.logGlobal("################预留权限：" + yuliuPermission.get(i));
 						// The select-all box stays checked only if no listed employee has
 						// privilege "0". One employee without the reservation right clears it and
 						// sets imageFlag back to 0.
@@ -270,7 +270,7 @@ public class SetTrainPermissionActivity extends BaseActivity implements View.OnC
 					for (int i = 0; i < departmentInfos.size(); i++) {
 						departmentNameList.add(departmentInfos.get(i).getDeptName());
 						departmentIdList.add(departmentInfos.get(i).getDeptId());
-						Loger.print("################名字列表：" + departmentNameList.get(i));
+						Logger.logGlobal("################名字列表：" + departmentNameList.get(i));
 					}
 					// The cached authList is either "所有权限", meaning every department is permitted,
 					// or a comma-separated list of department names.
@@ -312,9 +312,9 @@ public class SetTrainPermissionActivity extends BaseActivity implements View.OnC
 							String StrDepId = StrDepartmentId.substring(0,
 									strAuthDepartmentId.length() - 1);
 							String[] strDepId = StrDepId.split(",");
-							Loger.print("################有权限的部门名字列表："
+							Logger.logGlobal("################有权限的部门名字列表："
 									+ strAuthDepartmentName);
-							Loger.print("################有权限的部门ID列表：" + strAuthDepartmentId);
+							Logger.logGlobal("################有权限的部门ID列表：" + strAuthDepartmentId);
 							for (int i = 0; i < strDepName.length; i++) {
 								authDepartmentNameList.add(i, strDepName[i]);
 								authDepartmentIdList.add(i, strDepId[i]);
@@ -326,9 +326,9 @@ public class SetTrainPermissionActivity extends BaseActivity implements View.OnC
 
 							String[] strDepName = StrDep.split(",");
 							String[] strDepId = StrDepartmentId.split(",");
-							Loger.print("################有权限的部门名字列表："
+							Logger.logGlobal("################有权限的部门名字列表："
 									+ strAuthDepartmentName);
-							Loger.print("################有权限的部门ID列表：" + strAuthDepartmentId);
+							Logger.logGlobal("################有权限的部门ID列表：" + strAuthDepartmentId);
 							for (int i = 0; i < strDepName.length; i++) {
 								authDepartmentNameList.add(i, strDepName[i]);
 							}
@@ -356,7 +356,7 @@ public class SetTrainPermissionActivity extends BaseActivity implements View.OnC
 					for (int i = 0; i < departmentNameStr.length; i++) {
 						popWindowDepartmentList.add(departmentNameStr[i]);
 					}
-					Loger.print("################显示的部门名字列表长度："
+					Logger.logGlobal("################显示的部门名字列表长度："
 							+ popWindowDepartmentList.size());
 					// The popup and its click listener are rebuilt each time the department list
 					// is loaded, so they always reflect the latest permitted departments.
@@ -413,7 +413,7 @@ public class SetTrainPermissionActivity extends BaseActivity implements View.OnC
 					deptIdStr = authDepartmentIdList.toString();
 					deptIdStr = deptIdStr.substring(1, deptIdStr.length() - 1);
 					deptIdStr = deptIdStr.replace(" ", "");
-					Loger.print("################部门ID列表：" + deptIdStr.toString());
+					Logger.logGlobal("################部门ID列表：" + deptIdStr.toString());
 				} else {
 					deptIdStr = authDepartmentIdList.get(position - 1);
 				}
@@ -421,7 +421,7 @@ public class SetTrainPermissionActivity extends BaseActivity implements View.OnC
 				deptIdStr = authDepartmentIdList.get(position);
 			}
 			deptName = departmentNameStr[position];
-			Loger.print("################位置：" + position);
+			Logger.logGlobal("################位置：" + position);
 			if (null == deptIdStr
 					|| deptName == ("请选择部门")) {
 				listView.setVisibility(View.GONE);

@@ -17,9 +17,9 @@ import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.SpinnerPopWindow;
-import com.welbeno.android.utils.Loger;
+import app.util.log.Logger;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.QueryDepartmentWorkersInfoBean;
@@ -142,9 +142,9 @@ public class AddDepartmentManagerActivity extends BaseActivity implements View.O
                     }
                     for (int i = 0; i < departmentNameList.size(); i++) {
                         popWindowDepartmentList.add(departmentNameList.get(i));
-                        Loger.print("名字列表#################" + departmentNameList.get(i));
+                        Logger.logGlobal("名字列表#################" + departmentNameList.get(i));
                     }
-                    Loger.print("################" + departmentNameList.size());
+                    Logger.logGlobal("################" + departmentNameList.size());
                     mSpinnerDepartmentPopWindow = new SpinnerPopWindow<String>(
                             AddDepartmentManagerActivity.this, popWindowDepartmentList, departmentItemClickListener,
                             "isNotHome");
@@ -166,7 +166,7 @@ public class AddDepartmentManagerActivity extends BaseActivity implements View.O
                     }
                     for (int i = 0; i < departmentWorkersInfo.size(); i++) {
                         popWindowWorkerList.add(empName.get(i));
-                        Loger.print("################填充的员工姓名" + popWindowWorkerList.get(i));
+                        Logger.logGlobal("################填充的员工姓名" + popWindowWorkerList.get(i));
                     }
                     mSpinnerWorkerPopWindow = new SpinnerPopWindow<String>(
                             AddDepartmentManagerActivity.this,
@@ -218,7 +218,7 @@ public class AddDepartmentManagerActivity extends BaseActivity implements View.O
             deptId = departmentIdList.get(position);
             getDepartmentWorkersInfo();
             deptName = popWindowDepartmentList.get(position);
-            Loger.print("################点击的位置" + position);
+            Logger.logGlobal("################点击的位置" + position);
         }
 
     };

@@ -20,9 +20,9 @@ import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.adapter.AdminInfoListViewAdapter;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.SpinnerPopWindow;
-import com.welbeno.android.utils.Loger;
+import app.util.log.Logger;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.QueryAuthInfosBean;
@@ -95,9 +95,9 @@ public class AdminInfosActivity extends BaseActivity implements OnClickListener 
                 		departmentNameList.add(departmentInfos.get(i).getDeptName());
                 		departmentIdList.add(departmentInfos.get(i).getDeptId());
                 		popWindowDepartmentList.add(departmentNameList.get(i));
-                		Loger.print("名字列表#################"+departmentNameList.get(i));
+                		Logger.logGlobal("名字列表#################"+departmentNameList.get(i));
                 	}
-                	Loger.print("################"+departmentNameList.size());
+                	Logger.logGlobal("################"+departmentNameList.size());
                     // The department label only gets its click listener once departments exist.
                     // With an empty result (code 3) tapping it does nothing.
                     mSpinnerDepartmentPopWindow = new SpinnerPopWindow(AdminInfosActivity.this,popWindowDepartmentList,departmentItemClickListener,"isNotHome");
@@ -115,7 +115,7 @@ public class AdminInfosActivity extends BaseActivity implements OnClickListener 
                 		empName.add(i,departmentWorkersInfo.get(i).getEmpName());
                 		empId.add(i,departmentWorkersInfo.get(i).getEmpId());
                 		popWindowWorkerList.add(empName.get(i));
-                		Loger.print("################员工姓名"+empName.get(i));
+                		Logger.logGlobal("################员工姓名"+empName.get(i));
                 	}
                 	mSpinnerWorkerPopWindow = new SpinnerPopWindow(AdminInfosActivity.this,popWindowWorkerList,workerItemClickListener,"isNotHome");
                     worker.setOnClickListener(workerClickListener);
@@ -541,7 +541,7 @@ public class AdminInfosActivity extends BaseActivity implements OnClickListener 
             deptId = departmentIdList.get(position);
             getDepartmentWorkersInfo();
             deptName = popWindowDepartmentList.get(position);
-        	Loger.print("################点击的位置"+position);
+        	Logger.logGlobal("################点击的位置"+position);
         }
     };
 

@@ -17,8 +17,8 @@ import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
-import com.welbeno.android.utils.Loger;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
+import app.util.log.Logger;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.QueryRegisterInfoBean;
@@ -250,8 +250,8 @@ public class SetCompanyInfoActivity extends BaseActivity implements View.OnClick
         // The phone field comes from the cache, not from the registration response.
         companyPhone = (EditText) findViewById(R.id.et_phone);
         companyPhone.setText(companyPhone1);
-        Loger.print("################" + "公司电话：" + companyPhone1);
-        Loger.print("################" + "公司电话：" + rphone);
+        Logger.logGlobal("################" + "公司电话：" + companyPhone1);
+        Logger.logGlobal("################" + "公司电话：" + rphone);
 
     }
 
@@ -361,7 +361,7 @@ public class SetCompanyInfoActivity extends BaseActivity implements View.OnClick
                 || !"com".equals(strEmailBox.substring(strEmailBox.length() - 3, strEmailBox.length()))) {
             // The length guard keeps substring from throwing when the address is shorter than
             // three characters.
-            Loger.print("邮箱格式：" + (strEmailBox.length() >= 3
+            Logger.logGlobal("邮箱格式：" + (strEmailBox.length() >= 3
                     ? strEmailBox.substring(strEmailBox.length() - 3, strEmailBox.length()) : strEmailBox));
             info += "邮箱" + getString(R.string.emailbox_hint);
         } else {

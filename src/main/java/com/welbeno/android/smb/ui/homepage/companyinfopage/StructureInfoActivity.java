@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -29,11 +29,11 @@ import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.adapter.CommonAdapter;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
-import com.welbeno.android.smb.ui.view.CustomDialog;
+import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.SpinnerPopWindow;
-import com.welbeno.android.smb.ui.view.SwipeMenu.SwipeMenuLayout;
-import com.welbeno.android.utils.Loger;
-import com.welbeno.android.utils.SharedPreferencesUtils;
+import com.welbeno.attendance.widget.jly.SwipeMenu.SwipeMenuLayout;
+import app.util.log.Logger;
+import app.util.PreferenceUtils;
 import com.welbeno.smb.dialog.DialogProgress;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.QueryCheckWorkerPhoneInfoBean;
@@ -142,7 +142,7 @@ public class StructureInfoActivity extends BaseActivity implements View.OnClickL
         authInfoList = (ArrayList<String>) getIntent().getExtras().get("authInfoList");
         // The signed-in login name is compared with the phone entered in the worker edit dialog to
         // decide whether the local cache must change too.
-        String temp = (String) SharedPreferencesUtils.getParam(StructureInfoActivity.this, "loginName", SMBConst.Cache.loginName);
+        String temp = (String) PreferenceUtils.getValue(StructureInfoActivity.this, "loginName", SMBConst.Cache.loginName);
         loginName = temp;
         // Company name for the company currently chosen, indexed by the same position used for the
         // cached employee numbers.
@@ -336,11 +336,11 @@ public class StructureInfoActivity extends BaseActivity implements View.OnClickL
                     // response.
                     listAdapter = new CommonAdapter<QueryDepartmentAndWorkerInfosBean.DepartmentAndWorkerInfosBean>(StructureInfoActivity.this, departmentAndWorkerInfos, R.layout.worker_item) {
                         @Override
-                        public void convert(final com.welbeno.android.smb.ui.adapter.ViewHolder holder, final QueryDepartmentAndWorkerInfosBean.DepartmentAndWorkerInfosBean departmentAndWorkerInfosBean, final int position) {
+                        public void convert(final app.attendance.adapter.list.ViewHolder holder, final QueryDepartmentAndWorkerInfosBean.DepartmentAndWorkerInfosBean departmentAndWorkerInfosBean, final int position) {
                             // Rows whose edType is "部门" are departments. Any other value is
                             // treated as a worker.
                             if ("部门".equals(departmentAndWorkerInfos.get(position).getEdType())) {
-                                Loger.print("################数据类型：" + departmentAndWorkerInfos.get(position).getEdType());
+                                Logger.logGlobal("################数据类型：" + departmentAndWorkerInfos.get(position).getEdType());
                                 // A department row shows its name followed by its employee count
                                 // in parentheses, for example a department of 12 shows "name(12)".
                                 holder.setText(R.id.em_num, departmentAndWorkerInfosBean.getEdName() + "(" + departmentAndWorkerInfosBean.getEmpCount() + ")");
@@ -348,7 +348,7 @@ public class StructureInfoActivity extends BaseActivity implements View.OnClickL
                                 holder.getView(R.id.imageHead).setVisibility(View.GONE);
                                 holder.getView(R.id.em_name).setVisibility(View.GONE);
                             } else {
-                                Loger.print("################数据类型：" + departmentAndWorkerInfos.get(position).getEdType());
+                                Logger.logGlobal("################数据类型：" + departmentAndWorkerInfos.get(position).getEdType());
                                 holder.setText(R.id.em_num, departmentAndWorkerInfosBean.getEdName());
                                 holder.setText(R.id.em_name, departmentAndWorkerInfosBean.getPhone());
                                 holder.getView(R.id.imageArrow).setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class StructureInfoActivity extends BaseActivity implements View.OnClickL
                                 public void onClick(View v) {
                                     if ("部门".equals(departmentAndWorkerInfos.get(position).getEdType())) {
                                         updateDepartment(departmentAndWorkerInfos.get(position).getEdNumber(), departmentAndWorkerInfos.get(position).getEdName(), departmentAndWorkerInfos.get(position).getEdId());
-                                        Loger.print("################更新的部门编号：" + departmentAndWorkerInfos.get(position).getEdNumber());
+                                        Logger.logGlobal("################更新的部门编号：" + departmentAndWorkerInfos.get(position).getEdNumber());
                                     } else {
                                         updateWorker(departmentAndWorkerInfos.get(position).getEdName(), departmentAndWorkerInfos.get(position).getGender(), strDepartmentName, departmentAndWorkerInfos.get(position).getPhone(), departmentAndWorkerInfos.get(position).getEdNumber(), departmentAndWorkerInfos.get(position).getEdId(), position);
                                     }

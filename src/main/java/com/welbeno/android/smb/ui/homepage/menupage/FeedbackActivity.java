@@ -12,7 +12,7 @@ import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
-import com.welbeno.android.utils.SharedPreferencesUtils;
+import app.util.PreferenceUtils;
 import com.welbeno.smb.http.base.HttpPost;
 import com.welbeno.smb.http.bean.FeedbackBean;
 import com.welbeno.smb.http.requst.ReqFeedback;
@@ -37,7 +37,7 @@ public class FeedbackActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Reads loginName from preferences, falling back to the cached login name as the default.
-		loginName = (String)SharedPreferencesUtils.getParam(this, "loginName", SMBConst.Cache.loginName);
+		loginName = (String)PreferenceUtils.getValue(this, "loginName", SMBConst.Cache.loginName);
 		btn_submit = (Button) findViewById(R.id.feedback_submit);
 		feedback_body = (EditText) findViewById(R.id.edt_name);
 
@@ -115,12 +115,12 @@ public class FeedbackActivity extends BaseActivity {
 		public void handleMessage(Message msh) {
 			if (msh.what == 0) {
 				feedbackBean = reqFeedback.getFeedbackBean();
-				SharedPreferencesUtils.setParam(getApplicationContext(), "feedback", "");
+				PreferenceUtils.putValue(getApplicationContext(), "feedback", "");
 				showToast("提交成功，感谢您的反馈，谢谢！");
 				feedback_body.setText("");
 				finish();
 			}else{
-				SharedPreferencesUtils.setParam(getApplicationContext(), "feedback", feedbackText);
+				PreferenceUtils.putValue(getApplicationContext(), "feedback", feedbackText);
 				showToast(msh.what+"");
 			}
 		}

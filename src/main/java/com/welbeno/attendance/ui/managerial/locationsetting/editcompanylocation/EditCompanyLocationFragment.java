@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -225,8 +225,8 @@ public class EditCompanyLocationFragment extends BaseFragment implements View.On
     public void initData() {
         // The company and operator ids come from the activity-scoped home data and are sent with
         // every save.
-        homeViewModel = w.a(getActivity()).a(HomeViewModel.class);
-        homeViewModel.getCompanyData().a(this, new p<ResponseData>() {
+        homeViewModel = ViewModelProviders.of(getActivity()).get(HomeViewModel.class);
+        homeViewModel.getCompanyData().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 if (responseData != null) {
@@ -235,8 +235,8 @@ public class EditCompanyLocationFragment extends BaseFragment implements View.On
                 }
             }
         });
-        editCompanyLocationViewModel = w.b(this).a(EditCompanyLocationViewModel.class);
-        editCompanyLocationViewModel.getUpdateGPSInfo().a(this, new p<ResponseData>() {
+        editCompanyLocationViewModel = ViewModelProviders.of(this).get(EditCompanyLocationViewModel.class);
+        editCompanyLocationViewModel.getUpdateGPSInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData data) {
                 if(data != null) {
@@ -255,7 +255,7 @@ public class EditCompanyLocationFragment extends BaseFragment implements View.On
                 }
             }
         });
-        editCompanyLocationViewModel.getAddGPSInfo().a(this, new p<ResponseData>() {
+        editCompanyLocationViewModel.getAddGPSInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData data) {
                 if(data != null) {

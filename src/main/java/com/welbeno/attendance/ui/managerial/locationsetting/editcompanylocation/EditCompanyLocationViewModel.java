@@ -1,6 +1,6 @@
 package com.welbeno.attendance.ui.managerial.locationsetting.editcompanylocation;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.amap.api.maps.model.LatLng;
 import com.welbeno.attendance.base.BaseViewModel;
@@ -15,13 +15,13 @@ import java.math.BigDecimal;
  * Sends add and update requests and posts each reply, success or failure, to its own observable.
  */
 public class EditCompanyLocationViewModel extends BaseViewModel {
-    public o<ResponseData> addGPSInfo;
-    public o<ResponseData> updateGPSInfo;
+    public MutableLiveData<ResponseData> addGPSInfo;
+    public MutableLiveData<ResponseData> updateGPSInfo;
 
     public EditCompanyLocationViewModel(){
         super();
-        addGPSInfo = new o<>();
-        updateGPSInfo = new o<>();
+        addGPSInfo = new MutableLiveData<>();
+        updateGPSInfo = new MutableLiveData<>();
     }
 
     public void addGPSInfo(String companyId, String operateEmpId, String companyName,String address, LatLng place){
@@ -37,26 +37,26 @@ public class EditCompanyLocationViewModel extends BaseViewModel {
             requestData.setLatitude(new BigDecimal(place.latitude).setScale(6, BigDecimal.ROUND_HALF_UP));
             requestData.setLongitude(new BigDecimal(place.longitude).setScale(6, BigDecimal.ROUND_HALF_UP));
         }
-        attendanceWork.addGPSInfo(requestData, new ResponseCallback() {
+        attendanceWork.addCompanyGps(requestData, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData responseData) {
-                addGPSInfo.a(responseData);
+                addGPSInfo.setValue(responseData);
             }
 
             @Override
             public void responseFail(int errorCode, ResponseData responseData) {
                 // A failure posts the same response object, which may be null; the fragment maps
                 // null to 404.
-                addGPSInfo.a(responseData);
+                addGPSInfo.setValue(responseData);
             }
         });
     }
 
-    public o<ResponseData> getAddGPSInfo() {
+    public MutableLiveData<ResponseData> getAddGPSInfo() {
         return addGPSInfo;
     }
 
-    public o<ResponseData> getUpdateGPSInfo() {
+    public MutableLiveData<ResponseData> getUpdateGPSInfo() {
         return updateGPSInfo;
     }
 
@@ -69,15 +69,15 @@ public class EditCompanyLocationViewModel extends BaseViewModel {
         requestData.setGpsId(gpsId);
         requestData.setLatitude(new BigDecimal(place.latitude).setScale(6, BigDecimal.ROUND_HALF_UP));
         requestData.setLongitude(new BigDecimal(place.longitude).setScale(6, BigDecimal.ROUND_HALF_UP));
-        attendanceWork.updateGPSInfo(requestData, new ResponseCallback() {
+        attendanceWork.updateCompanyGps(requestData, new ResponseCallback() {
             @Override
             public void responseSuccess(ResponseData responseData) {
-                updateGPSInfo.a(responseData);
+                updateGPSInfo.setValue(responseData);
             }
 
             @Override
             public void responseFail(int errorCode, ResponseData responseData) {
-                updateGPSInfo.a(responseData);
+                updateGPSInfo.setValue(responseData);
             }
         });
     }

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.n.p;
-import c.n.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.base.BaseFragment;
@@ -139,9 +139,9 @@ public class UserInCompanyFragment extends BaseFragment implements View.OnClickL
     public void initData() {
         // The request is started here and its result arrives through the observer registered just
         // below.
-        userInCompanyViewModel = w.b(this).a(UserInCompanyViewModel.class);
+        userInCompanyViewModel = ViewModelProviders.of(this).get(UserInCompanyViewModel.class);
         getPersonInCompanyInfo();
-        userInCompanyViewModel.getUserInCompanyData().a(this, new p<ResponseData>() {
+        userInCompanyViewModel.getUserInCompanyData().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 // The progress dialog from getPersonInCompanyInfo is hidden on every outcome,
@@ -163,7 +163,7 @@ public class UserInCompanyFragment extends BaseFragment implements View.OnClickL
                 }
             }
         });
-        userInCompanyViewModel.getOutOfCompanyResult().a(this, new p<ResponseData>() {
+        userInCompanyViewModel.getOutOfCompanyResult().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
                 // The leave request shows no progress dialog, so nothing is hidden here. Outcomes
@@ -277,7 +277,7 @@ public class UserInCompanyFragment extends BaseFragment implements View.OnClickL
                 String loginName = (String) PreferenceUtils.getValue(getActivity(), "loginName", SessionState.token);
                 //密码
                 String loginPwd = (String) PreferenceUtils.getValue(getActivity(), "loginPwd", SessionState.userName);
-                loginViewModel = w.a(getActivity()).a(LoginViewModel.class);
+                loginViewModel = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
                 loginViewModel.getUserDataPwd(loginName, loginPwd);
                 finish();
             }

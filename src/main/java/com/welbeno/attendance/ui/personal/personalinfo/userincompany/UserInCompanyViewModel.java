@@ -2,7 +2,7 @@ package com.welbeno.attendance.ui.personal.personalinfo.userincompany;
 
 import androidx.lifecycle.LiveData;
 
-import c.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbeno.attendance.base.BaseViewModel;
 import com.welbeno.attendance.pojo.RequestData;
@@ -15,8 +15,8 @@ public class UserInCompanyViewModel extends BaseViewModel {
      * Success and failure are both published here unchanged. The fragment tells them apart by
      * getResult() and treats null as 404.
      */
-    public o<ResponseData> userInCompanyData = new o<>();
-    public o<ResponseData> outOfCompanyResult = new o<>();
+    public MutableLiveData<ResponseData> userInCompanyData = new MutableLiveData<>();
+    public MutableLiveData<ResponseData> outOfCompanyResult = new MutableLiveData<>();
 
     public LiveData<ResponseData> getOutOfCompanyResult() {
         return outOfCompanyResult;
@@ -31,15 +31,15 @@ public class UserInCompanyViewModel extends BaseViewModel {
         requestData.setCompanyId(companyId);
         requestData.setPhone(phone);
         requestData.setEmpNumber(empNumber);
-        attendanceWork.quitCompany(requestData, new ResponseCallback() {
+        attendanceWork.outOfCompany(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int code, ResponseData data) {
-                outOfCompanyResult.a(data);
+                outOfCompanyResult.setValue(data);
             }
 
             @Override
             public void responseSuccess(ResponseData data) {
-                outOfCompanyResult.a(data);
+                outOfCompanyResult.setValue(data);
             }
         });
 
@@ -57,15 +57,15 @@ public class UserInCompanyViewModel extends BaseViewModel {
         RequestData requestData = new RequestData();
         requestData.setCompanyId(companyId);
         requestData.setPhone(phone);
-        attendanceWork.getPersonInCompanyInfo(requestData, new ResponseCallback() {
+        attendanceWork.queryCompanyAndPersonalInfo(requestData, new ResponseCallback() {
             @Override
             public void responseFail(int code, ResponseData data) {
-                userInCompanyData.a(data);
+                userInCompanyData.setValue(data);
             }
 
             @Override
             public void responseSuccess(ResponseData data) {
-                userInCompanyData.a(data);
+                userInCompanyData.setValue(data);
             }
         });
     }
