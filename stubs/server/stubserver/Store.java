@@ -56,10 +56,90 @@ public class Store {
         public String empName;
         /** SUPER_ADMIN, "普通管理员" (normal admin) or "" for an ordinary employee. */
         public String purview = "";
+        public String deptId;
+        /** The voiceprint samples uploaded by training, and whether a model was built from them. */
+        public List<byte[]> trainSamples = new ArrayList<>();
+        public boolean hasModel;
 
         Employee(String empId, String companyId) {
             this.empId = empId;
             this.companyId = companyId;
+        }
+    }
+
+    /** A department of a company; deptParent "0" is the company root. */
+    public static class Department {
+        public final String deptId;
+        public final String companyId;
+        public String deptName;
+        public String deptNumber;
+        public String deptParent = "0";
+        /** The empId of its leader, or null. */
+        public String managerEmpId;
+
+        Department(String deptId, String companyId) {
+            this.deptId = deptId;
+            this.companyId = companyId;
+        }
+    }
+
+    /** A company location that clock-ins are fenced around. */
+    public static class GpsPoint {
+        public final String gpsId;
+        public final String companyId;
+        public String gpsName;
+        public String address;
+        public double latitude;
+        public double longitude;
+
+        GpsPoint(String gpsId, String companyId) {
+            this.gpsId = gpsId;
+            this.companyId = companyId;
+        }
+    }
+
+    /** A company WiFi access point (its BSSID). */
+    public static class Mac {
+        public final String companyId;
+        public String mac;
+        public String macname;
+
+        Mac(String companyId) {
+            this.companyId = companyId;
+        }
+    }
+
+    /** A work-time rule: on and off times for the days of workSet ("12345" = Monday to Friday). */
+    public static class TimeRule {
+        public final String setId;
+        public final String companyId;
+        public String shiduan;
+        public String amTime;
+        public String pmTime;
+        public String workSet;
+        public boolean checkLegal;
+        public List<String> deptIds = new ArrayList<>();
+
+        TimeRule(String setId, String companyId) {
+            this.setId = setId;
+            this.companyId = companyId;
+        }
+    }
+
+    /** One clock-in. punchTime "yyyy-MM-dd HH:mm:ss"; punchType as the clients send it. */
+    public static class Punch {
+        public final String companyId;
+        public final String empId;
+        public String punchTime;
+        public String punchType;
+        /** Whether it passed the company's fence and WiFi checks. */
+        public boolean legal;
+        public String punchMac;
+        public String punchLocation;
+
+        Punch(String companyId, String empId) {
+            this.companyId = companyId;
+            this.empId = empId;
         }
     }
 
@@ -88,6 +168,11 @@ public class Store {
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, Company> companies = new LinkedHashMap<>();
     public final List<Employee> employees = new ArrayList<>();
+    public final List<Department> departments = new ArrayList<>();
+    public final List<GpsPoint> gpsPoints = new ArrayList<>();
+    public final List<Mac> macs = new ArrayList<>();
+    public final List<TimeRule> timeRules = new ArrayList<>();
+    public final List<Punch> punches = new ArrayList<>();
     public final Version version = new Version();
     /** 1 = registration needs an invite code (manage/getAdvertPage). */
     public int inviteCode;
