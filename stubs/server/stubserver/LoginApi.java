@@ -39,6 +39,16 @@ class LoginApi {
         } else if (!account.password.equals(req.str("rpwd"))) {
             throw new Fail(Fail.LOGIN_PASSWORD_WRONG);
         }
+        // L2 sends its push device id (the server pushes to it; login/loginOut clears it)
+        account.deviceId = req.str("deviceId");
+        return Reply.ok()
+                .with("hasPass", account.password != null)
+                .with("path", account.path)
+                .with("allEmpInfo", allEmpInfo(store, phone));
+    }
+
+    /** One entry per company the phone belongs to (login/empLogin, login/refresh). */
+    static List<Map<String, Object>> allEmpInfo(Store store, String phone) {
         List<Map<String, Object>> allEmpInfo = new ArrayList<>();
         for (Store.Employee e : store.employeesOf(phone)) {
             Store.Company c = store.companies.get(e.companyId);
@@ -52,21 +62,23 @@ class LoginApi {
             info.put("empNumber", e.empNumber);
             allEmpInfo.add(info);
         }
-        return Reply.ok()
-                .with("hasPass", account.password != null)
-                .with("path", account.path)
-                .with("allEmpInfo", allEmpInfo);
+        return allEmpInfo;
     }
 
     /** rphone, zone: the code is logged, not sent (Store.lastSmsCode reads it). */
     private Object sendCode(Req req) {
-        store.sendSmsCode(req.str("rphone"));
+        String phone = req.str("rphone");
+        // zone 86 (China): a mobile number is 11 digits starting with 1; other zones: 4 to 15 digits
+        if (phone == null || !phone.matches("86".equals(req.str("zone")) ? "1\\d{10}" : "\\d{4,15}")) {
+            throw new Fail(Fail.PHONE_ILLEGAL);
+        }
+        store.sendSmsCode(phone);
         return Reply.ok();
     }
 
     /** rphone, newPwd: the first password, after an SMS-code login. */
     private Object setPwd(Req req) {
-        account(req.str("rphone")).password = req.str("newPwd");
+        account(req.str("rphone")).password = checkPassword(req.str("newPwd"));
         return Reply.ok();
     }
 
@@ -75,7 +87,7 @@ class LoginApi {
         String phone = req.str("rphone");
         Store.Account account = account(phone);
         store.useSmsCode(phone, req.str("smsCode"));
-        account.password = req.str("rpwd");
+        account.password = checkPassword(req.str("rpwd"));
         return Reply.ok();
     }
 
@@ -93,6 +105,17 @@ class LoginApi {
             }
         }
         return Reply.ok().with("status", free);
+    }
+
+    /**
+     * The password rule both clients check before sending: 3 to 18 visible ASCII characters (ATT
+     * and SMB each allow a subset of these symbols).
+     */
+    static String checkPassword(String password) {
+        if (password == null || !password.matches("[\\x21-\\x7E]{3,18}")) {
+            throw new Fail(Fail.CLIENT_DATA_ERROR);
+        }
+        return password;
     }
 
     private Store.Account account(String phone) {

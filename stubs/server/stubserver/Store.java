@@ -26,6 +26,8 @@ public class Store {
         public String password;
         /** The avatar URL; "0" means none. */
         public String path = "0";
+        /** The push device id the SMB client logged in from; null after logout. */
+        public String deviceId;
 
         Account(String phone, String password) {
             this.phone = phone;
@@ -40,6 +42,19 @@ public class Store {
         public String companyLogo = "0";
         /** The registrant's phone (L2 keeps it as the company's phone). */
         public String adminPhone;
+        /** Clock-in checks: inside the GPS fence (radius fanceRice m), on a company WiFi, training allowed. */
+        public boolean checkLoc;
+        public boolean checkMac;
+        public boolean checkTrain;
+        public int fanceRice = 300;
+        public int trainInterval = 30;
+        public int verifyScore = 60;
+        /** As registered (login/saveRegisteredInfo): rfrimPhone, rmailBox, rname. */
+        public String companyPhone;
+        public String email;
+        public String contactName;
+        /** The company's address (shown with "me in this company"). */
+        public String address;
 
         Company(String companyId, String companyName) {
             this.companyId = companyId;
@@ -60,6 +75,8 @@ public class Store {
         /** The voiceprint samples uploaded by training, and whether a model was built from them. */
         public List<byte[]> trainSamples = new ArrayList<>();
         public boolean hasModel;
+        /** Whether the employee may enrol while the company's checkTrain is on (login/insertTrain grants it). */
+        public boolean trainPrivilege;
 
         Employee(String empId, String companyId) {
             this.empId = empId;
@@ -77,7 +94,7 @@ public class Store {
         /** The empId of its leader, or null. */
         public String managerEmpId;
 
-        Department(String deptId, String companyId) {
+        public Department(String deptId, String companyId) {
             this.deptId = deptId;
             this.companyId = companyId;
         }
@@ -92,7 +109,7 @@ public class Store {
         public double latitude;
         public double longitude;
 
-        GpsPoint(String gpsId, String companyId) {
+        public GpsPoint(String gpsId, String companyId) {
             this.gpsId = gpsId;
             this.companyId = companyId;
         }
@@ -104,7 +121,7 @@ public class Store {
         public String mac;
         public String macname;
 
-        Mac(String companyId) {
+        public Mac(String companyId) {
             this.companyId = companyId;
         }
     }
@@ -120,7 +137,7 @@ public class Store {
         public boolean checkLegal;
         public List<String> deptIds = new ArrayList<>();
 
-        TimeRule(String setId, String companyId) {
+        public TimeRule(String setId, String companyId) {
             this.setId = setId;
             this.companyId = companyId;
         }
@@ -137,9 +154,52 @@ public class Store {
         public String punchMac;
         public String punchLocation;
 
-        Punch(String companyId, String empId) {
+        public Punch(String companyId, String empId) {
             this.companyId = companyId;
             this.empId = empId;
+        }
+    }
+
+    /** A leave ("请假"), overtime ("加班"), business-trip ("出差") or go-out ("外出") request; times "yyyy-MM-dd HH:mm:ss". */
+    public static class Request {
+        public final String leaveId;
+        public final String companyId;
+        public final String empId;
+        public String category;
+        /** A leave's kind (a label of the app's leave types); the category for the others. */
+        public String leaveType;
+        public String startTime;
+        public String endTime;
+        public String content;
+        /** A trip's place. */
+        public String address;
+        public double latitude;
+        public double longitude;
+        public String createTime;
+        /** "待审批" (pending), "已通过" (approved) or "未通过" (rejected). */
+        public String isFlag = "待审批";
+        /** The approveIds of the chain levels this request passes, in order, and the index of the one deciding now. */
+        public List<String> levels = new ArrayList<>();
+        public int step;
+
+        public Request(String leaveId, String companyId, String empId) {
+            this.leaveId = leaveId;
+            this.companyId = companyId;
+            this.empId = empId;
+        }
+    }
+
+    /** One level of a company's approval chain: "主管" (the requester's department leader) or "管理员" (an admin). */
+    public static class ApprovalLevel {
+        public final String approveId;
+        public final String companyId;
+        public String level;
+        /** The longest request (hours) this level decides last; 0 = no limit. A longer one goes on to the next level. */
+        public int maxHours;
+
+        public ApprovalLevel(String approveId, String companyId) {
+            this.approveId = approveId;
+            this.companyId = companyId;
         }
     }
 
@@ -153,6 +213,13 @@ public class Store {
         public String downLoadUrl;
         /** 1 = the update is forced. */
         public int forceupdates;
+    }
+
+    /** A user's feedback (manage/commitFeedback). */
+    public static class Feedback {
+        public String phone;
+        public String time;
+        public String info;
     }
 
     private static class SmsCode {
@@ -173,9 +240,18 @@ public class Store {
     public final List<Mac> macs = new ArrayList<>();
     public final List<TimeRule> timeRules = new ArrayList<>();
     public final List<Punch> punches = new ArrayList<>();
+    public final List<Request> requests = new ArrayList<>();
+    /** Each company's chain in order; a company without one gets the default chain (RequestApi). */
+    public final List<ApprovalLevel> approvalLevels = new ArrayList<>();
     public final Version version = new Version();
     /** 1 = registration needs an invite code (manage/getAdvertPage). */
     public int inviteCode;
+    /** The invite codes handed out for company registration, each with whether it was used. */
+    public final Map<String, Boolean> inviteCodes = new HashMap<>();
+
+    public final List<Feedback> feedbacks = new ArrayList<>();
+    /** Files the server hands out by GET at their path ("/files/..."): avatars, the app's APK. */
+    public final Map<String, byte[]> files = new HashMap<>();
 
     private final Map<String, SmsCode> smsCodes = new HashMap<>();
     private final Random random = new Random();
@@ -252,6 +328,15 @@ public class Store {
 
     /** Accepts the phone's current code once; a wrong or expired code fails. */
     public synchronized void useSmsCode(String phone, String code) {
+        checkSmsCode(phone, code);
+        smsCodes.remove(phone);
+    }
+
+    /** Fails like useSmsCode, but leaves a right code for the step that uses it. */
+    public synchronized void checkSmsCode(String phone, String code) {
+        if (code == null || code.isEmpty()) {
+            throw new Fail(Fail.SMS_CODE_EMPTY);
+        }
         SmsCode sms = smsCodes.get(phone);
         if (sms == null || !sms.code.equals(code)) {
             throw new Fail(Fail.SMS_CODE_WRONG);
@@ -259,6 +344,5 @@ public class Store {
         if (System.currentTimeMillis() - sms.sentAt > SMS_VALID_MS) {
             throw new Fail(Fail.SMS_CODE_TIMEOUT);
         }
-        smsCodes.remove(phone);
     }
 }

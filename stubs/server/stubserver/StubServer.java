@@ -37,8 +37,14 @@ public class StubServer {
     public StubServer(Store store) {
         this.store = store;
         new LoginApi(this);
+        new RegistApi(this);
         new ManageApi(this);
+        new StatisticApi(this);
         new VersionApi(this);
+        new PersonalApi(this);
+        new TrainApi(this);
+        new ClockInApi(this);
+        new RequestApi(this);
     }
 
     /** Registers the handler for a full path such as "/http_kqmpServer/login/empLogin". */
@@ -64,6 +70,10 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if ("GET".equals(exchange.getRequestMethod())) {
+            serveFile(exchange, path);
+            return;
+        }
         Handler handler = routes.get(path);
         byte[] body = exchange.getRequestBody().readAllBytes();
         int status = 200;
@@ -95,6 +105,25 @@ public class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** GET of a file the store holds (avatars, the APK the version server offers), else 404. */
+    private void serveFile(HttpExchange exchange, String path) throws IOException {
+        byte[] bytes;
+        synchronized (store) {
+            bytes = store.files.get(path);
+        }
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    /** The URL a client GETs the store's file at path ("/files/...") from. */
+    public String fileUrl(String path) {
+        return "http://127.0.0.1:" + port() + path;
     }
 
     /** Runs on its own: optional argument PORT (default 10003, the app's own server port). */

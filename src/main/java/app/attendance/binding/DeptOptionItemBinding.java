@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.k.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.welbeno.android.smb.kq.R;
 
@@ -39,13 +39,13 @@ public abstract class DeptOptionItemBinding extends ViewDataBinding {
     }
 
     public static DeptOptionItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, g_2.a());
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static DeptOptionItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
         // The cast holds only while dept_option_item is bound to this class.
-        return (DeptOptionItemBinding) ViewDataBinding.a(layoutInflater, R.layout.dept_option_item, viewGroup, z, obj);
+        return (DeptOptionItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dept_option_item, viewGroup, z, obj);
     }
 
     public abstract void setListener(DailyClickListener listener);

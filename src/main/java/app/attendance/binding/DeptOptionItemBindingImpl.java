@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.k.f_2;
-import c.k.l.a_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.attendance.adapter.sorted.DailyAttendanceAdapter.DailyClickListener;
 import app.attendance.adapter.sorted.item.DailyAttendanceItem;
@@ -19,7 +19,7 @@ import app.ui.click.ItemClickListener;
  * click listeners.
  */
 public class DeptOptionItemBindingImpl extends DeptOptionItemBinding implements ItemClickListener.ItemClickCallback {
-    public static final j sIncludes = null;
+    public static final IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final View.OnClickListener callback1;
     public final View.OnClickListener callback2;
@@ -39,12 +39,12 @@ public class DeptOptionItemBindingImpl extends DeptOptionItemBinding implements 
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        a(2);
-        super.f();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -56,15 +56,15 @@ public class DeptOptionItemBindingImpl extends DeptOptionItemBinding implements 
             // text.
             this.mDirtyFlags = 4;
         }
-        f();
+        requestRebind();
     }
 
-    public DeptOptionItemBindingImpl(f_2 bindingComponent, View view) {
+    public DeptOptionItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Count 8 must cover the highest index read below, 7.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    public DeptOptionItemBindingImpl(f_2 bindingComponent, View view, Object[] objArr) {
+    public DeptOptionItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Index 7 is nameText, 1 detailText, 5 valueText and 3 extraText; indices 0, 2, 4 and 6
         // are the layouts.
         super(bindingComponent, view, 0, (TextView) objArr[7], (TextView) objArr[1], (TextView) objArr[5], (TextView) objArr[3]);
@@ -82,7 +82,7 @@ public class DeptOptionItemBindingImpl extends DeptOptionItemBinding implements 
         this.detailText.setTag(null);
         this.valueText.setTag(null);
         this.extraText.setTag(null);
-        a(view);
+        setRootTag(view);
         // Ids 1 to 4 select the branch in onItemAction and must stay in step with it.
         this.callback3 = new ItemClickListener(this, 3);
         this.callback4 = new ItemClickListener(this, 4);
@@ -97,12 +97,12 @@ public class DeptOptionItemBindingImpl extends DeptOptionItemBinding implements 
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long j;
         DailyAttendanceItem dailyAttendanceItem;
         String str;
@@ -141,10 +141,10 @@ public class DeptOptionItemBindingImpl extends DeptOptionItemBinding implements 
         if (j3 != 0) {
             // nameText shows the clock time, detailText the date, valueText the status, and
             // extraText the department name.
-            a_2.a(this.nameText, str3);
-            a_2.a(this.detailText, str2);
-            a_2.a(this.valueText, str4);
-            a_2.a(this.extraText, str);
+            TextViewBindingAdapter.setText(this.nameText, str3);
+            TextViewBindingAdapter.setText(this.detailText, str2);
+            TextViewBindingAdapter.setText(this.valueText, str4);
+            TextViewBindingAdapter.setText(this.extraText, str);
         }
     }
 

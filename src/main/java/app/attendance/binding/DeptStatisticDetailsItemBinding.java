@@ -7,20 +7,20 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.k.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.welbeno.android.smb.kq.R;
 
-import app.attendance.adapter.sorted.EmployeeAdapter.EmpClickListener;
-import app.attendance.client.adapter.sorted.item.EmpItem;
+import app.attendance.adapter.sorted.EmployeeAdapter.EmployeeClickListener;
+import app.attendance.adapter.sorted.item.EmployeeItem;
 
 /**
  * The view model and mStatisticListener are public fields; the concrete subclass sets them in
  * setViewModel and setListener.
  */
 public abstract class DeptStatisticDetailsItemBinding extends ViewDataBinding {
-    public EmpItem mViewModel;
-    public EmpClickListener mStatisticListener;
+    public EmployeeItem mViewModel;
+    public EmployeeClickListener mStatisticListener;
     public final TextView countText;
     public final TextView nameText;
     public final TextView valueText;
@@ -36,16 +36,16 @@ public abstract class DeptStatisticDetailsItemBinding extends ViewDataBinding {
     }
 
     public static DeptStatisticDetailsItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, g_2.a());
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static DeptStatisticDetailsItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
         // The cast holds only while dept_statistic_details_item is bound to this class.
-        return (DeptStatisticDetailsItemBinding) ViewDataBinding.a(layoutInflater, R.layout.dept_statistic_details_item, viewGroup, z, obj);
+        return (DeptStatisticDetailsItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dept_statistic_details_item, viewGroup, z, obj);
     }
 
-    public abstract void setListener(EmpClickListener empClickListener);
+    public abstract void setListener(EmployeeClickListener empClickListener);
 
-    public abstract void setViewModel(EmpItem empItem);
+    public abstract void setViewModel(EmployeeItem empItem);
 }

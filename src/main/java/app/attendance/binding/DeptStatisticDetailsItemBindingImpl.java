@@ -7,18 +7,18 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.k.f_2;
-import c.k.l.a_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.attendance.adapter.sorted.EmployeeAdapter.EmpClickListener;
-import app.attendance.client.adapter.sorted.item.EmpItem;
+import app.attendance.adapter.sorted.EmployeeAdapter.EmployeeClickListener;
+import app.attendance.adapter.sorted.item.EmployeeItem;
 import app.ui.click.ItemClickListener;
 
 /**
  * Same flag bits as the department item: 1 view model, 2 listener, 4 full pass with click wiring.
  */
 public class DeptStatisticDetailsItemBindingImpl extends DeptStatisticDetailsItemBinding implements ItemClickListener.ItemClickCallback {
-    public static final j sIncludes = null;
+    public static final IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final View.OnClickListener callback1;
     public final LinearLayout layoutLeft;
@@ -26,17 +26,17 @@ public class DeptStatisticDetailsItemBindingImpl extends DeptStatisticDetailsIte
     public long mDirtyFlags;
 
     @Override
-    public void setViewModel(EmpItem empItem) {
+    public void setViewModel(EmployeeItem empItem) {
         this.mViewModel = empItem;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        a(2);
-        super.f();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -46,15 +46,15 @@ public class DeptStatisticDetailsItemBindingImpl extends DeptStatisticDetailsIte
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        f();
+        requestRebind();
     }
 
-    public DeptStatisticDetailsItemBindingImpl(f_2 bindingComponent, View view) {
+    public DeptStatisticDetailsItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Count 5 covers indices 0 to 4, which are read below.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
-    public DeptStatisticDetailsItemBindingImpl(f_2 bindingComponent, View view, Object[] objArr) {
+    public DeptStatisticDetailsItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Index 4 is nameText, 3 valueText and 2 countText; 0 and 1 are the layouts.
         super(bindingComponent, view, 0, (TextView) objArr[4], (TextView) objArr[3], (TextView) objArr[2]);
         this.mDirtyFlags = -1;
@@ -65,25 +65,25 @@ public class DeptStatisticDetailsItemBindingImpl extends DeptStatisticDetailsIte
         this.nameText.setTag(null);
         this.valueText.setTag(null);
         this.countText.setTag(null);
-        a(view);
+        setRootTag(view);
         this.callback1 = new ItemClickListener(this, 1);
         markAllDirty();
     }
 
     @Override
-    public void setListener(EmpClickListener empClickListener) {
+    public void setListener(EmployeeClickListener empClickListener) {
         this.mStatisticListener = empClickListener;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long j;
-        EmpItem empItem;
+        EmployeeItem empItem;
         String str;
         String str2;
         String str3;
@@ -110,16 +110,16 @@ public class DeptStatisticDetailsItemBindingImpl extends DeptStatisticDetailsIte
         }
         if (j3 != 0) {
             // nameText shows the phone, valueText the number, and countText the department.
-            a_2.a(this.nameText, str);
-            a_2.a(this.valueText, str2);
-            a_2.a(this.countText, str3);
+            TextViewBindingAdapter.setText(this.nameText, str);
+            TextViewBindingAdapter.setText(this.valueText, str2);
+            TextViewBindingAdapter.setText(this.countText, str3);
         }
     }
 
     @Override
     public final void onItemAction(int i, View view) {
-        EmpItem empItem = this.mViewModel;
-        EmpClickListener empClickListener = this.mStatisticListener;
+        EmployeeItem empItem = this.mViewModel;
+        EmployeeClickListener empClickListener = this.mStatisticListener;
         boolean z = false;
         if (empClickListener != null) {
             z = true;

@@ -12,7 +12,7 @@ public class DailyAttendanceHolder extends sorted.editor.SortedEditableList.View
      * The listener is set once per holder. Binding an item later replaces only the view model.
      */
     public DailyAttendanceHolder(DeptOptionItemBinding binding, DailyAttendanceAdapter.DailyClickListener listener) {
-        super(binding.d());
+        super(binding.getRoot());
         binding.setListener(listener);
         this.binding = binding;
     }

@@ -9,7 +9,7 @@ public class EmployeeHolder extends sorted.editor.SortedEditableList.ViewHolder<
     public final DeptStatisticDetailsItemBinding binding;
 
     public EmployeeHolder(DeptStatisticDetailsItemBinding binding, EmployeeAdapter.EmployeeClickListener listener) {
-        super(binding.d());
+        super(binding.getRoot());
         binding.setListener(listener);
         this.binding = binding;
     }

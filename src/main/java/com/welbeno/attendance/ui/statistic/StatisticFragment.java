@@ -35,10 +35,10 @@ import app.attendance.errors.ErrorMessages;
 import app.util.PreferenceUtils;
 import app.util.log.Logger;
 
-import d.f.m.b_2;
-import d.f.m.e_2;
-import d.f.o.a_2;
-import d.f.o.d_2;
+import com.necer.enumeration.CalendarState;
+import com.necer.enumeration.DateChangeBehavior;
+import com.necer.listener.OnCalendarChangedListener;
+import com.necer.listener.OnCalendarStateChangedListener;
 
 import org.joda.time.LocalDate;
 
@@ -145,7 +145,7 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
                             mStickyHeaderAdapter = new StickyHeaderAdapter(getContext(), filtered);
                             mRecyclerView.setAdapter(mStickyHeaderAdapter);
                             // 设置气泡打卡位置信息可见
-                            if (miui10Calendar.getCalendarState() != b_2.MONTH) {
+                            if (miui10Calendar.getCalendarState() != CalendarState.MONTH) {
                                 mStickyHeaderAdapter.setTooltipEnabled(true);
                                 // 当状态不是月时，如果打卡记录多于1条，底部不显示
                                 if (recordSize != 1) ll_bottom.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
                     if (dataResponse.getExDateList() != null) {
                         // The painter receives a raw List view of the returned array.
                         List exDateList = Arrays.asList(dataResponse.getExDateList());
-                        ((d.f.p.d_2) miui10Calendar.getCalendarPainter()).a(exDateList);
+                        ((com.necer.painter.InnerPainter) miui10Calendar.getCalendarPainter()).setPointList(exDateList);
                     }
                     break;
                 case 2:
@@ -248,7 +248,7 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
                         Logger.logGlobal("!@# Statistic 选中的员工工号 = " + empNumber);
                         if (miui10Calendar != null)
                             // 更新当前日期
-                            miui10Calendar.k();
+                            miui10Calendar.toToday();
                     }
                 }
             }
@@ -343,26 +343,26 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
 
         // 日历
         miui10Calendar = (Miui10Calendar) rootView.findViewById(R.id.miui10Calendar);
-        miui10Calendar.setOnCalendarChangedListener(new a_2() {
+        miui10Calendar.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             @Override
-            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate, e_2 dateChangeBehavior) {
+            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate, DateChangeBehavior dateChangeBehavior) {
                 selectedYear = year;
                 selectedMonth = month;
                 tv_select_month.setText(selectedMonth + "月");
                 tv_select_year.setText(selectedYear + "年");
                 // 点击页面，API请求，点击（月页加载）  加载当前月份的日期异常数据
-                if (dateChangeBehavior == e_2.PAGE || dateChangeBehavior == e_2.API
-                        || dateChangeBehavior == e_2.CLICK_PAGE) {
+                if (dateChangeBehavior == DateChangeBehavior.PAGE || dateChangeBehavior == DateChangeBehavior.API
+                        || dateChangeBehavior == DateChangeBehavior.CLICK_PAGE) {
                     getAbnormalAttendanceDay(selectedYear + "-" + selectedMonth);
                 }
                 if (localDate != null) {
                     // 更新选中日期，并请求接口获取数据
                     selectedDate = localDate.toString();
                     // API请求，点击日期（查看上个月或下个月），初始化，点击（日页加载）
-                    if (dateChangeBehavior == e_2.API
-                            || dateChangeBehavior == e_2.INITIALIZE
-                            || dateChangeBehavior == e_2.CLICK
-                            || dateChangeBehavior == e_2.CLICK_PAGE)
+                    if (dateChangeBehavior == DateChangeBehavior.API
+                            || dateChangeBehavior == DateChangeBehavior.INITIALIZE
+                            || dateChangeBehavior == DateChangeBehavior.CLICK
+                            || dateChangeBehavior == DateChangeBehavior.CLICK_PAGE)
                         getClockInData(selectedDate);
                 }
             }
@@ -372,18 +372,18 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
             public void onClick(View v) {
                 // Tapping the title bar switches between the month state and the other state; the
                 // state listener below then updates the list.
-                if (miui10Calendar.getCalendarState() == b_2.MONTH) {
-                    miui10Calendar.l();
+                if (miui10Calendar.getCalendarState() == CalendarState.MONTH) {
+                    miui10Calendar.toWeek();
                 } else {
-                    miui10Calendar.j();
+                    miui10Calendar.toMonth();
                 }
             }
         });
-        miui10Calendar.setOnCalendarStateChangedListener(new d_2() {
+        miui10Calendar.setOnCalendarStateChangedListener(new OnCalendarStateChangedListener() {
             @Override
-            public void onCalendarStateChange(b_2 state) {
+            public void onCalendarStateChange(CalendarState state) {
                 // 滑动到月日历，记录列表置顶
-                if (b_2.MONTH == state) {
+                if (CalendarState.MONTH == state) {
                     // isShown keeps the "no punch" state untouched, so the bottom bar stays hidden
                     // when there are no records.
                     if (mRecyclerView.isShown()) {
@@ -410,7 +410,7 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_today:
-                miui10Calendar.k();
+                miui10Calendar.toToday();
                 break;
             case R.id.tv_select_month:
             case R.id.tv_select_year:
@@ -429,7 +429,7 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
                         String newMonth = s.split("-")[1];
                         selectedYear = Integer.parseInt(newYear);
                         selectedMonth = Integer.parseInt(newMonth);
-                        miui10Calendar.a(selectedYear, selectedMonth);
+                        miui10Calendar.jumpMonth(selectedYear, selectedMonth);
                     }
                 });
                 break;

@@ -326,7 +326,14 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
     /**
      * 音量更新
      */
-    protected abstract void onVolumeUpdated();
+    protected void onVolumeUpdated() {
+    }
+
+    /**
+     * 录音开始
+     */
+    protected void onRecordStarted() {
+    }
 
     // UI support
     protected ImageButton recordButton;
@@ -609,7 +616,7 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
         timeText=(TextView) findViewById(R.id.tv_timetext);
         numberText=(TextView) findViewById(R.id.tv_number);
 
-        HuffmanUtils.InitConfig(getApplicationContext());
+        new HuffmanUtils().InitConfig(getApplicationContext());
 
 
         //点击事件监听
@@ -674,6 +681,7 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
         }
         // The flag is set before the thread starts, so the read loop's first check succeeds.
         isRecording = true;
+        onRecordStarted();
         recordThread = new Thread(new Runnable() {
 
             @Override

@@ -116,6 +116,9 @@ public class TrainActivity extends VoiceBaseActivity {
 	private long timeEnd = 0;
 	private int progressLength;
 	private int show = 0;
+	/** True while a text session is armed for recording; isStopped ends the countdown thread. */
+	private boolean isRecording2;
+	private boolean isStopped;
 
 	Handler progressHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -409,7 +412,7 @@ public class TrainActivity extends VoiceBaseActivity {
 			default:
 				try {
 					b = HuffmanUtils.HuffmanEncodeByte(buffer);// 对参数进行哈夫曼编码
-				} catch (UnsupportedEncodingException e1) {
+				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
 				if (b != null) {

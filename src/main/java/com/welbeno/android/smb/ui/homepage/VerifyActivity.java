@@ -345,7 +345,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 			}
 			try {
 				voice = HuffmanUtils.HuffmanEncodeByte(voice);
-			} catch (UnsupportedEncodingException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			if (checkLoc.equals("true")) {

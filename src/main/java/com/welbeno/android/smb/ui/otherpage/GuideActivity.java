@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.welbeno.android.smb.kq.R;
-import com.welbeno.android.smb.ui.adapter.GuidePageAdapter;
+import app.attendance.adapter.ViewPagerAdapter;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 			iv.setBackgroundResource(imageIdArray[i]);
 			viewList.add(iv);
 		}
-		vp.setAdapter(new GuidePageAdapter(viewList));
+		vp.setAdapter(new ViewPagerAdapter(viewList));
 		vp.setOnPageChangeListener(this);
 	}
 	

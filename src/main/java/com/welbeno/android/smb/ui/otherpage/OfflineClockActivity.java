@@ -197,7 +197,7 @@ public class OfflineClockActivity extends BaseActivity {
         }).start();
     }
 
-    private void commitRecorder() {
+    private void commitRecorder() throws IOException {
         String mac = getMac();
         String device_mac;
         if ("".equals(mac)) {

@@ -174,9 +174,9 @@ public class ClockRecordFragment extends BaseFragment implements AdapterView.OnI
         });
         mListView = view.findViewById(R.id.listView_record);
         mListView.setOnItemClickListener(ClockRecordFragment.this);
-        monthCalendar.setOnCalendarChangedListener(new d.f.o.a_2() {
+        monthCalendar.setOnCalendarChangedListener(new com.necer.listener.OnCalendarChangedListener() {
             @Override
-            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate, d.f.m.e_2 dateChangeBehavior) {
+            public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate, com.necer.enumeration.DateChangeBehavior dateChangeBehavior) {
                 // Months below 10 are zero-padded so selectedDate stays "yyyy-MM", which the
                 // request and the date-picker split rely on.
                 selectedDate = year + "-" + month;
@@ -215,10 +215,10 @@ public class ClockRecordFragment extends BaseFragment implements AdapterView.OnI
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_last_month:
-                monthCalendar.o();
+                monthCalendar.toLastPager();
                 break;
             case R.id.tv_next_month:
-                monthCalendar.p();
+                monthCalendar.toNextPager();
                 break;
             case R.id.tv_select_date:
                 // Relies on selectedDate being "yyyy-MM"; the picker opens on the first day of
@@ -241,7 +241,7 @@ public class ClockRecordFragment extends BaseFragment implements AdapterView.OnI
                         String[] parts =  selectedDate.split("-");
                         String year = parts[0];
                         String month =parts[1] ;
-                        monthCalendar.b(Integer.parseInt(year), Integer.parseInt(month));
+                        monthCalendar.jumpMonth(Integer.parseInt(year), Integer.parseInt(month));
                     }
                 });
                 break;
