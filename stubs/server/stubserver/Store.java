@@ -55,6 +55,8 @@ public class Store {
         public String contactName;
         /** The company's address (shown with "me in this company"). */
         public String address;
+        /** The company's introduction (login/updateRegisterInfo). */
+        public String companyBrief;
 
         Company(String companyId, String companyName) {
             this.companyId = companyId;
@@ -77,6 +79,10 @@ public class Store {
         public boolean hasModel;
         /** Whether the employee may enrol while the company's checkTrain is on (login/insertTrain grants it). */
         public boolean trainPrivilege;
+        /** "男" or "女", as added (acs/insertEmpInfo). */
+        public String gender;
+        /** A normal admin's rights: the names of the departments it manages, comma-joined. */
+        public String authList = "";
 
         Employee(String empId, String companyId) {
             this.empId = empId;

@@ -7,14 +7,14 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.welbeno.attendance.pojo.LocationBean;
-import com.welbeno.attendance.ui.managerial.locationsetting.editcompanylocation.SearchLocationFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class PoiSearchTask implements PoiSearch.OnPoiSearchListener{
     public Context mContext;
     public PoiSearch mSearch;
-    public SearchLocationFragment.PoiAdapter mAdapter;
+    public PoiAdapter mAdapter;
 
     public static PoiSearchTask mInstance;
 
@@ -78,8 +78,17 @@ public class PoiSearchTask implements PoiSearch.OnPoiSearchListener{
     /**
      * Returns this so it can be chained after getInstance.
      */
-    public PoiSearchTask setAdapter(SearchLocationFragment.PoiAdapter adapter) {
+    public PoiSearchTask setAdapter(PoiAdapter adapter) {
         mAdapter = adapter;
         return this;
+    }
+
+    /**
+     * The place list a search fills (SearchLocationFragment's and SearchLocationActivity's).
+     */
+    public interface PoiAdapter {
+        void setData(List<LocationBean> data);
+
+        void notifyDataSetChanged();
     }
 }

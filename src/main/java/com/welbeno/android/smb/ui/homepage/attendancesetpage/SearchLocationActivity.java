@@ -35,11 +35,11 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.baseactivity.BaseActivity;
 import com.welbeno.android.utils.GeoCoderUtil;
-import com.welbeno.android.utils.InputTipTask;
+import com.welbeno.attendance.widget.jly.location.InputTipTask;
 import com.welbeno.android.utils.LatLngEntity;
 import app.util.log.Logger;
-import com.welbeno.android.utils.PoiSearchTask;
-import com.welbeno.smb.http.bean.LocationBean;
+import com.welbeno.attendance.widget.jly.location.PoiSearchTask;
+import com.welbeno.attendance.pojo.LocationBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,7 +210,7 @@ public class SearchLocationActivity extends BaseActivity implements TextWatcher,
 								sendLongitude = aMap.getCameraPosition().target.longitude;
 								Logger.logGlobal("################传给的是："+sendLatitude+", "+sendLongitude);
 								PoiSearchTask.getInstance(SearchLocationActivity.this).setAdapter(poiAdapter).onSearch("",
-										"", aMap.getCameraPosition().target.latitude, aMap.getCameraPosition().target.longitude);
+										aMap.getCameraPosition().target.latitude, aMap.getCameraPosition().target.longitude);
 							}
 						});
 
@@ -329,7 +329,7 @@ public class SearchLocationActivity extends BaseActivity implements TextWatcher,
 		}else{
 			bean = (LocationBean) poiAdapter.getItem(position);
 			PoiSearchTask.getInstance(this).setAdapter(poiAdapter).onSearch("",
-					"", bean.getLat(), bean.getLon());
+					bean.getLat(), bean.getLon());
 			aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(bean.getLat(),
 					bean.getLon()), 15));
 
@@ -342,7 +342,7 @@ public class SearchLocationActivity extends BaseActivity implements TextWatcher,
 		public TextView tv_text;
 		public ImageView icon;
 	}
-	public class PoiAdapter extends BaseAdapter {
+	public class PoiAdapter extends BaseAdapter implements PoiSearchTask.PoiAdapter {
 
 		private List<LocationBean> datas = new ArrayList<LocationBean>();
 		private static final int RESOURCE = R.layout.app_list_item_poi;
@@ -431,7 +431,7 @@ public class SearchLocationActivity extends BaseActivity implements TextWatcher,
 				}
 
 				tvAddressDesc.setText(addressDesc);
-				PoiSearchTask.getInstance(this).setAdapter(poiAdapter).onSearch("", "",
+				PoiSearchTask.getInstance(this).setAdapter(poiAdapter).onSearch("",
 						lat, lon);
 			}
 		}

@@ -459,7 +459,7 @@ public class SearchLocationFragment extends BaseFragment implements View.OnClick
     /**
      * List of POIs around the map centre. The row at selectPosition shows the check icon.
      */
-    public class PoiAdapter extends BaseAdapter {
+    public class PoiAdapter extends BaseAdapter implements PoiSearchTask.PoiAdapter {
         public List<LocationBean> datas = new ArrayList<>();
         public int selectPosition = 0;
 
