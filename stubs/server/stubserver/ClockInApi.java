@@ -74,6 +74,7 @@ class ClockInApi {
                 .with("deptId", e.deptId)
                 .with("deptName", deptName)
                 .with("purview", e.purview)
+                .with("authList", ManagerialApi.authList(e))
                 .with("identify", identify)
                 .with("checkLoc", String.valueOf(c.checkLoc))
                 .with("checkMac", String.valueOf(c.checkMac))
@@ -132,7 +133,7 @@ class ClockInApi {
         if (System.currentTimeMillis() - session.createdAt > SESSION_MS) {
             throw new Fail(Fail.SESSION_TIMEOUT);
         }
-        Store.Employee e = req.str("empId") != null
+        Store.Employee e = req.str("empId") != null && !req.str("empId").isEmpty()
                 ? employee(session.companyId, req.str("empId"))
                 : employeeByNumber(session.companyId, req.str("empNumber"));
         timeRule(e);
@@ -263,10 +264,27 @@ class ClockInApi {
         return n > 0 && Math.sqrt(sum / n) >= SPEECH_RMS;
     }
 
-    /** The company's rule for the employee's department (a rule without departments covers all). */
+    /**
+     * The rule of the employee's department or of a department above it (a company-wide rule names
+     * the root department), else one without departments, as the statistics count it.
+     */
     private Store.TimeRule timeRule(Store.Employee e) {
+        for (String deptId = e.deptId; deptId != null; ) {
+            for (Store.TimeRule r : store.timeRules) {
+                if (r.companyId.equals(e.companyId) && r.deptIds.contains(deptId)) {
+                    return r;
+                }
+            }
+            String parent = null;
+            for (Store.Department d : store.departments) {
+                if (d.companyId.equals(e.companyId) && d.deptId.equals(deptId)) {
+                    parent = d.deptParent;
+                }
+            }
+            deptId = parent;
+        }
         for (Store.TimeRule r : store.timeRules) {
-            if (r.companyId.equals(e.companyId) && (r.deptIds.isEmpty() || r.deptIds.contains(e.deptId))) {
+            if (r.companyId.equals(e.companyId) && r.deptIds.isEmpty()) {
                 return r;
             }
         }

@@ -19,8 +19,10 @@ class DaysInfo {
         int late = 0;
         int early = 0;
         int days = 0;
+        Store.TimeRule rule = null;
         for (LocalDate d = first; d.getMonthValue() == first.getMonthValue(); d = d.plusDays(1)) {
             StatisticApi.Day day = statistics.day(e, d);
+            rule = day.rule != null ? day.rule : rule;
             if (day.rule == null || day.workDay()) {
                 days++;
             }
@@ -58,6 +60,11 @@ class DaysInfo {
         info.put("dayofLeave", early);
         info.put("dayofLeaveNumber", leaves);
         info.put("dayofMonth", days);
+        // L2 SearchAttendanceRecordActivity: the photo ("0" = none) and the rule's on and off times
+        Store.Account account = store.accounts.get(e.phone);
+        info.put("headImg", account == null ? "0" : account.path);
+        info.put("onTime3", rule == null ? "" : rule.amTime);
+        info.put("offTime3", rule == null ? "" : rule.pmTime);
         return info;
     }
 }

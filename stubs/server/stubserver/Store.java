@@ -209,11 +209,11 @@ public class Store {
         }
     }
 
-    /** The app version the version server offers. versionCode 0: every client is current. */
+    /** The app version the version server offers; at first the build's own (AndroidManifest.xml: 1, "1.0"). */
     public static class Version {
-        public int versionCode;
-        public String versionName;
-        public String apkName;
+        public int versionCode = 1;
+        public String versionName = "1.0";
+        public String apkName = "KQ1.0.apk";
         /** Change notes, lines separated by "。". */
         public String bugRecord;
         public String downLoadUrl;

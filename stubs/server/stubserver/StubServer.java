@@ -41,6 +41,7 @@ public class StubServer {
         new ManageApi(this);
         new StatisticApi(this);
         new VersionApi(this);
+        new ManagerialApi(this);
         new PersonalApi(this);
         new TrainApi(this);
         new ClockInApi(this);

@@ -23,6 +23,7 @@ import com.welbeno.attendance.widget.SpinnerPopWindow;
 import app.config.PresetOptions;
 import app.session.SessionState;
 import app.util.ClockInFiles;
+import app.util.NetworkTimeUtils;
 import app.util.PreferenceUtils;
 import app.util.log.Logger;
 
@@ -249,11 +250,8 @@ public class OfflineClockFragment extends BaseFragment {
     private void getNetTime() {
         URL url = null;// 取得资源对象
         try {
-            url = new URL("https://www.baidu.com");
-            URLConnection uc = url.openConnection();// 生成连接对象
-            uc.connect(); // 发出连接
             // Read from the response's Date header, in milliseconds since the epoch.
-            long ld = uc.getDate(); // 取得网站日期时间
+            long ld = NetworkTimeUtils.getNetworkTime().getTime(); // 取得网站日期时间
 
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar calendar = Calendar.getInstance();
