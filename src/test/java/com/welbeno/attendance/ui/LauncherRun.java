@@ -1,0 +1,95 @@
+package com.welbeno.attendance.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+
+import app.config.ServerConfig;
+import stubserver.StubServer;
+
+/**
+ * The host's part of a run, not a test: the stub server as the app's network, the permissions
+ * granted as at install, the launcher started and every activity it asks for started in turn;
+ * then it prints the texts of the first screen and draws it to target/launcher.png.
+ * {@code mvn -B test -Dtest=LauncherRun}
+ */
+@RunWith(RobolectricTestRunner.class)
+// the app's own Application joins the build once the SMB generation it extends compiles
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LauncherRun {
+
+    @Test
+    public void run() throws Exception {
+        StubServer server = new StubServer().start(0);
+        ServerConfig.backupHost = ServerConfig.backupVersionHost = "127.0.0.1";
+        ServerConfig.backupPort = ServerConfig.backupVersionCode = String.valueOf(server.port());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+
+        // the first screen is the one up before the server answers: replies wait until it is drawn
+        synchronized (server.store) {
+            show();
+        }
+    }
+
+    private static void show() throws Exception {
+        Activity shown = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        for (Intent next; (next = shadowOf(shown).getNextStartedActivity()) != null; ) {
+            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+        }
+
+        System.out.println("== " + shown.getClass().getName());
+        print(shown.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            print(dialog.getWindow().getDecorView());
+        }
+        View root = shown.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/launcher.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView t = (TextView) view;
+            CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (text != null && text.length() > 0) {
+                System.out.println(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

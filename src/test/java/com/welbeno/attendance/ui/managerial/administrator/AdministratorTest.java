@@ -1,0 +1,45 @@
+package com.welbeno.attendance.ui.managerial.administrator;
+
+import static org.junit.Assert.assertEquals;
+
+import com.welbeno.android.smb.kq.R;
+import com.welbeno.attendance.ui.managerial.ManagerialScreenTest;
+
+import org.junit.Test;
+
+import stubserver.Store;
+
+/** Job: add an admin with rights and remove one; the super admin stays. */
+public class AdministratorTest extends ManagerialScreenTest {
+
+    @Test
+    public void anEmployeeBecomesAdminOfEveryDepartmentAndIsRemovedAgain() throws Exception {
+        Store.Employee li = employee("Li Lei", "13900000002", "7", dept("Sales"));
+        open(0, 2);
+        waitForScreen(AdministratorListFragment.class);
+        clickRow(R.id.admin_listView, 0, R.id.btnDelete);
+        waitForText(app.getString(R.string.administrator_cannot_delete));
+        clickDialog(R.id.positiveButton);
+
+        click(R.id.add);
+        AddAdministratorFragment add = waitForScreen(AddAdministratorFragment.class);
+        waitFor("the departments", () -> add.mSpinnerDepartmentPopWindow != null);
+        click(R.id.spinner_department);
+        pick(add.mSpinnerDepartmentPopWindow, 1);
+        waitFor("the employees", () -> add.mSpinnerWorkerPopWindow != null);
+        click(R.id.spinner_worker);
+        pick(add.mSpinnerWorkerPopWindow, 0);
+        click(R.id.btn_add);
+        waitForText(app.getString(R.string.add_success));
+        assertEquals("普通管理员", li.purview);
+        assertEquals("Acme,Sales", li.authList);
+
+        clickDialog(R.id.positiveButton);
+        waitForScreen(AdministratorListFragment.class);
+        waitForText("Li Lei");
+        clickRow(R.id.admin_listView, 1, R.id.btnDelete);
+        clickDialog(R.id.positiveButton);
+        waitForText(app.getString(R.string.administrator_delete_succeed));
+        assertEquals("", li.purview);
+    }
+}

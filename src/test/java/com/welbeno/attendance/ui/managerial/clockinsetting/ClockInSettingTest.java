@@ -1,0 +1,44 @@
+package com.welbeno.attendance.ui.managerial.clockinsetting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.welbeno.android.smb.kq.R;
+import com.welbeno.attendance.ui.managerial.ManagerialScreenTest;
+
+import org.junit.Test;
+
+/** Job: change each clock-in check (voiceprint training, WiFi, GPS fence, interval, score, radius). */
+public class ClockInSettingTest extends ManagerialScreenTest {
+
+    private void toggle(int section) throws InterruptedException {
+        settle();
+        screen().getView().findViewById(section).findViewById(R.id.btn_sb).performClick();
+    }
+
+    @Test
+    public void eachCheckIsStoredAndPickingTheSameRadiusAgainChangesNothing() throws Exception {
+        open(1, 1);
+        ClockInSettingFragment page = waitForScreen(ClockInSettingFragment.class);
+        waitFor("the stored radius", () -> page.tv_gps_scope_hint.getText().toString().equals("300"));
+        toggle(R.id.in_voice);
+        waitFor("training on", () -> company.checkTrain && page.ll_time.getVisibility() == View.VISIBLE);
+        toggle(R.id.in_wifi);
+        waitFor("WiFi check on", () -> company.checkMac);
+        toggle(R.id.in_gps);
+        waitFor("GPS check on", () -> company.checkLoc && page.ll_scope.getVisibility() == View.VISIBLE);
+
+        pick(page.trainTime, 1);
+        waitFor("interval 60", () -> company.trainInterval == 60);
+        pick(page.verifyScore, 2);
+        waitFor("score 80", () -> company.verifyScore == 80);
+        pick(page.clockScope, 1);
+        waitFor("radius 100", () -> company.fanceRice == 100);
+        pick(page.clockScope, 1);
+        waitForText("100");
+        assertEquals(100, company.fanceRice);
+        toggle(R.id.in_wifi);
+        waitFor("WiFi check off", () -> !company.checkMac);
+    }
+}
