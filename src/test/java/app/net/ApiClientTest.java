@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.attendance.errors.ErrorMessages;
 import app.config.ServerConfig;
@@ -27,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The request layer against the backend replacement, as the ViewModels call it. */
 @RunWith(RobolectricTestRunner.class)
 // the app's own Application joins the build with the start screens
-@Config(application = Application.class)
 public class ApiClientTest {
 
     StubServer server;

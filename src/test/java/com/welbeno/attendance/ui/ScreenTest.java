@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -39,7 +38,6 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 // the app's own Application joins the build once the SMB generation it extends compiles
-@Config(application = Application.class)
 public abstract class ScreenTest {
 
     public static final String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO,

@@ -48,11 +48,10 @@ public abstract class PersonalScreenTest extends ScreenTest {
         PreferenceUtils.setKeepLogin(app, true);
         PreferenceUtils.putValue(app, "loginName", PHONE);
         PreferenceUtils.putValue(app, "loginPwd", PASSWORD);
-        // as the app's Application sets the image loader up
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app).defaultDisplayImageOptions(
-                    new DisplayImageOptions.Builder().cacheInMemory(true).build()).build());
-        }
+        // the loader outlives each test's Application: set it up again against this one
+        ImageLoader.getInstance().destroy();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app).defaultDisplayImageOptions(
+                new DisplayImageOptions.Builder().cacheInMemory(true).build()).build());
         start();
         HomeFragment home = waitForScreen(HomeFragment.class);
         click(R.id.navigation_personal);

@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.welbeno.android.smb.data.Constant;
-import com.welbeno.android.smb.SMBApplication;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.otherpage.EnterActivity;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,7 +46,6 @@ import stubserver.Store;
 /** HomePage's tabs as the login opens them: company switch, voiceprint clock-in and training, statistics. */
 @RunWith(RobolectricTestRunner.class)
 // the push service the login reads is started by the SMB application
-@Config(application = SMBApplication.class)
 public class HomePageTest extends StartScreens {
 
     static final String PHONE = "13800000009";

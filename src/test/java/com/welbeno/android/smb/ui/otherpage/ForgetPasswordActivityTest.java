@@ -5,18 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.welbeno.android.smb.SMBApplication;
 import com.welbeno.android.smb.kq.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job: reset a password by SMS. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SMBApplication.class)
 public class ForgetPasswordActivityTest extends StartScreens {
 
     @Test

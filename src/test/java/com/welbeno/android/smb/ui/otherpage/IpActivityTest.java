@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.welbeno.android.smb.SMBApplication;
 import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.kq.R;
 
@@ -19,13 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.util.PreferenceUtils;
 
 /** Jobs: set the server address; welcome and guide. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SMBApplication.class)
 public class IpActivityTest extends StartScreens {
 
     @Test

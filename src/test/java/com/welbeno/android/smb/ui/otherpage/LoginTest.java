@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -26,7 +25,6 @@ import app.util.PreferenceUtils;
 
 /** Jobs: log in and auto-login; push registration at start-up. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SMBApplication.class)
 public class LoginTest extends StartScreens {
 
     /** Logs in on the login screen; answers the companies it hands to HomePage. */

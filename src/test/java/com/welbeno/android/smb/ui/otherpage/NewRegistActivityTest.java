@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.welbeno.android.smb.SMBApplication;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.pojo.RequestData;
 import com.welbeno.attendance.pojo.ResponseData;
@@ -17,7 +16,6 @@ import com.welbeno.smb.http.bean.QueryLoginInfosBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -28,7 +26,6 @@ import stubserver.Store;
 
 /** Job: register a company (its admin logs in from both generations) and an employee. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SMBApplication.class)
 public class NewRegistActivityTest extends StartScreens {
 
     /** From the login screen: the phone and its SMS code (step 1), up to the details step. */

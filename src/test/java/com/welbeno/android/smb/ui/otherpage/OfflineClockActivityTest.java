@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.EditText;
 
-import com.welbeno.android.smb.SMBApplication;
 import com.welbeno.android.smb.kq.R;
 
 import org.junit.After;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,7 +26,6 @@ import stubserver.Store;
 
 /** Job: offline clock-in stored on the phone and uploaded after the next login. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SMBApplication.class)
 public class OfflineClockActivityTest extends StartScreens {
 
     // where the app keeps it

@@ -5,19 +5,16 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.welbeno.android.smb.SMBApplication;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.otherpage.EnterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job: a new password, given the old one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SMBApplication.class)
 public class ChangePasswordActivityTest extends LoggedInScreens {
 
     ChangePasswordActivity change(String old, String pwd, String again) {

@@ -10,20 +10,17 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.welbeno.android.smb.SMBApplication;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.otherpage.EnterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** Jobs: a new phone confirmed by an SMS code; the resend countdown of the code button. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SMBApplication.class)
 public class ChangePhoneActivityTest extends LoggedInScreens {
 
     static final String NEW_PHONE = "13900000002";

@@ -7,20 +7,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.welbeno.android.smb.SMBApplication;
 import com.welbeno.android.smb.kq.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
 /** Job: my membership of a company (its admins, my department) and leaving it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SMBApplication.class)
 public class PersonInCampanyInfosActivityTest extends LoggedInScreens {
 
     /** Opens the company at this row of the profile's list, as a tap on it does. */

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welbeno.android.smb.SMBApplication;
 import com.welbeno.android.smb.kq.R;
 
 import org.junit.After;
@@ -36,7 +35,6 @@ import app.util.PreferenceUtils;
 
 /** Jobs: the profile with its companies and a new photo; the punches saved on this device. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SMBApplication.class)
 public class SetPersonInfoActivityTest extends LoggedInScreens {
 
     // where VerifyActivity saves this month's punches (the month of the server's clock)

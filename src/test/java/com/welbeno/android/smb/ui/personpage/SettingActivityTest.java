@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.TextView;
 
-import com.welbeno.android.smb.SMBApplication;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.otherpage.EnterActivity;
 import com.welbeno.android.smb.ui.otherpage.WelcomeActivity;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -32,7 +30,6 @@ import app.util.PreferenceUtils;
 
 /** Jobs: the version check with the APK download; logging out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SMBApplication.class)
 public class SettingActivityTest extends LoggedInScreens {
 
     @Test

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.amap.api.services.poisearch.PoiSearch;
-import com.welbeno.android.smb.SMBApplication;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.homepage.AdminScreens;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +35,6 @@ import stubserver.Store;
 
 /** Jobs from AttendanceSetActivity: work-time rules, WiFi MACs, GPS points found by search, training permission. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SMBApplication.class)
 public class AttendanceSetScreensTest extends AdminScreens {
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.welbeno.android.smb.SMBApplication;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.homepage.AdminScreens;
 import com.welbeno.android.smb.ui.homepage.AttendanceRecordActivity;
@@ -15,7 +14,6 @@ import com.welbeno.android.smb.ui.homepage.AttendanceStatisticsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +25,6 @@ import stubserver.Store;
 
 /** Jobs from AttendanceStatisticsActivity: mail the month's statistics, search an employee's month. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SMBApplication.class)
 public class StatisticsScreensTest extends AdminScreens {
 
     final String month = new SimpleDateFormat("yyyy-MM").format(new Date());

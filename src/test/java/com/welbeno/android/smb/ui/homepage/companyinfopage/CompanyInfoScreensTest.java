@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welbeno.android.smb.SMBApplication;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.homepage.AdminScreens;
 import com.welbeno.android.smb.ui.homepage.CompanyInfoActivity;
@@ -24,14 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
 /** Jobs from CompanyInfoActivity: company info, departments and employees, admins, department leaders. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SMBApplication.class)
 public class CompanyInfoScreensTest extends AdminScreens {
 
     @Test

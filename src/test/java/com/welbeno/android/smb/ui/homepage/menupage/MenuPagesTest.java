@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.welbeno.android.smb.SMBApplication;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.personpage.LoggedInScreens;
 import com.welbeno.android.smb.ui.personpage.SettingActivity;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 
@@ -26,7 +24,6 @@ import stubserver.Store;
 
 /** Jobs: the help pages the settings open (and the user agreement registration opens); feedback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SMBApplication.class)
 public class MenuPagesTest extends LoggedInScreens {
 
     /** Opens the settings row's page: its title, and the bundled page it shows. */
