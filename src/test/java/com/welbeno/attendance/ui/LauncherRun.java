@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,8 +33,6 @@ import stubserver.StubServer;
  * {@code mvn -B test -Dtest=LauncherRun}
  */
 @RunWith(RobolectricTestRunner.class)
-// the app's own Application joins the build once the SMB generation it extends compiles
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherRun {
 
