@@ -47,6 +47,11 @@ public abstract class ManagerialScreenTest extends ScreenTest {
     /** Starts the app and taps entry `position` of the managerial tab's grid (0 company, 1 attendance settings, 2 attendance management). */
     protected void open(int grid, int position) throws InterruptedException {
         start();
+        openFromHome(grid, position);
+    }
+
+    /** Taps the managerial tab of the home page on screen and entry `position` of its grid. */
+    protected void openFromHome(int grid, int position) throws InterruptedException {
         waitForScreen(HomeFragment.class);
         waitFor("the managerial tab", () -> screen().getView().findViewById(R.id.navigation_managerial).getVisibility() == View.VISIBLE);
         click(R.id.navigation_managerial);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.welbeno.android.smb.kq.R;
+import com.welbeno.attendance.ui.VoiceClockIn;
 import com.welbeno.attendance.ui.personal.PersonalScreenTest;
 
 import org.junit.Test;
@@ -40,6 +41,13 @@ public class TrainFragmentTest extends PersonalScreenTest {
         }
         waitForText("声纹预留成功");
         assertTrue(me.hasModel);
+
+        clickDialog(R.id.positiveButton);
+        VoiceClockIn phone = new VoiceClockIn(this);
+        phone.at(VoiceClockIn.LAT, VoiceClockIn.LNG);
+        phone.open();
+        phone.clockIn(8000);
+        waitForText("打卡成功");
     }
 
     /** The microphone's part: a second of a 16 kHz 16-bit tone in the recorder's PCM file. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.welbeno.android.smb.kq.R;
+import com.welbeno.attendance.ui.VoiceClockIn;
 import com.welbeno.attendance.ui.managerial.ManagerialScreenTest;
 
 import org.junit.Test;
@@ -40,5 +41,34 @@ public class ClockInSettingTest extends ManagerialScreenTest {
         assertEquals(100, company.fanceRice);
         toggle(R.id.in_wifi);
         waitFor("WiFi check off", () -> !company.checkMac);
+    }
+
+    @Test
+    public void aCheckTurnedOnHereRefusesTheNextClockInThatBreaksIt() throws Exception {
+        VoiceClockIn phone = new VoiceClockIn(this);
+        VoiceClockIn.office(server.store, company);
+        boss.hasModel = true;
+        phone.at(VoiceClockIn.LAT, VoiceClockIn.LNG);
+        phone.onWifi("11:22:33:44:55:66");
+        open(1, 1);
+        waitForScreen(ClockInSettingFragment.class);
+        toggle(R.id.in_wifi);
+        waitFor("WiFi check on", () -> company.checkMac);
+        click(R.id.go_back);
+        phone.open();
+        phone.clockIn(8000);
+        waitForText("网络连接方式错误，请连接正确的WiFi后重试");
+
+        phone.clockIn.customDialog.findViewById(R.id.dialog_close).performClick();
+        openFromHome(1, 1);
+        waitForScreen(ClockInSettingFragment.class);
+        toggle(R.id.in_gps);
+        waitFor("GPS check on", () -> company.checkLoc);
+        click(R.id.go_back);
+        phone.open();
+        phone.press(8000);
+        phone.at(VoiceClockIn.LAT + 0.01, VoiceClockIn.LNG); // about 1.1 km north, outside the 300 m fence
+        phone.record();
+        waitForText("地理位置信息错误，请到指定位置进行操作");
     }
 }
