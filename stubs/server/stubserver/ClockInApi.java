@@ -135,7 +135,7 @@ class ClockInApi {
         }
         Store.Employee e = req.str("empId") != null && !req.str("empId").isEmpty()
                 ? employee(session.companyId, req.str("empId"))
-                : employeeByNumber(session.companyId, req.str("empNumber"));
+                : store.employeeByNumber(session.companyId, req.str("empNumber"));
         timeRule(e);
         byte[] voice = req.file == null ? new byte[0] : req.file;
         if (req.integer("isOpenHuffman") == 1 && voice.length > 4) {
@@ -176,14 +176,14 @@ class ClockInApi {
                 throw new Fail(Fail.OFFLINE_UPLOAD_FAIL);
             }
             try {
-                employeeByNumber(f[4], f[2]);
+                store.employeeByNumber(f[4], f[2]);
             } catch (Fail unknown) {
                 throw new Fail(Fail.OFFLINE_UPLOAD_FAIL);
             }
             records.add(f);
         }
         for (String[] f : records) {
-            Store.Employee e = employeeByNumber(f[4], f[2]);
+            Store.Employee e = store.employeeByNumber(f[4], f[2]);
             boolean stored = false;
             for (Store.Punch p : store.punches) {
                 stored |= p.empId.equals(e.empId) && p.companyId.equals(e.companyId) && p.punchTime.equals(f[0]);
@@ -264,31 +264,13 @@ class ClockInApi {
         return n > 0 && Math.sqrt(sum / n) >= SPEECH_RMS;
     }
 
-    /**
-     * The rule of the employee's department or of a department above it (a company-wide rule names
-     * the root department), else one without departments, as the statistics count it.
-     */
+    /** The employee's work-time rule (Store.timeRuleOf); without one there is nothing to clock in to. */
     private Store.TimeRule timeRule(Store.Employee e) {
-        for (String deptId = e.deptId; deptId != null; ) {
-            for (Store.TimeRule r : store.timeRules) {
-                if (r.companyId.equals(e.companyId) && r.deptIds.contains(deptId)) {
-                    return r;
-                }
-            }
-            String parent = null;
-            for (Store.Department d : store.departments) {
-                if (d.companyId.equals(e.companyId) && d.deptId.equals(deptId)) {
-                    parent = d.deptParent;
-                }
-            }
-            deptId = parent;
+        Store.TimeRule rule = store.timeRuleOf(e);
+        if (rule == null) {
+            throw new Fail(Fail.NO_TIME_RULE);
         }
-        for (Store.TimeRule r : store.timeRules) {
-            if (r.companyId.equals(e.companyId) && r.deptIds.isEmpty()) {
-                return r;
-            }
-        }
-        throw new Fail(Fail.NO_TIME_RULE);
+        return rule;
     }
 
     private Store.Employee employee(String companyId, String empId) {
@@ -298,15 +280,6 @@ class ClockInApi {
             }
         }
         throw new Fail(Fail.COMPANY_INFO_FAIL);
-    }
-
-    private Store.Employee employeeByNumber(String companyId, String empNumber) {
-        for (Store.Employee e : store.employees) {
-            if (e.companyId.equals(companyId) && e.empNumber.equals(empNumber)) {
-                return e;
-            }
-        }
-        throw new Fail(Fail.NO_SUCH_EMP_NUMBER);
     }
 
     private static String now() {

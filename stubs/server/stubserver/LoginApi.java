@@ -78,14 +78,14 @@ class LoginApi {
 
     /** rphone, newPwd: the first password, after an SMS-code login. */
     private Object setPwd(Req req) {
-        account(req.str("rphone")).password = checkPassword(req.str("newPwd"));
+        store.account(req.str("rphone")).password = checkPassword(req.str("newPwd"));
         return Reply.ok();
     }
 
     /** rphone, rpwd (the new password), smsCode. */
     private Object forgetPwd(Req req) {
         String phone = req.str("rphone");
-        Store.Account account = account(phone);
+        Store.Account account = store.account(phone);
         store.useSmsCode(phone, req.str("smsCode"));
         account.password = checkPassword(req.str("rpwd"));
         return Reply.ok();
@@ -116,13 +116,5 @@ class LoginApi {
             throw new Fail(Fail.CLIENT_DATA_ERROR);
         }
         return password;
-    }
-
-    private Store.Account account(String phone) {
-        Store.Account account = store.accounts.get(phone);
-        if (account == null) {
-            throw new Fail(Fail.PHONE_NOT_EXIST);
-        }
-        return account;
     }
 }

@@ -32,7 +32,7 @@ class PersonalApi {
      * account's avatar path (login/empLogin hands it out; L2 reads fhpath).
      */
     private Object uploadEmpAvatar(Req req) {
-        Store.Account account = account(req.str("rphone"));
+        Store.Account account = store.account(req.str("rphone"));
         if (req.file == null || req.file.length == 0) {
             throw new Fail(AVATAR_FAIL);
         }
@@ -44,7 +44,7 @@ class PersonalApi {
 
     /** companyId, phone: the company, its admins, and the phone's employee in it. */
     private Object queryCompanyAndPersonalInfo(Req req) {
-        Store.Employee me = employee(req.str("companyId"), req.str("phone"));
+        Store.Employee me = store.employeeByPhone(req.str("companyId"), req.str("phone"));
         Store.Company c = store.companies.get(me.companyId);
         Map<String, Object> superMaster = new LinkedHashMap<>();
         List<Map<String, Object>> normalMaster = new ArrayList<>();
@@ -84,7 +84,7 @@ class PersonalApi {
 
     /** companyId, empNumber, phone: the phone's employee leaves; the super admin cannot. */
     private Object outOfCompany(Req req) {
-        Store.Employee me = employee(req.str("companyId"), req.str("phone"));
+        Store.Employee me = store.employeeByPhone(req.str("companyId"), req.str("phone"));
         if (Store.SUPER_ADMIN.equals(me.purview)) {
             throw new Fail(SUPER_ADMIN_CANNOT_LEAVE);
         }
@@ -104,7 +104,7 @@ class PersonalApi {
     private Object replacePhone(Req req) {
         String phone = req.str("rphone");
         String newPhone = req.str("replaPhone");
-        Store.Account account = account(phone);
+        Store.Account account = store.account(phone);
         checkPassword(account, req.str("rpwd"));
         if (newPhone == null || store.accounts.containsKey(newPhone)) {
             throw new Fail(PHONE_REGISTERED);
@@ -126,7 +126,7 @@ class PersonalApi {
 
     /** rphone, rpwd (the old password), newPwd. */
     private Object replacePwd(Req req) {
-        Store.Account account = account(req.str("rphone"));
+        Store.Account account = store.account(req.str("rphone"));
         checkPassword(account, req.str("rpwd"));
         account.password = LoginApi.checkPassword(req.str("newPwd"));
         return Reply.ok();
@@ -146,23 +146,5 @@ class PersonalApi {
         if (account.password == null || !account.password.equals(password)) {
             throw new Fail(Fail.LOGIN_PASSWORD_WRONG);
         }
-    }
-
-    private Store.Account account(String phone) {
-        Store.Account account = store.accounts.get(phone);
-        if (account == null) {
-            throw new Fail(Fail.PHONE_NOT_EXIST);
-        }
-        return account;
-    }
-
-    /** The phone's employee in the company; 1619 when it is not one of them. */
-    private Store.Employee employee(String companyId, String phone) {
-        for (Store.Employee e : store.employees) {
-            if (e.companyId.equals(companyId) && e.phone.equals(phone)) {
-                return e;
-            }
-        }
-        throw new Fail(Fail.COMPANY_INFO_FAIL);
     }
 }

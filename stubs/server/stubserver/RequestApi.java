@@ -112,7 +112,7 @@ class RequestApi {
     }
 
     private Store.Request add(Req req, String category, String kind, String content, int failCode) {
-        Store.Employee e = employeeByNumber(req.str("companyId"), req.str("empNumber"));
+        Store.Employee e = store.employeeByNumber(req.str("companyId"), req.str("empNumber"));
         LocalDateTime start = time(req.str("startTime"));
         LocalDateTime end = time(req.str("endTime"));
         if (!start.isBefore(end) || kind == null || kind.isEmpty()) {
@@ -150,7 +150,7 @@ class RequestApi {
     }
 
     private Object own(Req req, String category) {
-        Store.Employee e = employeeByNumber(req.str("companyId"), req.str("empNumber"));
+        Store.Employee e = store.employeeByNumber(req.str("companyId"), req.str("empNumber"));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Request r : store.requests) {
             if (r.empId.equals(e.empId) && r.category.equals(category)) {
@@ -228,7 +228,7 @@ class RequestApi {
 
     /** companyId, empNumber: the employee's go-outs. */
     private Object queryOut(Req req) {
-        Store.Employee e = employeeByNumber(req.str("companyId"), req.str("empNumber"));
+        Store.Employee e = store.employeeByNumber(req.str("companyId"), req.str("empNumber"));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Request r : store.requests) {
             if (r.empId.equals(e.empId) && GO_OUT.equals(r.category)) {
@@ -255,7 +255,7 @@ class RequestApi {
 
     /** companyId, empNumber, travelStarttime, travelEndtime: the places of the employee's trips in that period. */
     private Object getCoordinates(Req req) {
-        Store.Employee e = employeeByNumber(req.str("companyId"), req.str("empNumber"));
+        Store.Employee e = store.employeeByNumber(req.str("companyId"), req.str("empNumber"));
         LocalDateTime start = time(req.str("travelStarttime"));
         LocalDateTime end = time(req.str("travelEndtime"));
         List<Map<String, Object>> list = new ArrayList<>();
@@ -382,7 +382,7 @@ class RequestApi {
         info.put("createTime", r.createTime);
         info.put("empId", e.empId);
         info.put("empName", e.empName);
-        info.put("deptName", deptName(e));
+        info.put("deptName", store.deptName(e));
         return info;
     }
 
@@ -412,15 +412,6 @@ class RequestApi {
         throw new Fail(failCode);
     }
 
-    private Store.Employee employeeByNumber(String companyId, String empNumber) {
-        for (Store.Employee e : store.employees) {
-            if (e.companyId.equals(companyId) && e.empNumber.equals(empNumber)) {
-                return e;
-            }
-        }
-        throw new Fail(EMP_NUMBER_UNKNOWN);
-    }
-
     private Store.Employee employee(String empId) {
         for (Store.Employee e : store.employees) {
             if (e.empId.equals(empId)) {
@@ -428,15 +419,6 @@ class RequestApi {
             }
         }
         throw new Fail(EMP_NUMBER_UNKNOWN);
-    }
-
-    private String deptName(Store.Employee e) {
-        for (Store.Department d : store.departments) {
-            if (d.deptId.equals(e.deptId)) {
-                return d.deptName;
-            }
-        }
-        return "";
     }
 
     private static double number(String text) {

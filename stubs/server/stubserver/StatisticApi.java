@@ -67,7 +67,7 @@ class StatisticApi {
 
     /** companyId, empNumber, nowDate: the day's punches, and whether it has a clock-in and a clock-out. */
     private Object eachDayPunchRecord(Req req) {
-        Day day = day(employeeByNumber(req.str("companyId"), req.str("empNumber")), date(req.str("nowDate")));
+        Day day = day(store.employeeByNumber(req.str("companyId"), req.str("empNumber")), date(req.str("nowDate")));
         List<Map<String, Object>> punchRecord = new ArrayList<>();
         for (Store.Punch p : day.punches) {
             Map<String, Object> record = new LinkedHashMap<>();
@@ -85,7 +85,7 @@ class StatisticApi {
 
     /** companyId, empNumber, monthTime ("yyyy-M" or "yyyy-MM-dd"): the month's abnormal days, "yyyy-MM-dd". */
     private Object exceptionPunchRecordByMonth(Req req) {
-        Store.Employee e = employeeByNumber(req.str("companyId"), req.str("empNumber"));
+        Store.Employee e = store.employeeByNumber(req.str("companyId"), req.str("empNumber"));
         LocalDate first = date(req.str("monthTime")).withDayOfMonth(1);
         LocalDate today = LocalDate.now();
         List<String> exDateList = new ArrayList<>();
@@ -99,9 +99,9 @@ class StatisticApi {
 
     /** companyId, empNumber, monthTime ("yyyy-MM-01"), mac, device: every punch of the month, newest first. */
     private Object serachInfo(Req req) {
-        Store.Employee e = employeeByNumber(req.str("companyId"), req.str("empNumber"));
+        Store.Employee e = store.employeeByNumber(req.str("companyId"), req.str("empNumber"));
         String month = date(req.str("monthTime")).toString().substring(0, 7);
-        String deptName = deptName(e);
+        String deptName = store.deptName(e);
         List<Map<String, Object>> punchRecord = new ArrayList<>();
         for (Store.Punch p : punchesOf(e)) {
             if (p.punchTime.startsWith(month)) {
@@ -199,7 +199,7 @@ class StatisticApi {
 
     /** The employee's punches of the date and its clock-in and clock-out. */
     Day day(Store.Employee e, LocalDate date) {
-        Day day = new Day(date, timeRule(e));
+        Day day = new Day(date, store.timeRuleOf(e));
         // the middle of the work day (noon without a rule)
         int middle = day.rule == null ? 12 * 60 : (minutes(day.rule.amTime) + minutes(day.rule.pmTime)) / 2;
         for (Store.Punch p : punchesOf(e)) {
@@ -231,35 +231,6 @@ class StatisticApi {
         return list;
     }
 
-    /**
-     * The rule of the employee's department or of a department above it (a company-wide rule names
-     * the root department), or a rule without departments; null when the company has none.
-     */
-    private Store.TimeRule timeRule(Store.Employee e) {
-        for (String deptId = e.deptId; deptId != null; deptId = parentOf(e.companyId, deptId)) {
-            for (Store.TimeRule r : store.timeRules) {
-                if (r.companyId.equals(e.companyId) && r.deptIds.contains(deptId)) {
-                    return r;
-                }
-            }
-        }
-        for (Store.TimeRule r : store.timeRules) {
-            if (r.companyId.equals(e.companyId) && r.deptIds.isEmpty()) {
-                return r;
-            }
-        }
-        return null;
-    }
-
-    private String parentOf(String companyId, String deptId) {
-        for (Store.Department d : store.departments) {
-            if (d.companyId.equals(companyId) && d.deptId.equals(deptId)) {
-                return d.deptParent;
-            }
-        }
-        return null;
-    }
-
     /** "通过", or the company rule an illegal punch broke: its WiFi when only that is checked, else its fence. */
     private String legality(Store.Punch p) {
         if (p.legal) {
@@ -277,24 +248,6 @@ class StatisticApi {
             }
         }
         return list;
-    }
-
-    private String deptName(Store.Employee e) {
-        for (Store.Department d : store.departments) {
-            if (d.companyId.equals(e.companyId) && d.deptId.equals(e.deptId)) {
-                return d.deptName;
-            }
-        }
-        return "";
-    }
-
-    private Store.Employee employeeByNumber(String companyId, String empNumber) {
-        for (Store.Employee e : store.employees) {
-            if (e.companyId.equals(companyId) && e.empNumber.equals(empNumber)) {
-                return e;
-            }
-        }
-        throw new Fail(Fail.NO_SUCH_EMP_NUMBER);
     }
 
     /** "yyyy-MM-dd", also unpadded ("yyyy-M-d") or without the day ("yyyy-M": its first day). */

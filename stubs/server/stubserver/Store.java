@@ -351,4 +351,69 @@ public class Store {
             throw new Fail(Fail.SMS_CODE_TIMEOUT);
         }
     }
+
+    /**
+     * The rule of the employee's department or of a department above it (a company-wide rule names
+     * the root department), or a rule without departments; null when the company has none.
+     */
+    public synchronized TimeRule timeRuleOf(Employee e) {
+        for (String deptId = e.deptId; deptId != null; deptId = parentOf(e.companyId, deptId)) {
+            for (TimeRule r : timeRules) {
+                if (r.companyId.equals(e.companyId) && r.deptIds.contains(deptId)) {
+                    return r;
+                }
+            }
+        }
+        for (TimeRule r : timeRules) {
+            if (r.companyId.equals(e.companyId) && r.deptIds.isEmpty()) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private String parentOf(String companyId, String deptId) {
+        for (Department d : departments) {
+            if (d.companyId.equals(companyId) && d.deptId.equals(deptId)) {
+                return d.deptParent;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Account account(String phone) {
+        Account account = accounts.get(phone);
+        if (account == null) {
+            throw new Fail(Fail.PHONE_NOT_EXIST);
+        }
+        return account;
+    }
+
+    /** The phone's employee in the company; 1619 when it is not one of them. */
+    public synchronized Employee employeeByPhone(String companyId, String phone) {
+        for (Employee e : employees) {
+            if (e.companyId.equals(companyId) && e.phone.equals(phone)) {
+                return e;
+            }
+        }
+        throw new Fail(Fail.COMPANY_INFO_FAIL);
+    }
+
+    public synchronized Employee employeeByNumber(String companyId, String empNumber) {
+        for (Employee e : employees) {
+            if (e.companyId.equals(companyId) && e.empNumber.equals(empNumber)) {
+                return e;
+            }
+        }
+        throw new Fail(Fail.NO_SUCH_EMP_NUMBER);
+    }
+
+    public synchronized String deptName(Employee e) {
+        for (Department d : departments) {
+            if (d.companyId.equals(e.companyId) && d.deptId.equals(e.deptId)) {
+                return d.deptName;
+            }
+        }
+        return "";
+    }
 }

@@ -51,7 +51,7 @@ class TrainApi {
      * the kept samples.
      */
     private Object getTrainText(Req req) {
-        Store.Employee e = employee(req.str("companyId"), req.str("rphone"));
+        Store.Employee e = store.employeeByPhone(req.str("companyId"), req.str("rphone"));
         Long last = trainedAt.get(e.empId);
         if (last != null && System.currentTimeMillis() - last < ClockInApi.SESSION_MS) {
             throw new Fail(TRAINED_RECENTLY);
@@ -125,15 +125,5 @@ class TrainApi {
             throw new Fail(SESSION_NOT_EXIST);
         }
         return session;
-    }
-
-    /** The phone's employee in the company; 1619 when it is not one of them. */
-    private Store.Employee employee(String companyId, String phone) {
-        for (Store.Employee e : store.employees) {
-            if (e.companyId.equals(companyId) && e.phone.equals(phone)) {
-                return e;
-            }
-        }
-        throw new Fail(Fail.COMPANY_INFO_FAIL);
     }
 }

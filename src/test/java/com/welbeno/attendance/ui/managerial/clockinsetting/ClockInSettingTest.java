@@ -27,13 +27,18 @@ public class ClockInSettingTest extends ManagerialScreenTest {
         waitFor("training on", () -> company.checkTrain && page.ll_time.getVisibility() == View.VISIBLE);
         toggle(R.id.in_wifi);
         waitFor("WiFi check on", () -> company.checkMac);
+        // each change reloads the settings through the screen's one ApiClient: let it answer first
+        settle();
         toggle(R.id.in_gps);
         waitFor("GPS check on", () -> company.checkLoc && page.ll_scope.getVisibility() == View.VISIBLE);
+        settle();
 
         pick(page.trainTime, 1);
         waitFor("interval 60", () -> company.trainInterval == 60);
+        settle();
         pick(page.verifyScore, 2);
         waitFor("score 80", () -> company.verifyScore == 80);
+        settle();
         pick(page.clockScope, 1);
         waitFor("radius 100", () -> company.fanceRice == 100);
         pick(page.clockScope, 1);
