@@ -18,6 +18,9 @@ import com.welbeno.attendance.widget.dialog.LoadingDialog;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
+import app.net.ApiClient;
 import app.util.PreferenceUtils;
 import stubserver.Store;
 
@@ -119,10 +122,12 @@ public abstract class ManagerialScreenTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the screen take the server's answers for half a second (a reload after a change). */
+    /** Lets the screen take the server's answers (a reload after a change): no request in flight for a while. */
     protected void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 500;
-        waitFor("a while", () -> System.currentTimeMillis() > end);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ApiClient.executor;
+        int[] quiet = {0};
+        waitFor("the server's answers",
+                () -> (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? ++quiet[0] : (quiet[0] = 0)) > 5);
     }
 
     /** Waits for the open dialog to close (the screen took what was typed). */
