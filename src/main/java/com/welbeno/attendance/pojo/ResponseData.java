@@ -1,5 +1,10 @@
 package com.welbeno.attendance.pojo;
 
+import com.welbeno.smb.http.bean.QueryCompanyGPSInfosBean;
+import com.welbeno.smb.http.bean.QueryDepartmentAndWorkerInfosBean;
+import com.welbeno.smb.http.bean.QueryReqPersonInCompanyInfoBean;
+import com.welbeno.smb.http.bean.QuerySetYuliuPermissionInfosBean;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -321,27 +326,7 @@ public class ResponseData {
 			return gpsList;
 		}
 
-		public static class GpsListBean {
-			private String latitude;
-			private String longitude;
-			private String gpsName;
-			private String address;
-
-			public String getLatitude() {
-				return latitude;
-			}
-
-			public String getLongitude() {
-				return longitude;
-			}
-
-			public String getGpsName() {
-				return gpsName;
-			}
-
-			public String getAddress() {
-				return address;
-			}
+		public static class GpsListBean extends QueryCompanyGPSInfosBean.CompanyGPSInfosBean {
 		}
 	}
 
@@ -428,73 +413,7 @@ public class ResponseData {
 		}
 	}
 
-	public static class PersonInCompanyinfo {
-		private String address;
-		private String companyLogo;
-		private String companyTel;
-		private String deptName;
-		private String empName;
-		private String phone;
-		private superMaster superMaster;
-		private List<normalMaster> normalMaster;
-
-		public String getAddress() {
-			return address;
-		}
-
-		public String getCompanyLogo() {
-			return companyLogo;
-		}
-
-		public String getCompanyTel() {
-			return companyTel;
-		}
-
-		public String getDeptName() {
-			return deptName;
-		}
-
-		public String getEmpName() {
-			return empName;
-		}
-
-		public String getPhone() {
-			return phone;
-		}
-
-		public superMaster getSuperMaster() {
-			return superMaster;
-		}
-
-		public List<normalMaster> getNormalMaster() {
-			return normalMaster;
-		}
-
-		public static class superMaster {
-			private String master_name;
-			private String master_phone;
-
-			public String getMaster_name() {
-				return master_name;
-			}
-
-			public String getMaster_phone() {
-				return master_phone;
-			}
-		}
-
-		public static class normalMaster {
-			private String normal_name;
-			private String normal_phone;
-
-			public String getNormal_name() {
-				return normal_name;
-			}
-
-			public String getNormal_phone() {
-				return normal_phone;
-			}
-		}
+	public static class PersonInCompanyinfo extends QueryReqPersonInCompanyInfoBean.PersonInCompanyinfo {
 	}
 
 	public static class allEmpInfo {
@@ -628,47 +547,7 @@ public class ResponseData {
 		}
 	}
 
-	public static class DepartmentAndWorkerInfosBean {
-		private String edId;
-		private String edName;
-		private String edNumber;
-		private String edType;
-		private String empCount;
-		private String gender;
-		private String headImg;
-		private String phone;
-
-		public String getEdId() {
-			return edId;
-		}
-
-		public String getEdName() {
-			return edName;
-		}
-
-		public String getEdNumber() {
-			return edNumber;
-		}
-
-		public String getEdType() {
-			return edType;
-		}
-
-		public String getEmpCount() {
-			return empCount;
-		}
-
-		public String getGender() {
-			return gender;
-		}
-
-		public String getHeadImg() {
-			return headImg;
-		}
-
-		public String getPhone() {
-			return phone;
-		}
+	public static class DepartmentAndWorkerInfosBean extends QueryDepartmentAndWorkerInfosBean.DepartmentAndWorkerInfosBean {
 	}
 
 	public static class allMacInfo {
@@ -722,42 +601,6 @@ public class ResponseData {
 		}
 	}
 
-	public static class allTrainInfo {
-		private String empId;
-		private String empName;
-		private String empNumber;
-		private String privilege;
-
-		public String getEmpId() {
-			return empId;
-		}
-
-		public void setEmpId(String empId) {
-			this.empId = empId;
-		}
-
-		public String getEmpName() {
-			return empName;
-		}
-
-		public void setEmpName(String empName) {
-			this.empName = empName;
-		}
-
-		public String getEmpNumber() {
-			return empNumber;
-		}
-
-		public void setEmpNumber(String empNumber) {
-			this.empNumber = empNumber;
-		}
-
-		public String getPrivilege() {
-			return privilege;
-		}
-
-		public void setPrivilege(String privilege) {
-			this.privilege = privilege;
-		}
+	public static class allTrainInfo extends QuerySetYuliuPermissionInfosBean.SetYuliuPermissionInfoBean {
 	}
 }
