@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import app.config.PresetOptions;
 import app.config.ServerConfig;
+import app.util.PreferenceUtils;
 import stubserver.StubServer;
 
 /**
@@ -63,6 +64,15 @@ public abstract class ScreenTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The user logged in before with "keep me logged in" and has seen the first guides. */
+    protected void keptLogin(String phone, String password) {
+        PreferenceUtils.dismissFirstLogin(app);
+        PreferenceUtils.dismissClockInGuide(app);
+        PreferenceUtils.setKeepLogin(app, true);
+        PreferenceUtils.putValue(app, "loginName", phone);
+        PreferenceUtils.putValue(app, "loginPwd", password);
     }
 
     /** The launcher with PresetOptions off hands straight on to MainActivity: the app's start. */
@@ -110,7 +120,7 @@ public abstract class ScreenTest {
                 || dialog != null && dialog.isShowing() && contains(dialog.getWindow().getDecorView(), text);
     }
 
-    private static boolean contains(View view, String text) {
+    protected static boolean contains(View view, String text) {
         if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
             TextView t = (TextView) view;
             if (t.getText().toString().contains(text) || t.getHint() != null && t.getHint().toString().contains(text)) {

@@ -10,36 +10,17 @@ import com.alibaba.sdk.android.push.notification.CPushMessage;
 import java.util.Map;
 
 /**
- * The app's push receiver: declare the subclass in the manifest with an intent-filter for
- * ACTION_RECEIVE; each push CloudPushService delivers is handed to onMessage or onNotification.
+ * The app's push receiver, declared in the manifest. No cloud sends pushes here, so it is handed
+ * none.
  */
 public abstract class AliyunMessageIntentService extends IntentService {
-
-    public static final String ACTION_RECEIVE = "com.alibaba.sdk.android.push.RECEIVE";
-    static final String EXTRA_TYPE = "type";
-    static final String EXTRA_TITLE = "title";
-    static final String EXTRA_CONTENT = "content";
-    static final String EXTRA_MAP = "extraMap";
-    static final String TYPE_MESSAGE = "message";
-    static final String TYPE_NOTIFICATION = "notification";
 
     public AliyunMessageIntentService() {
         super("AliyunMessageIntentService");
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void onHandleIntent(Intent intent) {
-        String title = intent.getStringExtra(EXTRA_TITLE);
-        String content = intent.getStringExtra(EXTRA_CONTENT);
-        if (TYPE_NOTIFICATION.equals(intent.getStringExtra(EXTRA_TYPE))) {
-            onNotification(this, title, content, (Map<String, String>) intent.getSerializableExtra(EXTRA_MAP));
-        } else {
-            CPushMessage message = new CPushMessage();
-            message.setTitle(title);
-            message.setContent(content);
-            onMessage(this, message);
-        }
     }
 
     protected abstract void onMessage(Context context, CPushMessage cPushMessage);

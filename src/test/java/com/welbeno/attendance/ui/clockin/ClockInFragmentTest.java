@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import app.util.ClockInFiles;
-import app.util.PreferenceUtils;
 import stubserver.Store;
 
 /** Clock-in by voice from the home page: the server's verdict on fence, WiFi and voiceprint. */
@@ -35,11 +34,7 @@ public class ClockInFragmentTest extends ScreenTest {
         me = s.addEmployee(company, "13800000001", "8", "李四");
         me.hasModel = true;
         VoiceClockIn.office(s, company);
-        PreferenceUtils.dismissFirstLogin(app);
-        PreferenceUtils.dismissClockInGuide(app);
-        PreferenceUtils.setKeepLogin(app, true);
-        PreferenceUtils.putValue(app, "loginName", "13800000001");
-        PreferenceUtils.putValue(app, "loginPwd", "secret1");
+        keptLogin("13800000001", "secret1");
         phone = new VoiceClockIn(this);
     }
 

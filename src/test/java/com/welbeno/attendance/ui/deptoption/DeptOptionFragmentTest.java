@@ -18,7 +18,6 @@ import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import app.util.PreferenceUtils;
 import stubserver.Store;
 
 /** A department leader's tab: today's counts per department, its employees, one employee's punches. */
@@ -84,11 +83,7 @@ public class DeptOptionFragmentTest extends ScreenTest {
         Store.Employee li = employee("13800000003", "9", "李四");
         punch(zhang, "08:50:00");
         punch(li, "09:40:00");
-        PreferenceUtils.dismissFirstLogin(app);
-        PreferenceUtils.dismissClockInGuide(app);
-        PreferenceUtils.setKeepLogin(app, true);
-        PreferenceUtils.putValue(app, "loginName", "13800000001");
-        PreferenceUtils.putValue(app, "loginPwd", "secret1");
+        keptLogin("13800000001", "secret1");
         start();
         final HomeFragment home = waitForScreen(HomeFragment.class);
         waitFor("the department tab", () -> home.nav_department.getVisibility() == View.VISIBLE);

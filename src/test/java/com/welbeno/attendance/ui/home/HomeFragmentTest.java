@@ -9,7 +9,6 @@ import com.welbeno.attendance.ui.ScreenTest;
 
 import org.junit.Test;
 
-import app.util.PreferenceUtils;
 import stubserver.Store;
 
 /** The home page after the start's auto-login: the companies to choose and each role's tabs. */
@@ -26,11 +25,7 @@ public class HomeFragmentTest extends ScreenTest {
         dept.deptName = "研发部";
         dept.managerEmpId = s.addEmployee(other, "13800000001", "7", "张三").empId;
         s.departments.add(dept);
-        PreferenceUtils.dismissFirstLogin(app);
-        PreferenceUtils.dismissClockInGuide(app);
-        PreferenceUtils.setKeepLogin(app, true);
-        PreferenceUtils.putValue(app, "loginName", "13800000001");
-        PreferenceUtils.putValue(app, "loginPwd", "secret1");
+        keptLogin("13800000001", "secret1");
         start();
 
         final HomeFragment home = waitForScreen(HomeFragment.class);

@@ -39,12 +39,8 @@ public abstract class ManagerialScreenTest extends ScreenTest {
         server.store.addAccount(BOSS, "secret1");
         company = server.store.addCompany("Acme", BOSS);
         boss = server.store.employeesOf(BOSS).get(0);
-        PreferenceUtils.dismissFirstLogin(app);
-        PreferenceUtils.dismissClockInGuide(app);
+        keptLogin(BOSS, "secret1");
         PreferenceUtils.dismissStatisticGuide(app);
-        PreferenceUtils.setKeepLogin(app, true);
-        PreferenceUtils.putValue(app, "loginName", BOSS);
-        PreferenceUtils.putValue(app, "loginPwd", "secret1");
     }
 
     /** Starts the app and taps entry `position` of the managerial tab's grid (0 company, 1 attendance settings, 2 attendance management). */
@@ -138,24 +134,7 @@ public abstract class ManagerialScreenTest extends ScreenTest {
     /** Also what a dialog under the progress dialog shows (a snackbar in it included). */
     @Override
     protected boolean shows(String text) {
-        return super.shows(text) || dialog() != null && has(dialog().getWindow().getDecorView(), text);
-    }
-
-    private static boolean has(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (has(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return super.shows(text) || dialog() != null && contains(dialog().getWindow().getDecorView(), text);
     }
 
     /** Picks an entry of a drop-down list. */

@@ -37,11 +37,7 @@ public class OfflineClockFragmentTest extends ScreenTest {
         rule.amTime = "09:00";
         rule.pmTime = "18:00";
         store.timeRules.add(rule);
-        PreferenceUtils.dismissFirstLogin(app);
-        PreferenceUtils.dismissClockInGuide(app);
-        PreferenceUtils.setKeepLogin(app, true);
-        PreferenceUtils.putValue(app, "loginName", "13800000001");
-        PreferenceUtils.putValue(app, "loginPwd", "secret1");
+        keptLogin("13800000001", "secret1");
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);

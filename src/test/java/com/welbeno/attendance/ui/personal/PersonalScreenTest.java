@@ -17,7 +17,6 @@ import com.welbeno.attendance.ui.login.LoginFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import app.util.PreferenceUtils;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -43,11 +42,7 @@ public abstract class PersonalScreenTest extends ScreenTest {
         rule.pmTime = "18:00";
         s.timeRules.add(rule);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PreferenceUtils.dismissFirstLogin(app);
-        PreferenceUtils.dismissClockInGuide(app);
-        PreferenceUtils.setKeepLogin(app, true);
-        PreferenceUtils.putValue(app, "loginName", PHONE);
-        PreferenceUtils.putValue(app, "loginPwd", PASSWORD);
+        keptLogin(PHONE, PASSWORD);
         // the loader outlives each test's Application: set it up again against this one
         ImageLoader.getInstance().destroy();
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app).defaultDisplayImageOptions(

@@ -45,12 +45,8 @@ public class StatisticFragmentTest extends ScreenTest {
         rule.pmTime = "18:00";
         rule.workSet = "1234567";
         s.timeRules.add(rule);
-        PreferenceUtils.dismissFirstLogin(app);
-        PreferenceUtils.dismissClockInGuide(app);
+        keptLogin("13800000001", "secret1");
         PreferenceUtils.dismissStatisticGuide(app);
-        PreferenceUtils.setKeepLogin(app, true);
-        PreferenceUtils.putValue(app, "loginName", "13800000001");
-        PreferenceUtils.putValue(app, "loginPwd", "secret1");
     }
 
     void punch(LocalDate day, String time, boolean legal) {

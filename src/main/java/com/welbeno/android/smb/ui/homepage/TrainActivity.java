@@ -410,11 +410,7 @@ public class TrainActivity extends VoiceBaseActivity {
 				msgError3.sendToTarget();
 				break;
 			default:
-				try {
-					b = HuffmanUtils.HuffmanEncodeByte(buffer);// 对参数进行哈夫曼编码
-				} catch (Exception e1) {
-					e1.printStackTrace();
-				}
+				b = HuffmanUtils.HuffmanEncodeByte(buffer);// 对参数进行哈夫曼编码
 				if (b != null) {
 					// 上传训练语音
 					mDialogProgress.show();// 显示加载的进度条。。。

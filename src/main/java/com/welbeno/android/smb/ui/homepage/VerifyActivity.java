@@ -343,11 +343,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 				msg.sendToTarget();
 				return;
 			}
-			try {
-				voice = HuffmanUtils.HuffmanEncodeByte(voice);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			voice = HuffmanUtils.HuffmanEncodeByte(voice);
 			if (checkLoc.equals("true")) {
 				if (isOPen(VerifyActivity.this) == false) {
 
