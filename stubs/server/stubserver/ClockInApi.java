@@ -53,7 +53,7 @@ class ClockInApi {
 
     /** companyId, empId: the employee's role in the company and the company's clock-in settings. */
     private Object queryLockPrivilegeByCompany(Req req) {
-        Store.Employee e = employee(req.str("companyId"), req.str("empId"));
+        Store.Employee e = store.employeeById(req.str("companyId"), req.str("empId"));
         Store.Company c = store.companies.get(e.companyId);
         int identify = 0;
         String deptName = null;
@@ -86,7 +86,7 @@ class ClockInApi {
 
     /** companyId, empId: the on/off times of the employee's work-time rule, the time, the fence. */
     private Object getStationAndStatisInfo(Req req) {
-        Store.Employee e = employee(req.str("companyId"), req.str("empId"));
+        Store.Employee e = store.employeeById(req.str("companyId"), req.str("empId"));
         Store.Company c = store.companies.get(e.companyId);
         Store.TimeRule rule = timeRule(e);
         List<Map<String, Object>> gpsList = new ArrayList<>();
@@ -134,7 +134,7 @@ class ClockInApi {
             throw new Fail(Fail.SESSION_TIMEOUT);
         }
         Store.Employee e = req.str("empId") != null && !req.str("empId").isEmpty()
-                ? employee(session.companyId, req.str("empId"))
+                ? store.employeeById(session.companyId, req.str("empId"))
                 : store.employeeByNumber(session.companyId, req.str("empNumber"));
         timeRule(e);
         byte[] voice = req.file == null ? new byte[0] : req.file;
@@ -271,15 +271,6 @@ class ClockInApi {
             throw new Fail(Fail.NO_TIME_RULE);
         }
         return rule;
-    }
-
-    private Store.Employee employee(String companyId, String empId) {
-        for (Store.Employee e : store.employees) {
-            if (e.companyId.equals(companyId) && e.empId.equals(empId)) {
-                return e;
-            }
-        }
-        throw new Fail(Fail.COMPANY_INFO_FAIL);
     }
 
     private static String now() {

@@ -29,6 +29,12 @@ public class Fail extends RuntimeException {
     public static final int LOCATION_NOT_LEGAL = 1613;     // 地理位置信息错误，请到指定位置进行操作
     public static final int COMPANY_INFO_FAIL = 1619;      // 获取公司信息异常
     public static final int OFFLINE_UPLOAD_FAIL = 1687;    // 离线打卡记录上传失败，请联系管理员
+    public static final int COMPANY_NAME_EXISTS = 1825;    // 公司名称已存在
+    public static final int COMPANY_EMAIL_EXISTS = 1826;   // 公司邮箱已存在
+    public static final int COMPANY_PHONE_EXISTS = 1827;   // 公司电话已存在
+    public static final int PHONE_REGISTERED = 1864;       // 该手机号已被注册
+    public static final int NO_PERMISSION = 1726;          // 您的权限不足，不能进行操作
+    public static final int SUPER_ADMIN_STAYS = 1865;      // 超级管理员不能脱离公司
 
     public final int code;
 

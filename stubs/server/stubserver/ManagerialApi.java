@@ -20,7 +20,6 @@ import java.util.Set;
  */
 class ManagerialApi {
 
-    static final String NORMAL_ADMIN = "普通管理员";
     /** The authList of the super admin. */
     static final String ALL_RIGHTS = "所有权限";
     static final String DEPT_TYPE = "部门";
@@ -28,7 +27,6 @@ class ManagerialApi {
     /** Where writeToExcelAndSendEmail puts the mail it does not send (README). */
     static final File MAIL_DIR = new File("target/stub-mail");
 
-    static final int CLIENT_DATA_ERROR = 1603;      // 客户端数据传输错误
     static final int DEPT_NAME_EXISTS = 1695;       // 部门名称已存在
     static final int DEPT_UPDATE_FAIL = 1697;       // 更新部门信息失败
     static final int DEPT_DELETE_FAIL = 1699;       // 删除部门信息失败
@@ -36,18 +34,13 @@ class ManagerialApi {
     static final int EMP_DELETE_FAIL = 1705;        // 删除员工信息失败
     static final int EMP_NUMBER_EXISTS = 1706;      // 员工编号已存在
     static final int EMP_PHONE_EXISTS = 1707;       // 手机号已存在
-    static final int NO_SUCH_DEPT = 1708;           // 部门编号不存在
     static final int NO_SUCH_EMP = 1716;            // 查询的员工信息为空
-    static final int NO_PERMISSION = 1726;          // 您的权限不足，不能进行操作
     static final int EMP_UPDATE_FAIL = 1814;        // 更新员工信息失败，请稍后重试
     static final int MAC_EXISTS = 1818;             // Mac地址已存在
     static final int MAC_NAME_EXISTS = 1819;        // Wifi名称已存在
     static final int MAC_DELETE_FAIL = 1820;
     static final int MAC_UPDATE_FAIL = 1821;
     static final int CHECK_MAC_SET = 1823;          // 已设置成功 (already in that state)
-    static final int COMPANY_NAME_EXISTS = 1825;    // 公司名称已存在
-    static final int COMPANY_EMAIL_EXISTS = 1826;   // 公司邮箱已存在
-    static final int COMPANY_PHONE_EXISTS = 1827;   // 公司电话已存在
     static final int CHECK_TRAIN_SET = 1828;        // 已设置成功
     static final int TRAIN_ADD_FAIL = 1829;         // 添加预留权限失败，请稍后重试
     static final int TRAIN_DELETE_FAIL = 1830;      // 删除预留权限失败，请稍后重试
@@ -60,7 +53,6 @@ class ManagerialApi {
     static final int GPS_NAME_EXISTS = 1860;        // GPS名称已存在
     static final int GPS_DELETE_FAIL = 1861;        // 删除公司GPS信息失败
     static final int GPS_UPDATE_FAIL = 1862;        // 更新公司GPS信息失败
-    static final int SUPER_ADMIN_STAYS = 1865;      // 超级管理员不能脱离公司
     static final int GPS_EMPTY = 1866;              // GPS信息为空
     static final int PHONE_NOT_FOUND = 1907;        // not a known person: the client unlocks the form
     static final int PHONE_IN_DEPT = 1908;          // 本部门已存在该手机号信息
@@ -149,13 +141,13 @@ class ManagerialApi {
                 continue;
             }
             if (other.companyName.equals(req.str("rfrimName"))) {
-                throw new Fail(COMPANY_NAME_EXISTS);
+                throw new Fail(Fail.COMPANY_NAME_EXISTS);
             }
             if (req.str("rmailBox") != null && req.str("rmailBox").equals(other.email)) {
-                throw new Fail(COMPANY_EMAIL_EXISTS);
+                throw new Fail(Fail.COMPANY_EMAIL_EXISTS);
             }
             if (req.str("rfrimPhone") != null && !req.str("rfrimPhone").isEmpty() && req.str("rfrimPhone").equals(other.companyPhone)) {
-                throw new Fail(COMPANY_PHONE_EXISTS);
+                throw new Fail(Fail.COMPANY_PHONE_EXISTS);
             }
         }
         c.companyName = req.str("rfrimName");
@@ -181,7 +173,7 @@ class ManagerialApi {
         Store.Company c = company(req);
         List<Map<String, Object>> allEmpInfo = new ArrayList<>();
         for (Store.Employee e : employees(c.companyId)) {
-            if (Store.SUPER_ADMIN.equals(e.purview) || NORMAL_ADMIN.equals(e.purview)) {
+            if (Store.SUPER_ADMIN.equals(e.purview) || Store.NORMAL_ADMIN.equals(e.purview)) {
                 Map<String, Object> info = empInfo(e);
                 info.put("companyId", c.companyId);
                 info.put("deptName", deptOf(e).deptName);
@@ -206,9 +198,9 @@ class ManagerialApi {
         superAdmin(req, c);
         Store.Employee e = employee(c.companyId, req.str("empId"));
         if (Store.SUPER_ADMIN.equals(e.purview)) {
-            throw new Fail(NO_PERMISSION);
+            throw new Fail(Fail.NO_PERMISSION);
         }
-        e.purview = NORMAL_ADMIN;
+        e.purview = Store.NORMAL_ADMIN;
         // L2 grants one department (or all) at a time: the rights add up
         Set<String> names = new java.util.LinkedHashSet<>(Arrays.asList(String.valueOf(e.authList).split(",")));
         names.addAll(Arrays.asList(String.valueOf(req.str("authList")).split(",")));
@@ -223,7 +215,7 @@ class ManagerialApi {
         superAdmin(req, c);
         Store.Employee e = employee(c.companyId, req.str("empId"));
         if (Store.SUPER_ADMIN.equals(e.purview)) {
-            throw new Fail(NO_PERMISSION);
+            throw new Fail(Fail.NO_PERMISSION);
         }
         // L2 revokes one department (or all) at a time: an admin without departments is an employee again
         List<String> names = new ArrayList<>(Arrays.asList(String.valueOf(e.authList).split(",")));
@@ -313,7 +305,7 @@ class ManagerialApi {
         Store.Department parent = isEmpty(req.str("deptId")) ? root(c.companyId) : dept(c.companyId, req.str("deptId"));
         String name = req.str("deptName");
         if (isEmpty(name)) {
-            throw new Fail(CLIENT_DATA_ERROR);
+            throw new Fail(Fail.CLIENT_DATA_ERROR);
         }
         deptNameFree(c.companyId, name, null);
         Store.Department d = new Store.Department(store.newId(), c.companyId);
@@ -375,7 +367,7 @@ class ManagerialApi {
         admin(req, c);
         Store.Department d = isEmpty(req.str("deptId")) ? root(c.companyId) : dept(c.companyId, req.str("deptId"));
         if (isEmpty(req.str("phone")) || isEmpty(req.str("empName")) || isEmpty(req.str("empNumber"))) {
-            throw new Fail(CLIENT_DATA_ERROR);
+            throw new Fail(Fail.CLIENT_DATA_ERROR);
         }
         for (Store.Employee e : employees(c.companyId)) {
             if (e.phone.equals(req.str("phone"))) {
@@ -433,7 +425,7 @@ class ManagerialApi {
             throw new Fail(EMP_DELETE_FAIL);
         }
         if (Store.SUPER_ADMIN.equals(e.purview)) {
-            throw new Fail(SUPER_ADMIN_STAYS);
+            throw new Fail(Fail.SUPER_ADMIN_STAYS);
         }
         for (Store.Department d : depts(c.companyId)) {
             if (e.empId.equals(d.managerEmpId)) {
@@ -754,7 +746,7 @@ class ManagerialApi {
         String pm = req.str("pmTime");
         if (isEmpty(name) || am == null || !am.matches("\\d{1,2}:\\d{2}") || pm == null || !pm.matches("\\d{1,2}:\\d{2}")
                 || isEmpty(req.str("workSet"))) {
-            throw new Fail(CLIENT_DATA_ERROR);
+            throw new Fail(Fail.CLIENT_DATA_ERROR);
         }
         for (Store.TimeRule r : store.timeRules) {
             if (r != rule && r.companyId.equals(c.companyId)) {
@@ -842,7 +834,7 @@ class ManagerialApi {
         admin(req, c);
         String month = req.str("time");
         if (isEmpty(req.str("receiver")) || month == null || !month.matches("\\d{4}-\\d{2}")) {
-            throw new Fail(CLIENT_DATA_ERROR);
+            throw new Fail(Fail.CLIENT_DATA_ERROR);
         }
         StringBuilder mail = new StringBuilder();
         mail.append("收件人,").append(req.str("receiver").replace(",", " ")).append('\n');
@@ -890,15 +882,15 @@ class ManagerialApi {
     private void admin(Req req, Store.Company c) {
         if (req.str("operateEmpId") != null) {
             Store.Employee operator = operator(req, c);
-            if (!Store.SUPER_ADMIN.equals(operator.purview) && !NORMAL_ADMIN.equals(operator.purview)) {
-                throw new Fail(NO_PERMISSION);
+            if (!Store.SUPER_ADMIN.equals(operator.purview) && !Store.NORMAL_ADMIN.equals(operator.purview)) {
+                throw new Fail(Fail.NO_PERMISSION);
             }
         }
     }
 
     private void superAdmin(Req req, Store.Company c) {
         if (!Store.SUPER_ADMIN.equals(operator(req, c).purview)) {
-            throw new Fail(NO_PERMISSION);
+            throw new Fail(Fail.NO_PERMISSION);
         }
     }
 
@@ -908,7 +900,7 @@ class ManagerialApi {
                 return e;
             }
         }
-        throw new Fail(NO_PERMISSION);
+        throw new Fail(Fail.NO_PERMISSION);
     }
 
     private List<Store.Employee> employees(String companyId) {
@@ -960,7 +952,7 @@ class ManagerialApi {
                 return d;
             }
         }
-        throw new Fail(NO_SUCH_DEPT);
+        throw new Fail(Fail.NO_SUCH_DEPT);
     }
 
     private Store.Department deptById(String deptId) {
@@ -969,7 +961,7 @@ class ManagerialApi {
                 return d;
             }
         }
-        throw new Fail(NO_SUCH_DEPT);
+        throw new Fail(Fail.NO_SUCH_DEPT);
     }
 
     /** The employee's department; without one (or a removed one), the root. */
@@ -1037,7 +1029,7 @@ class ManagerialApi {
     /** Admin rights name departments: a renamed department keeps its admins, a removed one (null) drops out. */
     private void renameRights(String companyId, String oldName, String newName) {
         for (Store.Employee e : employees(companyId)) {
-            if (NORMAL_ADMIN.equals(e.purview) && !isEmpty(e.authList)) {
+            if (Store.NORMAL_ADMIN.equals(e.purview) && !isEmpty(e.authList)) {
                 List<String> names = new ArrayList<>(Arrays.asList(e.authList.split(",")));
                 int i = names.indexOf(oldName);
                 if (i >= 0) {
@@ -1063,7 +1055,7 @@ class ManagerialApi {
 
     private void macFree(String companyId, String mac, String macname, Store.Mac self) {
         if (isEmpty(mac) || isEmpty(macname)) {
-            throw new Fail(CLIENT_DATA_ERROR);
+            throw new Fail(Fail.CLIENT_DATA_ERROR);
         }
         for (Store.Mac m : store.macs) {
             if (m != self && m.companyId.equals(companyId)) {

@@ -8,10 +8,7 @@ import java.util.Map;
 
 class PersonalApi {
 
-    static final String NORMAL_ADMIN = "普通管理员";
     static final int AVATAR_FAIL = 1664;           // 更新员工头像失败，请稍后重试
-    static final int PHONE_REGISTERED = 1864;      // 该手机号已被注册
-    static final int SUPER_ADMIN_CANNOT_LEAVE = 1865; // 超级管理员不能脱离公司
 
     private final StubServer server;
     private final Store store;
@@ -55,7 +52,7 @@ class PersonalApi {
             if (Store.SUPER_ADMIN.equals(e.purview)) {
                 superMaster.put("master_name", e.empName);
                 superMaster.put("master_phone", e.phone);
-            } else if (NORMAL_ADMIN.equals(e.purview)) {
+            } else if (Store.NORMAL_ADMIN.equals(e.purview)) {
                 Map<String, Object> admin = new LinkedHashMap<>();
                 admin.put("normal_name", e.empName);
                 admin.put("normal_phone", e.phone);
@@ -86,7 +83,7 @@ class PersonalApi {
     private Object outOfCompany(Req req) {
         Store.Employee me = store.employeeByPhone(req.str("companyId"), req.str("phone"));
         if (Store.SUPER_ADMIN.equals(me.purview)) {
-            throw new Fail(SUPER_ADMIN_CANNOT_LEAVE);
+            throw new Fail(Fail.SUPER_ADMIN_STAYS);
         }
         store.employees.remove(me);
         for (Store.Department d : store.departments) {
@@ -107,7 +104,7 @@ class PersonalApi {
         Store.Account account = store.account(phone);
         checkPassword(account, req.str("rpwd"));
         if (newPhone == null || store.accounts.containsKey(newPhone)) {
-            throw new Fail(PHONE_REGISTERED);
+            throw new Fail(Fail.PHONE_REGISTERED);
         }
         store.useSmsCode(newPhone, req.str("smsCode"));
         store.accounts.remove(phone);

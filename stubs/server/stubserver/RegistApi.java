@@ -4,10 +4,6 @@ package stubserver;
 class RegistApi {
 
     static final int PASSWORDS_DIFFER = 1805;     // 两次密码不一致。
-    static final int COMPANY_NAME_EXISTS = 1825;  // 公司名称已存在。
-    static final int COMPANY_EMAIL_EXISTS = 1826; // 公司邮箱已存在。
-    static final int COMPANY_PHONE_EXISTS = 1827; // 公司电话已存在。
-    static final int PHONE_REGISTERED = 1864;     // 该手机号已被注册。
     static final int INVITE_CODE_WRONG = 1870;    // 邀请码错误，请重新输入。
     static final int INVITE_CODE_USED = 1871;     // 邀请码已被使用，请重新输入。
 
@@ -40,7 +36,7 @@ class RegistApi {
         passwords(req);
         for (Store.Employee e : store.employeesOf(phone)) {
             if (Store.SUPER_ADMIN.equals(e.purview)) {
-                throw new Fail(PHONE_REGISTERED);
+                throw new Fail(Fail.PHONE_REGISTERED);
             }
         }
         String inviteCode = req.str("inviteCode");
@@ -55,13 +51,13 @@ class RegistApi {
         }
         for (Store.Company c : store.companies.values()) {
             if (c.companyName.equals(req.str("rfrimName"))) {
-                throw new Fail(COMPANY_NAME_EXISTS);
+                throw new Fail(Fail.COMPANY_NAME_EXISTS);
             }
             if (req.str("rfrimPhone").equals(c.companyPhone)) {
-                throw new Fail(COMPANY_PHONE_EXISTS);
+                throw new Fail(Fail.COMPANY_PHONE_EXISTS);
             }
             if (req.str("rmailBox").equals(c.email)) {
-                throw new Fail(COMPANY_EMAIL_EXISTS);
+                throw new Fail(Fail.COMPANY_EMAIL_EXISTS);
             }
         }
         store.useSmsCode(phone, req.str("smsCode"));
@@ -95,7 +91,7 @@ class RegistApi {
         String phone = req.str("rphone");
         passwords(req);
         if (store.accounts.containsKey(phone)) {
-            throw new Fail(PHONE_REGISTERED);
+            throw new Fail(Fail.PHONE_REGISTERED);
         }
         store.useSmsCode(phone, req.str("smsCode"));
         store.addAccount(phone, req.str("rpwd"));

@@ -31,11 +31,9 @@ class RequestApi {
     static final String DIRECTOR = "主管";
     static final String ADMIN = "管理员";
 
-    static final int EMP_NUMBER_UNKNOWN = 1609;   // 该员工号不存在
     static final int TRIP_PLACE_WRONG = 1670;     // 请填写正确的出差地点。
     static final int LEAVE_INSERT_FAIL = 1671;    // 保存请假信息失败
     static final int SAME_REQUEST = 1689;         // 已存在相同的申请记录。
-    static final int NO_PERMISSION = 1726;        // 您的权限不足，不能进行操作。
     static final int OVERTIME_INSERT_FAIL = 1844; // 添加信息失败。
     static final int APPROVE_STATE_FAIL = 1845;   // 获取审批状态失败。
     static final int SAME_APPROVE_STATE = 1846;   // 审批状态相同 (shown as 审批成功)
@@ -170,7 +168,7 @@ class RequestApi {
             }
         }
         if (approver == null) {
-            throw new Fail(NO_PERMISSION);
+            throw new Fail(Fail.NO_PERMISSION);
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Request r : store.requests) {
@@ -418,7 +416,7 @@ class RequestApi {
                 return e;
             }
         }
-        throw new Fail(EMP_NUMBER_UNKNOWN);
+        throw new Fail(Fail.NO_SUCH_EMP_NUMBER);
     }
 
     private static double number(String text) {

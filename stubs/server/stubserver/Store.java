@@ -16,6 +16,7 @@ public class Store {
 
     /** The purview of the company's registrant, as the clients compare it. */
     public static final String SUPER_ADMIN = "超级管理员";
+    public static final String NORMAL_ADMIN = "普通管理员";
     /** A code stays valid 5 minutes; a new one may be sent after 60 s (as the clients count). */
     public static final long SMS_VALID_MS = 5 * 60 * 1000L;
     public static final long SMS_RESEND_MS = 60 * 1000L;
@@ -393,6 +394,16 @@ public class Store {
     public synchronized Employee employeeByPhone(String companyId, String phone) {
         for (Employee e : employees) {
             if (e.companyId.equals(companyId) && e.phone.equals(phone)) {
+                return e;
+            }
+        }
+        throw new Fail(Fail.COMPANY_INFO_FAIL);
+    }
+
+    /** The company's employee of the id; 1619 when it is not one of them. */
+    public synchronized Employee employeeById(String companyId, String empId) {
+        for (Employee e : employees) {
+            if (e.companyId.equals(companyId) && e.empId.equals(empId)) {
                 return e;
             }
         }

@@ -18,7 +18,6 @@ class TrainApi {
 
     static final int TEXTS = 5;
     static final int CLIENT_DATA_ERROR = -102;  // 客户端传输数据异常 (no such text index, or samples missing)
-    static final int SESSION_NOT_EXIST = -104;  // 您在当前界面停留的时间过长，请重新操作
     static final int TRAINED_RECENTLY = -110;   // 3分钟内同一员工只能预留一次，请稍后再试
 
     private static class Session {
@@ -111,18 +110,14 @@ class TrainApi {
 
     /** companyId, empId: privilege "true" when the employee may enrol. */
     private Object querySpecialEmpTrain(Req req) {
-        for (Store.Employee e : store.employees) {
-            if (e.companyId.equals(req.str("companyId")) && e.empId.equals(req.str("empId"))) {
-                return Reply.ok().with("privilege", String.valueOf(e.trainPrivilege));
-            }
-        }
-        throw new Fail(Fail.COMPANY_INFO_FAIL);
+        Store.Employee e = store.employeeById(req.str("companyId"), req.str("empId"));
+        return Reply.ok().with("privilege", String.valueOf(e.trainPrivilege));
     }
 
     private Session session(Req req) {
         Session session = sessions.get(String.valueOf(req.str("trainSessionId")));
         if (session == null || !session.employee.companyId.equals(req.str("companyId"))) {
-            throw new Fail(SESSION_NOT_EXIST);
+            throw new Fail(Fail.SESSION_NOT_EXIST);
         }
         return session;
     }

@@ -1,17 +1,15 @@
 package com.welbeno.attendance.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 
-import com.welbeno.android.smb.kq.R;
+import com.welbeno.smb.dialog.DialogProgress;
 
 /**
- * A spinning progress indicator shown while a request runs.
+ * A spinning progress indicator shown while a request runs: the SMB screens' progress dialog.
  */
-public class LoadingDialog extends Dialog {
+public class LoadingDialog extends DialogProgress {
 
     public LoadingDialog(Context context) {
-        super(context, R.style.widget_dialog);
-        setContentView(R.layout.widget_loading_dialog);
+        super(context);
     }
 }

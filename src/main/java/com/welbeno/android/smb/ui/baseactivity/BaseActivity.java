@@ -48,7 +48,7 @@ import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.attendance.widget.datepicker.CustomDatePicker;
 import com.welbeno.attendance.widget.datepicker.CustomTimePicker;
 import com.welbeno.android.smb.ui.view.SpinnerPopWindow;
-import com.welbeno.android.utils.ActivityManager;
+import app.util.ActivityStack;
 import app.util.log.Logger;
 import app.util.PreferenceUtils;
 import com.welbeno.smb.dialog.DialogProgress;
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * once in onCreate and not refreshed. Before onCreate its 0 is the same number as TYPE_MOBILE.
      */
     protected int connectionType = 0;
-    private ActivityManager manager = ActivityManager.getActivityManager(this);
+    private ActivityStack manager = ActivityStack.getInstance(this);
     private ReqExitInfo reqExitInfo = null;
     public String[] permissions={Manifest.permission.RECORD_AUDIO,Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -413,7 +413,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         //初始化mLocationClient
         mLocationClient = new AMapLocationClient(this.getApplicationContext());
         logTag = this.getClass().getName();
-        manager.putActivity(this);
+        manager.addActivity(this);
         init();
         connectionType = getConnectedType(this);
 
@@ -557,7 +557,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     private Dialog mDialog;
 
     public void exit() {
-        manager.exit();
+        manager.finishAll();
     }
 
     /**
