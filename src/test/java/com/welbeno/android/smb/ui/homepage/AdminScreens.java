@@ -1,7 +1,6 @@
 package com.welbeno.android.smb.ui.homepage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
-import com.welbeno.android.smb.ui.otherpage.EnterActivity;
 import com.welbeno.android.smb.ui.otherpage.StartScreens;
 import com.welbeno.smb.http.bean.QueryLoginInfosBean;
 
@@ -24,13 +22,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
 
@@ -54,12 +46,7 @@ public abstract class AdminScreens extends StartScreens {
         company.contactName = "王经理";
         company.email = "hr@shengwen.com";
         admin = server.store.employeesOf(PHONE).get(0);
-        EnterActivity enter = start(EnterActivity.class, new Intent());
-        type(enter, R.id.edt_username, PHONE);
-        type(enter, R.id.edt_password, "abc123");
-        click(enter, R.id.btn_login);
-        Intent home = nextStarted(enter);
-        assertEquals(HomePage.class.getName(), home.getComponent().getClassName());
+        Intent home = login(PHONE, "abc123");
         QueryLoginInfosBean.allEmpInfo first = ((List<QueryLoginInfosBean.allEmpInfo>) home.getSerializableExtra("empInfos")).get(0);
         SMBConst.Cache.lastSelectedItemPosition = 0;
         SMBConst.Cache.lastSelectedCompanyId = first.getCompanyId();
@@ -86,31 +73,11 @@ public abstract class AdminScreens extends StartScreens {
         return server.store.employeesOf(phone).get(0);
     }
 
-    /** A request to the server as the app sends it (JSON), answered as text. */
-    protected String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/http_kqmpServer/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     /** Waits for the screen to start the next one, checks which, and starts it with that intent. */
     protected static <T extends Activity> T open(Activity from, Class<T> screen) throws InterruptedException {
         Intent intent = nextStarted(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return start(screen, intent);
-    }
-
-    /** Runs the main looper and its clock (the map's timers and animations) until the condition holds. */
-    protected static void settle(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     protected static String text(View parent, int id) {

@@ -26,7 +26,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
-import com.welbeno.android.smb.ui.otherpage.EnterActivity;
 import com.welbeno.android.smb.ui.otherpage.StartScreens;
 
 import org.junit.Before;
@@ -37,9 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
 
@@ -104,22 +101,8 @@ public class HomePageTest extends StartScreens {
 
     /** Logs in on the login screen and opens the HomePage it starts, its first company loaded. */
     void openHome() throws Exception {
-        EnterActivity enter = start(EnterActivity.class, new Intent());
-        type(enter, R.id.edt_username, PHONE);
-        type(enter, R.id.edt_password, PWD);
-        click(enter, R.id.btn_login);
-        home = start(HomePage.class, nextStarted(enter));
-        waitFor(() -> mine.companyName.equals(text(home.findViewById(R.id.spinner_company))) && !"".equals(SMBConst.Cache.checkLoc));
-    }
-
-    /** Runs the main looper, its clock included (the screens load after delays), until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        home = start(HomePage.class, login(PHONE, PWD));
+        settle(() -> mine.companyName.equals(text(home.findViewById(R.id.spinner_company))) && !"".equals(SMBConst.Cache.checkLoc));
     }
 
     static String text(View view) {
@@ -168,7 +151,7 @@ public class HomePageTest extends StartScreens {
     VerifyActivity openClockIn() throws Exception {
         selectTab(0);
         VerifyActivity verify = start(VerifyActivity.class, nextStarted(home));
-        waitFor(() -> verify.findViewById(R.id.num_7).getBackground() != null);
+        settle(() -> verify.findViewById(R.id.num_7).getBackground() != null);
         Thread.sleep(300); // the short capture the screen makes on resume has ended
         return verify;
     }
@@ -176,14 +159,14 @@ public class HomePageTest extends StartScreens {
     @Test
     public void theCompanySpinnerSwitchesTheCompany() throws Exception {
         openHome();
-        waitFor(() -> me.empName.equals(text(in(StatisticFragment.class, R.id.tv_name))));
+        settle(() -> me.empName.equals(text(in(StatisticFragment.class, R.id.tv_name))));
 
         home.findViewById(R.id.spinner_company).performClick();
         assertTrue(home.mSpinerPopWindow.isShowing());
         ListView companies = home.mSpinerPopWindow.getContentView().findViewById(R.id.listview);
         companies.performItemClick(null, 1, 1);
 
-        waitFor(() -> "运输部".equals(text(in(StatisticFragment.class, R.id.tv_department))));
+        settle(() -> "运输部".equals(text(in(StatisticFragment.class, R.id.tv_department))));
         assertEquals(other.companyName, text(home.findViewById(R.id.spinner_company)));
         assertEquals(other.companyId, SMBConst.Cache.lastSelectedCompanyId);
         assertEquals("王小明", text(in(StatisticFragment.class, R.id.tv_name)));
@@ -205,7 +188,7 @@ public class HomePageTest extends StartScreens {
         clickDialog("验证通过", R.id.positiveButton);
         assertTrue(verify.isFinishing());
         shadowOf(home).receiveResult(clockIn, Activity.RESULT_CANCELED, null);
-        waitFor(() -> ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem() == 1);
+        settle(() -> ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem() == 1);
     }
 
     @Test
@@ -224,7 +207,7 @@ public class HomePageTest extends StartScreens {
         shanghai.setLongitude(121.4);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, shanghai);
         openHome();
-        waitFor(() -> "31.2".equals(SMBConst.Cache.latitude));
+        settle(() -> "31.2".equals(SMBConst.Cache.latitude));
         VerifyActivity verify = openClockIn();
 
         record(verify, false);
@@ -252,7 +235,7 @@ public class HomePageTest extends StartScreens {
 
         for (int i = 1; i <= 5; i++) {
             String prompt = i + "/5";
-            waitFor(() -> prompt.equals(text(train.findViewById(R.id.tv_number))));
+            settle(() -> prompt.equals(text(train.findViewById(R.id.tv_number))));
             Thread.sleep(300);
             record(train, true);
         }
@@ -265,7 +248,7 @@ public class HomePageTest extends StartScreens {
     public void theWorkTabShowsAnAdminsGridsAndOpensTheirScreens() throws Exception {
         openHome();
         selectTab(2);
-        waitFor(() -> {
+        settle(() -> {
             GridView admin = in(WorkFragment.class, R.id.admin_gridView);
             return admin.getAdapter() != null && admin.getAdapter().getCount() == 3;
         });
@@ -289,7 +272,7 @@ public class HomePageTest extends StartScreens {
         }
         openHome();
 
-        waitFor(() -> "正常：1天".equals(text(in(StatisticFragment.class, R.id.tv_normal))));
+        settle(() -> "正常：1天".equals(text(in(StatisticFragment.class, R.id.tv_normal))));
         assertEquals("迟到早退：1次", text(in(StatisticFragment.class, R.id.tv_unnormal)));
         ListView days = in(StatisticFragment.class, R.id.listView);
         assertEquals(2, days.getAdapter().getCount());
@@ -300,7 +283,7 @@ public class HomePageTest extends StartScreens {
         AttendanceRecordActivity.datelineAdapter = null;
         days.performItemClick(latest, 0, 0);
         AttendanceRecordActivity records = start(AttendanceRecordActivity.class, nextStarted(home));
-        waitFor(() -> AttendanceRecordActivity.datelineAdapter != null);
+        settle(() -> AttendanceRecordActivity.datelineAdapter != null);
         ListView list = records.findViewById(R.id.listview);
         View row = AttendanceRecordActivity.datelineAdapter.getView(1, null, list);
         assertEquals(2, AttendanceRecordActivity.datelineAdapter.getCount());

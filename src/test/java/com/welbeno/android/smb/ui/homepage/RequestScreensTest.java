@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,13 +17,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.services.poisearch.PoiSearch;
-import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
+import com.welbeno.android.smb.ui.otherpage.StartScreens;
 import com.welbeno.android.smb.ui.homepage.attendancesetpage.SearchLocationActivity;
 import com.welbeno.android.smb.ui.homepage.companyinfopage.SetApprovalProcessActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,31 +32,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
 import stubserver.Store;
 
 /** Jobs: leave, overtime and trip requests (pending, cancel), approval by an admin, the approval levels. */
 @RunWith(RobolectricTestRunner.class)
-public class RequestScreensTest {
+public class RequestScreensTest extends StartScreens {
 
-    StubServer server;
     Store.Company company;
     Store.Employee worker;
 
     @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start(0);
-        Constant.HttpCode.DEFAULHTTP = "127.0.0.1";
-        Constant.HttpCode.DEFAULTPORT = String.valueOf(server.port());
+    public void worker() {
         company = server.store.addCompany("武汉测试公司", "13800000000");
         worker = server.store.addEmployee(company, "13900000001", "2", "张三");
         // as HomePage leaves them for the worker's company
@@ -67,11 +52,6 @@ public class RequestScreensTest {
         SMBConst.Cache.lastSelectedEmpId = worker.empId;
         SMBConst.Cache.loginName = "13900000001";
         SMBConst.Cache.mLeaveNumber = 10;
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -87,7 +67,7 @@ public class RequestScreensTest {
         text(leave, R.id.edt_timeend, "2024-05-06 18:00");
         click(leave, R.id.btn_querry);
         toast("申请成功");
-        until(() -> rows(leave) == 1);
+        settle(() -> rows(leave) == 1);
         assertEquals("病假", ((TextView) row(leave, 0).findViewById(R.id.leave_type)).getText().toString());
         assertEquals("8小时", ((TextView) row(leave, 0).findViewById(R.id.leave_length)).getText().toString());
         assertEquals(R.drawable.wait, icon(row(leave, 0), R.id.leave_flag));
@@ -102,7 +82,7 @@ public class RequestScreensTest {
         text(overtime, R.id.edt_overtimemiaoshu, "上线");
         click(overtime, R.id.btn_commit);
         toast("申请成功");
-        until(() -> rows(overtime) == 1);
+        settle(() -> rows(overtime) == 1);
         assertEquals("2.5小时", ((TextView) row(overtime, 0).findViewById(R.id.leave_length)).getText().toString());
         assertEquals(R.drawable.wait, icon(row(overtime, 0), R.id.leave_flag));
 
@@ -132,21 +112,21 @@ public class RequestScreensTest {
         SearchLocationActivity search = Robolectric.buildActivity(SearchLocationActivity.class, toSearch.intent).setup().get();
         AutoCompleteTextView box = search.findViewById(R.id.et_search);
         box.setText("光谷");
-        until(() -> box.getAdapter() != null && box.getAdapter().getCount() == 1);
+        settle(() -> box.getAdapter() != null && box.getAdapter().getCount() == 1);
         box.getOnItemClickListener().onItemClick(new ListView(search), null, 0, 0); // the first tip
-        until(() -> ((TextView) search.findViewById(R.id.addressDesc)).getText().toString().equals("光谷"));
+        settle(() -> ((TextView) search.findViewById(R.id.addressDesc)).getText().toString().equals("光谷"));
         click(search, R.id.tv_commit);
 
         map.pause();
         shadowOf(map.get()).receiveResult(toSearch.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         map.resume();
-        until(() -> ((TextView) map.get().findViewById(R.id.tv_searchaddress)).getText().toString().equals("N30.50580E114.39890"));
+        settle(() -> ((TextView) map.get().findViewById(R.id.tv_searchaddress)).getText().toString().equals("N30.50580E114.39890"));
         click(map.get(), R.id.tv_add);
         shadowOf(trip).receiveResult(toMap.intent, shadowOf(map.get()).getResultCode(), shadowOf(map.get()).getResultIntent());
 
         click(trip, R.id.btn_commit);
         toast("申请成功");
-        until(() -> rows(trip) == 1);
+        settle(() -> rows(trip) == 1);
         assertEquals("N30.50580E114.39890", ((TextView) row(trip, 0).findViewById(R.id.leave_type)).getText().toString());
         assertEquals(R.drawable.wait, icon(row(trip, 0), R.id.leave_flag));
         assertEquals(30.5058, server.store.requests.get(0).latitude, 1e-6);
@@ -155,36 +135,36 @@ public class RequestScreensTest {
 
     @Test
     public void anAdminApprovesALeaveAndRejectsATripAndTheWorkerSeesIt() throws Exception {
-        post("addLeave", "{\"companyId\":\"" + company.companyId + "\",\"empNumber\":\"2\",\"startTime\":\"2024-05-06 09:00:00\","
+        post("manage/addLeave", "{\"companyId\":\"" + company.companyId + "\",\"empNumber\":\"2\",\"startTime\":\"2024-05-06 09:00:00\","
                 + "\"endTime\":\"2024-05-06 12:00:00\",\"leaveType\":\"事假\",\"leaveContent\":\"办证\",\"createTime\":\"2024-05-05 08:00:00\"}");
-        post("addField", "{\"companyId\":\"" + company.companyId + "\",\"empNumber\":\"2\",\"startTime\":\"2024-05-07 08:00:00\","
+        post("manage/addField", "{\"companyId\":\"" + company.companyId + "\",\"empNumber\":\"2\",\"startTime\":\"2024-05-07 08:00:00\","
                 + "\"endTime\":\"2024-05-08 18:00:00\",\"reason\":\"拜访\",\"address\":\"光谷广场\",\"latitude\":\"30.5058\","
                 + "\"longitude\":\"114.3989\",\"createTime\":\"2024-05-05 08:01:00\"}");
         SMBConst.Cache.loginName = "13800000000";
         ApprovalManagerActivity approval = Robolectric.buildActivity(ApprovalManagerActivity.class).setup().get();
         ListView list = approval.findViewById(R.id.listViewLeave);
-        until(() -> rows(list) == 1);
+        settle(() -> rows(list) == 1);
         list.performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick(); // 同意
-        until(() -> rows(list) == 1 && icon(row(list, 0), R.id.param4) == R.drawable.pass);
+        settle(() -> rows(list) == 1 && icon(row(list, 0), R.id.param4) == R.drawable.pass);
 
         View tabs = approval.findViewById(R.id.switchmultibutton);
         float x = tabs.getWidth() * 5 / 6f; // the third tab, 出差审批
         tabs.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 5, 0));
-        until(() -> rows(list) == 1 && ((TextView) row(list, 0).findViewById(R.id.param2)).getText().toString().equals("2024-05-07"));
+        settle(() -> rows(list) == 1 && ((TextView) row(list, 0).findViewById(R.id.param2)).getText().toString().equals("2024-05-07"));
         Thread.sleep(600); // taps within 500 ms of the last are ignored
         list.performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick(); // 不同意
-        until(() -> icon(row(list, 0), R.id.param4) == R.drawable.stop);
+        settle(() -> icon(row(list, 0), R.id.param4) == R.drawable.stop);
 
         SMBConst.Cache.loginName = "13900000001";
         LeaveRequestActivity leave = Robolectric.buildActivity(LeaveRequestActivity.class).setup().get();
         click(leave, R.id.rb_leaverecord);
-        until(() -> rows(leave) == 1);
+        settle(() -> rows(leave) == 1);
         assertEquals(R.drawable.pass, icon(row(leave, 0), R.id.leave_flag));
         BusinessTripRequestActivity trip = Robolectric.buildActivity(BusinessTripRequestActivity.class).setup().get();
         click(trip, R.id.rb_overtimerecord);
-        until(() -> rows(trip) == 1);
+        settle(() -> rows(trip) == 1);
         assertEquals(R.drawable.stop, icon(row(trip, 0), R.id.leave_flag));
     }
 
@@ -203,31 +183,31 @@ public class RequestScreensTest {
         server.store.timeRules.add(rule);
         String c = "{\"companyId\":\"" + company.companyId + "\",";
         // 2024-05-06 is a Monday: an overtime in working time and a leave outside it are refused
-        assertTrue(post("checkLeaveTime", c + "\"startTime\":\"2024-05-06 10:00:00\",\"endTime\":\"2024-05-06 12:00:00\",\"leaveType\":\"加班\"}").contains("\"checkLegal\":\"false\""));
-        assertTrue(post("checkLeaveTime", c + "\"startTime\":\"2024-05-04 10:00:00\",\"endTime\":\"2024-05-04 12:00:00\",\"leaveType\":\"请假\"}").contains("\"checkLegal\":\"false\""));
-        assertTrue(post("checkLeaveTime", c + "\"startTime\":\"2024-05-06 10:00:00\",\"endTime\":\"2024-05-08 12:00:00\",\"leaveType\":\"请假\"}").contains("\"checkLegal\":\"true\""));
-        post("addLeave", c + "\"empNumber\":\"2\",\"startTime\":\"2024-05-06 10:00:00\",\"endTime\":\"2024-05-08 12:00:00\",\"leaveType\":\"年假\",\"leaveContent\":\"休假\",\"createTime\":\"t\"}");
-        assertTrue(post("addLeave", c + "\"empNumber\":\"2\",\"startTime\":\"2024-05-07 10:00:00\",\"endTime\":\"2024-05-07 12:00:00\",\"leaveType\":\"事假\",\"leaveContent\":\"x\",\"createTime\":\"t\"}").contains("1689"));
+        assertTrue(post("manage/checkLeaveTime", c + "\"startTime\":\"2024-05-06 10:00:00\",\"endTime\":\"2024-05-06 12:00:00\",\"leaveType\":\"加班\"}").contains("\"checkLegal\":\"false\""));
+        assertTrue(post("manage/checkLeaveTime", c + "\"startTime\":\"2024-05-04 10:00:00\",\"endTime\":\"2024-05-04 12:00:00\",\"leaveType\":\"请假\"}").contains("\"checkLegal\":\"false\""));
+        assertTrue(post("manage/checkLeaveTime", c + "\"startTime\":\"2024-05-06 10:00:00\",\"endTime\":\"2024-05-08 12:00:00\",\"leaveType\":\"请假\"}").contains("\"checkLegal\":\"true\""));
+        post("manage/addLeave", c + "\"empNumber\":\"2\",\"startTime\":\"2024-05-06 10:00:00\",\"endTime\":\"2024-05-08 12:00:00\",\"leaveType\":\"年假\",\"leaveContent\":\"休假\",\"createTime\":\"t\"}");
+        assertTrue(post("manage/addLeave", c + "\"empNumber\":\"2\",\"startTime\":\"2024-05-07 10:00:00\",\"endTime\":\"2024-05-07 12:00:00\",\"leaveType\":\"事假\",\"leaveContent\":\"x\",\"createTime\":\"t\"}").contains("1689"));
         String leaveId = server.store.requests.get(0).leaveId;
         String byAdmin = c + "\"leaveType\":\"请假\",\"phone\":\"13800000000\"}";
         String byLeader = c + "\"leaveType\":\"请假\",\"phone\":\"13900000002\"}";
 
-        assertTrue(post("queryAllLeave", byAdmin).contains("\"leaveInfo\":[]"));
-        assertTrue(post("queryAllLeave", byLeader).contains(leaveId));
-        post("approveControl", "{\"leaveId\":\"" + leaveId + "\",\"isFlag\":\"true\",\"leaveType\":\"请假\"}");
+        assertTrue(post("manage/queryAllLeave", byAdmin).contains("\"leaveInfo\":[]"));
+        assertTrue(post("manage/queryAllLeave", byLeader).contains(leaveId));
+        post("manage/approveControl", "{\"leaveId\":\"" + leaveId + "\",\"isFlag\":\"true\",\"leaveType\":\"请假\"}");
         assertEquals("待审批", server.store.requests.get(0).isFlag);
-        assertTrue(post("queryAllLeave", byLeader).contains("\"leaveInfo\":[]"));
-        assertTrue(post("queryAllLeave", byAdmin).contains(leaveId));
-        post("approveControl", "{\"leaveId\":\"" + leaveId + "\",\"isFlag\":\"true\",\"leaveType\":\"请假\"}");
+        assertTrue(post("manage/queryAllLeave", byLeader).contains("\"leaveInfo\":[]"));
+        assertTrue(post("manage/queryAllLeave", byAdmin).contains(leaveId));
+        post("manage/approveControl", "{\"leaveId\":\"" + leaveId + "\",\"isFlag\":\"true\",\"leaveType\":\"请假\"}");
         assertEquals("已通过", server.store.requests.get(0).isFlag);
-        assertTrue(post("cancelControl", "{\"leaveId\":\"" + leaveId + "\",\"leaveType\":\"请假\"}").contains("1867"));
+        assertTrue(post("manage/cancelControl", "{\"leaveId\":\"" + leaveId + "\",\"leaveType\":\"请假\"}").contains("1867"));
     }
 
     @Test
     public void theApprovalProcessShowsTheCompanysLevels() throws Exception {
         SetApprovalProcessActivity process = Robolectric.buildActivity(SetApprovalProcessActivity.class).setup().get();
         ListView list = process.findViewById(R.id.listView);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("24小时以内", ((TextView) first.findViewById(R.id.appr_length)).getText().toString());
         assertEquals("主管", ((TextView) first.findViewById(R.id.appr_level)).getText().toString());
@@ -236,27 +216,8 @@ public class RequestScreensTest {
 
     // --- helpers ---
 
-    /** Runs the main looper (and its clock, for the map's timers and animations) until the condition holds. */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    static void toast(String text) throws InterruptedException {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     static void text(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static int rows(Activity activity) {
@@ -277,15 +238,5 @@ public class RequestScreensTest {
 
     static int icon(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** A request to the server as the app sends it (JSON), answered as text. */
-    String post(String endpoint, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/http_kqmpServer/manage/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -29,14 +29,8 @@ public class LoginTest extends StartScreens {
 
     /** Logs in on the login screen; answers the companies it hands to HomePage. */
     @SuppressWarnings("unchecked")
-    static List<QueryLoginInfosBean.allEmpInfo> login(StartScreens test, String phone, String pwd) throws Exception {
-        EnterActivity enter = start(EnterActivity.class, new Intent());
-        type(enter, R.id.edt_username, phone);
-        type(enter, R.id.edt_password, pwd);
-        click(enter, R.id.btn_login);
-        Intent home = nextStarted(enter);
-        assertEquals(HomePage.class.getName(), home.getComponent().getClassName());
-        return (List<QueryLoginInfosBean.allEmpInfo>) home.getSerializableExtra("empInfos");
+    static List<QueryLoginInfosBean.allEmpInfo> companies(String phone, String pwd) throws Exception {
+        return (List<QueryLoginInfosBean.allEmpInfo>) login(phone, pwd).getSerializableExtra("empInfos");
     }
 
     @Test
@@ -47,7 +41,7 @@ public class LoginTest extends StartScreens {
         String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
         assertNotNull(deviceId);
 
-        List<QueryLoginInfosBean.allEmpInfo> companies = login(this, "13800000001", "abc123");
+        List<QueryLoginInfosBean.allEmpInfo> companies = companies("13800000001", "abc123");
 
         assertEquals("声纹科技", companies.get(0).getCompanyName());
         assertEquals(deviceId, server.store.accounts.get("13800000001").deviceId);

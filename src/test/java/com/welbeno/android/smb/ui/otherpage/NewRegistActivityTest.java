@@ -2,7 +2,6 @@ package com.welbeno.android.smb.ui.otherpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -87,7 +86,7 @@ public class NewRegistActivityTest extends StartScreens {
         assertEquals("声纹科技", reply[0].getAllEmpInfo().get(0).getCompanyName());
 
         // this generation's login
-        List<QueryLoginInfosBean.allEmpInfo> companies = LoginTest.login(this, "13800000001", "abc123");
+        List<QueryLoginInfosBean.allEmpInfo> companies = LoginTest.companies("13800000001", "abc123");
         assertEquals("声纹科技", companies.get(0).getCompanyName());
     }
 
@@ -118,7 +117,7 @@ public class NewRegistActivityTest extends StartScreens {
         until(() -> regist.findViewById(R.id.ll_includeresult).getVisibility() == View.VISIBLE);
         assertNotNull(server.store.accounts.get("13900000002"));
 
-        List<QueryLoginInfosBean.allEmpInfo> companies = LoginTest.login(this, "13900000002", "abc123");
+        List<QueryLoginInfosBean.allEmpInfo> companies = LoginTest.companies("13900000002", "abc123");
         assertEquals("声纹科技", companies.get(0).getCompanyName());
         assertEquals("1002", companies.get(0).getEmpNumber());
     }

@@ -53,7 +53,7 @@ public class OfflineClockActivityTest extends StartScreens {
         RECORDS.delete();
         server.store.addAccount("13800000001", "abc123");
         Store.Company company = server.store.addCompany("声纹科技", "13800000001");
-        LoginTest.login(this, "13800000001", "abc123");
+        LoginTest.companies("13800000001", "abc123");
 
         OfflineClockActivity offline = offlineScreen();
         assertEquals("声纹科技", ((EditText) offline.findViewById(R.id.edt_workernum)).getText().toString());
@@ -63,7 +63,7 @@ public class OfflineClockActivityTest extends StartScreens {
         String record = new String(Files.readAllBytes(RECORDS.toPath()), "UTF-8");
         assertTrue(record, record.startsWith(time + "_服务原因_1_") && record.endsWith("_" + company.companyId + ","));
 
-        LoginTest.login(this, "13800000001", "abc123");
+        LoginTest.companies("13800000001", "abc123");
         until(() -> !RECORDS.exists());
         assertEquals(1, server.store.punches.size());
         assertEquals(time, server.store.punches.get(0).punchTime);

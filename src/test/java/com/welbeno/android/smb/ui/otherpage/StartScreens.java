@@ -1,5 +1,6 @@
 package com.welbeno.android.smb.ui.otherpage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
+import com.welbeno.android.smb.ui.homepage.HomePage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.util.PreferenceUtils;
@@ -67,6 +74,37 @@ public abstract class StartScreens {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Runs the main looper and its clock (the screens' delays, the map's timers and animations) until the condition holds. */
+    protected static void settle(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Logs in on the login screen; answers the intent it starts HomePage with. */
+    protected static Intent login(String phone, String pwd) throws InterruptedException {
+        EnterActivity enter = start(EnterActivity.class, new Intent());
+        type(enter, R.id.edt_username, phone);
+        type(enter, R.id.edt_password, pwd);
+        click(enter, R.id.btn_login);
+        Intent home = nextStarted(enter);
+        assertEquals(HomePage.class.getName(), home.getComponent().getClassName());
+        return home;
+    }
+
+    /** A request to the server as the app sends it (JSON), answered as text. */
+    protected String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/http_kqmpServer/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Waits for the screen to start another and answers that intent. */

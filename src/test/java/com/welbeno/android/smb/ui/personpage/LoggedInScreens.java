@@ -1,7 +1,5 @@
 package com.welbeno.android.smb.ui.personpage;
 
-import static org.junit.Assert.assertEquals;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -11,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.homepage.HomePage;
-import com.welbeno.android.smb.ui.otherpage.EnterActivity;
 import com.welbeno.android.smb.ui.otherpage.StartScreens;
 import com.welbeno.smb.http.bean.QueryLoginInfosBean;
 
@@ -33,12 +30,7 @@ public abstract class LoggedInScreens extends StartScreens {
     public void login() throws Exception {
         server.store.addAccount(PHONE, PWD);
         company = server.store.addCompany("声纹科技", PHONE);
-        EnterActivity enter = start(EnterActivity.class, new Intent());
-        type(enter, R.id.edt_username, PHONE);
-        type(enter, R.id.edt_password, PWD);
-        click(enter, R.id.btn_login);
-        Intent home = nextStarted(enter);
-        assertEquals(HomePage.class.getName(), home.getComponent().getClassName());
+        Intent home = login(PHONE, PWD);
         // as HomePage selects the first company and reads the employee's purview
         QueryLoginInfosBean.allEmpInfo first = ((List<QueryLoginInfosBean.allEmpInfo>) home.getSerializableExtra("empInfos")).get(0);
         SMBConst.Cache.lastSelectedItemPosition = 0;
