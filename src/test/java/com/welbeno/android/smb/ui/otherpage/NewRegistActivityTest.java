@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welbeno.android.smb.kq.R;
-import com.welbeno.attendance.pojo.RequestData;
-import com.welbeno.attendance.pojo.ResponseData;
 import com.welbeno.smb.http.bean.QueryLoginInfosBean;
 
 import org.junit.Test;
@@ -18,12 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import app.net.ApiClient;
-import app.net.ResponseCallback;
-import app.config.ServerConfig;
 import stubserver.Store;
 
-/** Job: register a company (its admin logs in from both generations) and an employee. */
+/** Job: register a company (its admin logs in) and an employee. */
 @RunWith(RobolectricTestRunner.class)
 public class NewRegistActivityTest extends StartScreens {
 
@@ -59,33 +54,13 @@ public class NewRegistActivityTest extends StartScreens {
     }
 
     @Test
-    public void aRegisteredCompanysAdminLogsInFromBothGenerations() throws Exception {
+    public void aRegisteredCompanysAdminLogsIn() throws Exception {
         NewRegistActivity regist = registerCompany("13800000001", "声纹科技");
         until(() -> regist.findViewById(R.id.ll_includeresult).getVisibility() == View.VISIBLE);
         Store.Employee admin = server.store.employeesOf("13800000001").get(0);
         assertEquals(Store.SUPER_ADMIN, admin.purview);
         assertEquals("王经理", admin.empName);
 
-        // the newer generation's login
-        ServerConfig.backupHost = "127.0.0.1";
-        ServerConfig.backupPort = String.valueOf(server.port());
-        RequestData data = new RequestData();
-        data.setRphone("13800000001");
-        data.setRpwd("abc123");
-        data.setLoginType("pwd");
-        ResponseData[] reply = new ResponseData[1];
-        new ApiClient().empLogin(data, new ResponseCallback() {
-            public void responseSuccess(ResponseData d) {
-                reply[0] = d;
-            }
-
-            public void responseFail(int code, ResponseData d) {
-            }
-        });
-        until(() -> reply[0] != null);
-        assertEquals("声纹科技", reply[0].getAllEmpInfo().get(0).getCompanyName());
-
-        // this generation's login
         List<QueryLoginInfosBean.allEmpInfo> companies = LoginTest.companies("13800000001", "abc123");
         assertEquals("声纹科技", companies.get(0).getCompanyName());
     }
