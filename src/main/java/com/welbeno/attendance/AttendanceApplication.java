@@ -37,6 +37,8 @@ public class AttendanceApplication extends com.welbeno.android.smb.SMBApplicatio
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
+        // SMBApplication's start-up has set the loader up already: these options replace its own
+        ImageLoader.getInstance().destroy();
         ImageLoader.getInstance().init(config);
 
         Logger.logGlobal("boom,Recovery: init");

@@ -43,7 +43,7 @@ public abstract class PersonalScreenTest extends ScreenTest {
         s.timeRules.add(rule);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         keptLogin(PHONE, PASSWORD);
-        // the loader outlives each test's Application: set it up again against this one
+        // a loader that keeps each size it shows in memory, where the avatar test finds the shown one
         ImageLoader.getInstance().destroy();
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app).defaultDisplayImageOptions(
                 new DisplayImageOptions.Builder().cacheInMemory(true).build()).build());
