@@ -30,7 +30,7 @@ import com.welbeno.attendance.widget.jly.ViewTooltip;
 import com.necer.calendar.BaseCalendar;
 import com.necer.calendar.Miui10Calendar;
 
-import app.attendance.core.adapter.StickyHeaderAdapter;
+import app.attendance.adapter.PunchRecordAdapter;
 import app.attendance.errors.ErrorMessages;
 import app.util.PreferenceUtils;
 import app.util.log.Logger;
@@ -66,7 +66,7 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
 
     public int refreshTimes = 0;
 
-    public StickyHeaderAdapter mStickyHeaderAdapter;
+    public PunchRecordAdapter mStickyHeaderAdapter;
     public RecyclerView mRecyclerView;
     public Miui10Calendar miui10Calendar;
 
@@ -142,7 +142,7 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
                             ll_bottom.setVisibility(View.VISIBLE);
                             // The adapter is rebuilt for every reply rather than updated, so
                             // tooltip state is set again just below.
-                            mStickyHeaderAdapter = new StickyHeaderAdapter(getContext(), filtered);
+                            mStickyHeaderAdapter = new PunchRecordAdapter(getContext(), filtered);
                             mRecyclerView.setAdapter(mStickyHeaderAdapter);
                             // 设置气泡打卡位置信息可见
                             if (miui10Calendar.getCalendarState() != CalendarState.MONTH) {

@@ -32,7 +32,7 @@ import com.welbeno.attendance.ui.home.HomeViewModel;
 import com.welbeno.attendance.ui.managerial.locationsetting.editcompanylocation.EditCompanyLocationFragment;
 import com.welbeno.attendance.widget.jly.SwipeMenu.SwipeMenuLayout;
 
-import app.attendance.common.adapter.list.BaseListAdapter;
+import com.welbeno.android.smb.ui.adapter.CommonAdapter;
 import app.attendance.adapter.list.ViewHolder;
 import app.attendance.errors.ErrorMessages;
 
@@ -49,7 +49,7 @@ public class CompanyLocationListFragment extends BaseFragment implements View.On
     public Marker currentMarker = null;
     public LinearLayout ll_showlist, ll_showmap;
     public RadioButton showList, showMap;
-    public BaseListAdapter<ResponseData.allEmpInfo> mAdapter;
+    public CommonAdapter<ResponseData.allEmpInfo> mAdapter;
     public ListView mListView;
     public List<ResponseData.allEmpInfo> GPSInfo = new ArrayList<>();
     public CompanyLocationListViewModel companyLocationListViewModel;
@@ -334,7 +334,7 @@ public class CompanyLocationListFragment extends BaseFragment implements View.On
     }
 
     private void createListView() {
-        mAdapter = new BaseListAdapter<ResponseData.allEmpInfo>(getContext(),
+        mAdapter = new CommonAdapter<ResponseData.allEmpInfo>(getContext(),
                 GPSInfo,
                 R.layout.two_column_delete_and_update_item) {
             @Override

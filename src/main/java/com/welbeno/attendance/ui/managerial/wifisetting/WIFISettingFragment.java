@@ -23,7 +23,7 @@ import com.welbeno.attendance.ui.home.HomeViewModel;
 import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.attendance.widget.jly.SwipeMenu.SwipeMenuLayout;
 
-import app.attendance.adapter.list.ItemAdapter;
+import com.welbeno.android.smb.ui.adapter.CommonAdapter;
 import app.attendance.adapter.list.ViewHolder;
 import app.attendance.errors.ErrorMessages;
 
@@ -38,7 +38,7 @@ public class WIFISettingFragment extends BaseFragment implements View.OnClickLis
     public ListView mListView;
     public CustomDialog customDialog;
     public List<ResponseData.allMacInfo> macInfo;
-    public ItemAdapter mAdapter;
+    public CommonAdapter mAdapter;
     public String companyId,empId;
     public WIFISettingViewModel wifiSettingViewModel;
     public String strMacName,strMacIp;
@@ -275,7 +275,7 @@ public class WIFISettingFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void createListView() {
-        mAdapter = new ItemAdapter<ResponseData.allMacInfo>(getContext(), macInfo, R.layout.two_column_delete_and_update_item) {
+        mAdapter = new CommonAdapter<ResponseData.allMacInfo>(getContext(), macInfo, R.layout.two_column_delete_and_update_item) {
             @Override
             public void convert(ViewHolder holder, ResponseData.allMacInfo entity, int position) {
                 // Names longer than 11 characters show their first 10 plus "...". For example, a

@@ -21,7 +21,7 @@ import com.welbeno.attendance.ui.home.HomeViewModel;
 import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.attendance.widget.jly.SwipeMenu.SwipeMenuLayout;
 
-import app.attendance.common.adapter.list.BaseListAdapter;
+import com.welbeno.android.smb.ui.adapter.CommonAdapter;
 import app.attendance.adapter.list.ViewHolder;
 import app.attendance.errors.ErrorMessages;
 
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class WorkTimeTableFragment extends BaseFragment implements View.OnClickListener {
     public TextView tv_add;
-    public BaseListAdapter mAdapter;
+    public CommonAdapter mAdapter;
     public ListView mListView;
     public List<ResponseData.allTimeSetInfo> allTimeSetInfos;
     public CustomDialog customDialog;
@@ -125,7 +125,7 @@ public class WorkTimeTableFragment extends BaseFragment implements View.OnClickL
     }
 
     private void createListView() {
-        mAdapter = new BaseListAdapter<ResponseData.allTimeSetInfo>(getContext(), allTimeSetInfos, R.layout.three_column_delete_and_update_item) {
+        mAdapter = new CommonAdapter<ResponseData.allTimeSetInfo>(getContext(), allTimeSetInfos, R.layout.three_column_delete_and_update_item) {
             @Override
             public void convert(final ViewHolder holder, ResponseData.allTimeSetInfo n, final int position) {
                 // Names longer than 11 characters are cut to their first 10 plus "...". A
