@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.ui.ScreenTest;
@@ -42,6 +44,24 @@ public class ClockInFragmentTest extends ScreenTest {
     void openClockIn() throws Exception {
         start();
         clockIn = phone.open();
+    }
+
+    @Test
+    public void theFirstStartsGuideGoesAwayOnATapAndDoesNotComeBack() throws Exception {
+        app.getSharedPreferences("synthesis_date", Context.MODE_PRIVATE).edit().remove("ClockInGuide").apply();
+        phone.at(LAT, LNG);
+        openClockIn();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        waitFor("the guide", () -> content.getChildCount() > 1);
+        while (content.getChildCount() > 1) { // one guide for each answer of the page's info so far
+            int shown = content.getChildCount();
+            content.getChildAt(shown - 1).performClick();
+            waitFor("the guide to go", () -> content.getChildCount() < shown);
+        }
+        waitFor("the clock-in button", () -> clockIn.btn_clock_in.isClickable());
+
+        openClockIn();
+        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test

@@ -11,8 +11,9 @@ import android.widget.CompoundButton;
 import com.welbeno.android.smb.kq.R;
 
 /**
- * An on/off switch drawn as a rounded track with a round thumb; a tap toggles it and the
- * OnCheckedChangeListener hears every change of state.
+ * An on/off switch drawn as a rounded track with a round thumb; a tap toggles it. The
+ * OnCheckedChangeListener hears setChecked only when it changes mIsChecked, so a caller that sets
+ * mIsChecked first restores a saved state silently.
  */
 public class SwitchButton extends CompoundButton {
 
@@ -21,6 +22,7 @@ public class SwitchButton extends CompoundButton {
 
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private RectF rect = new RectF();
+    private OnCheckedChangeListener listener;
 
     public SwitchButton(Context context) {
         this(context, null);
@@ -32,10 +34,19 @@ public class SwitchButton extends CompoundButton {
     }
 
     @Override
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
     public void setChecked(boolean checked) {
+        boolean changed = checked != mIsChecked;
         super.setChecked(checked);
         mIsChecked = checked;
         invalidate();
+        if (changed && listener != null) {
+            listener.onCheckedChanged(this, checked);
+        }
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.homepage.AdminScreens;
 import com.welbeno.android.smb.ui.homepage.AttendanceSetActivity;
+import com.welbeno.attendance.widget.jly.SwitchButton.SwitchButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Req;
 import stubserver.Store;
 
 /** Jobs from AttendanceSetActivity: work-time rules, WiFi MACs, GPS points found by search, training permission. */
@@ -165,7 +170,7 @@ public class AttendanceSetScreensTest extends AdminScreens {
     }
 
     @Test
-    public void trainingIsLimitedToChosenEmployeesOfADepartment() throws Exception {
+    public void trainingIsLimitedToChosenEmployeesOfADepartmentAndTheReserveStaysOn() throws Exception {
         Store.Employee li = staff("研发部", "13900000002", "2", "李雷");
         Store.Employee han = server.store.addEmployee(company, "13900000003", "3", "韩梅梅");
         han.deptId = li.deptId;
@@ -187,5 +192,16 @@ public class AttendanceSetScreensTest extends AdminScreens {
         until(() -> "1".equals(train.yuliuPermission.get(0)));
         click(train, R.id.ll_check); // not everyone has it yet: grant it to all
         until(() -> han.trainPrivilege);
+
+        // opened again, the switch shows the reserve on without sending it again
+        List<Req> sent = new ArrayList<>();
+        server.route("/http_kqmpServer/login/manControl", sent::add);
+        train.finish();
+        click(menu, R.id.rl_yuliu);
+        SetTrainPermissionActivity again = open(menu, SetTrainPermissionActivity.class);
+        assertTrue(((SwitchButton) again.findViewById(R.id.btn_sb)).isChecked());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_department).getVisibility());
+        until(() -> again.findViewById(R.id.spinner_department).hasOnClickListeners());
+        assertTrue(sent.isEmpty());
     }
 }
