@@ -194,7 +194,7 @@ public class SetPersonInfoActivity extends BaseActivity implements View.OnClickL
                 case 9:
                     // The uploaded path is kept in the cache and in shared preferences under
                     // "path", which initView reads on the next start.
-                    ImageLoader.getInstance().displayImage("file//" + path.trim(), head);
+                    ImageLoader.getInstance().displayImage(path.trim(), head);
                     SMBConst.Cache.path = path;
                     PreferenceUtils.putValue(SetPersonInfoActivity.this, "path", SMBConst.Cache.path);
                     break;

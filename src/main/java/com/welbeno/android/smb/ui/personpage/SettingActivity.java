@@ -30,7 +30,6 @@ import com.welbeno.android.smb.ui.homepage.menupage.ContactUsActivity;
 import com.welbeno.android.smb.ui.homepage.menupage.FeedbackActivity;
 import com.welbeno.android.smb.ui.homepage.menupage.RecordAttentionActivity;
 import com.welbeno.android.smb.ui.homepage.menupage.VoiceprintSenseActivity;
-import com.welbeno.android.smb.ui.otherpage.WelcomeActivity;
 import com.welbeno.attendance.widget.dialog.CustomDialog;
 import com.welbeno.android.smb.ui.view.RoundProgressBar.RoundedRectProgressBar;
 import com.welbeno.android.utils.DownLoadManager;
@@ -170,8 +169,8 @@ public class SettingActivity extends BaseActivity{
     private void showVersionDialog() {
         // The dialog can only be closed with its own buttons, and confirm starts the download.
         mDialogVersion = new DialogVersion(this,new VerionDialog(), 0);
-        String showDialogMessage = "声纹考勤"+WelcomeActivity.versionCheckVersionBean.getApkName()+"，现已可以提供更新。";
-        String showDialogInfor = WelcomeActivity.versionCheckVersionBean.getBugRecord();
+        String showDialogMessage = "声纹考勤"+versionCheckVersionBean.getApkName()+"，现已可以提供更新。";
+        String showDialogInfor = versionCheckVersionBean.getBugRecord();
         mDialogVersion.showDialogUpdatg(showDialogMessage, showDialogInfor);
         mDialogVersion.setCancelable(false);
     }
@@ -212,8 +211,8 @@ public class SettingActivity extends BaseActivity{
         //确定按钮事件
         @Override
         public void confirm() {
-            downloadApk(WelcomeActivity.versionCheckVersionBean.getDownLoadUrl());
-            Logger.logGlobal("下载更新的URL："+WelcomeActivity.versionCheckVersionBean.getDownLoadUrl());
+            downloadApk(versionCheckVersionBean.getDownLoadUrl());
+            Logger.logGlobal("下载更新的URL："+versionCheckVersionBean.getDownLoadUrl());
             mDialogVersion.cancel();
         }
     }

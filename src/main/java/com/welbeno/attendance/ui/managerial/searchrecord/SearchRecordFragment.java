@@ -119,9 +119,9 @@ public class SearchRecordFragment extends BaseFragment implements View.OnClickLi
             mSpinnerWorkerPopWindow.dismiss();
             worker.setText(popWindowWorkerList.get(i));
             strWorkerName = popWindowWorkerList.get(i);
-            // The index is taken from empId, which case 5 fills in the same order as
-            // popWindowWorkerList.
-            strNum = empId.get(i);
+            // The index is taken from departmentWorkersInfo, which case 5 reads in the same order
+            // into popWindowWorkerList; the query looks the worker up by number.
+            strNum = departmentWorkersInfo.get(i).getEmpNumber();
         }
     };
 
@@ -514,12 +514,14 @@ public class SearchRecordFragment extends BaseFragment implements View.OnClickLi
      * 点击查询响应
      */
     private void doQuery() {
-        strNum = name.getText().toString().trim();
+        // A name search sends the picked worker's number, a number search the typed one; the
+        // detail screen opens the records of the number sent.
+        userNumber = isNameResultShow ? strNum : name.getText().toString().trim();
         strStartTime = startTime.getText().toString().trim();
         showProgressDialog();
         // The "android" argument is sent with every query. deptId and strEmpId are sent in both
         // modes.
-        searchRecordViewModel.queryAttendanceRecorderInfo(companyId,"android",strNum,strStartTime,deptId,strEmpId);
+        searchRecordViewModel.queryAttendanceRecorderInfo(companyId,"android",userNumber,strStartTime,deptId,strEmpId);
 
     }
 

@@ -8,14 +8,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.welbeno.android.smb.kq.R;
 
 import org.junit.After;
@@ -70,6 +74,9 @@ public class SetPersonInfoActivityTest extends LoggedInScreens {
         String path = server.store.accounts.get(PHONE).path;
         assertEquals(path, PreferenceUtils.getValue(RuntimeEnvironment.getApplication(), "path", "0"));
         assertTrue(server.store.files.get(Uri.parse(path).getPath()).length > 0);
+        ImageView head = screen.findViewById(R.id.headImg);
+        until(() -> head.getDrawable() instanceof BitmapDrawable && MemoryCacheUtils.findCachedBitmapsForImageUri(
+                path, ImageLoader.getInstance().getMemoryCache()).contains(((BitmapDrawable) head.getDrawable()).getBitmap()));
     }
 
     @Test

@@ -33,14 +33,16 @@ import app.util.PreferenceUtils;
 public class SettingActivityTest extends LoggedInScreens {
 
     @Test
-    public void aNewerVersionIsDownloadedAndOnlyAnApkSignedLikeTheAppIsInstalled() throws Exception {
+    public void theVersionJustOfferedIsDownloadedAndOnlyAnApkSignedLikeTheAppIsInstalled() throws Exception {
         byte[] apk = "not an apk signed like the app".getBytes("UTF-8");
         server.store.files.put("/files/KQ2.0.apk", apk);
-        server.store.setVersion(999, "2.0", "修复已知问题。", server.fileUrl("/files/KQ2.0.apk"), false);
+        server.store.setVersion(998, "1.9", "修复已知问题。", server.fileUrl("/files/KQ1.9.apk"), false);
         // the app's start checks the version first (and goes on, the update not being forced)
         WelcomeActivity.versionCheckVersionBean = null;
         start(WelcomeActivity.class, new Intent());
         until(() -> WelcomeActivity.versionCheckVersionBean != null);
+        // a newer one is published after the start: the settings offer that one
+        server.store.setVersion(999, "2.0", "修复已知问题。", server.fileUrl("/files/KQ2.0.apk"), false);
 
         SettingActivity screen = start(SettingActivity.class, new Intent());
         assertEquals("有新版本可更新", ((TextView) screen.findViewById(R.id.update_text)).getText().toString());
