@@ -24,13 +24,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 
 import app.config.ServerConfig;
+import app.util.PreferenceUtils;
 import stubserver.StubServer;
 
 /**
  * The host's part of a run, not a test: the stub server as the app's network, the permissions
- * granted as at install, the launcher started and every activity it asks for started in turn;
- * then it prints the texts of the first screen and draws it to target/launcher.png.
- * {@code mvn -B test -Dtest=LauncherRun}
+ * granted as at install, the launcher named by the system property "launcher" (ConfigActivity by
+ * default) started and every activity it asks for started in turn; then it prints the texts of the
+ * first screen and draws it to target/launcher.png.
+ * {@code mvn -B test -Dtest=LauncherRun [-Dlauncher=com.welbeno.android.smb.ui.otherpage.IpActivity]}
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +44,11 @@ public class LauncherRun {
         ServerConfig.backupHost = ServerConfig.backupVersionHost = "127.0.0.1";
         ServerConfig.backupPort = ServerConfig.backupVersionCode = String.valueOf(server.port());
         Application app = RuntimeEnvironment.getApplication();
+        // the address IpActivity saved on an earlier start, which it reads back and sends to
+        for (String[] kv : new String[][]{{"ip", "127.0.0.1"}, {"count", ServerConfig.backupPort},
+                {"ip2", "127.0.0.1"}, {"count2", ServerConfig.backupPort}}) {
+            PreferenceUtils.putValue(app, kv[0], kv[1]);
+        }
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
 
@@ -52,7 +59,8 @@ public class LauncherRun {
     }
 
     private static void show() throws Exception {
-        Activity shown = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        Activity shown = Robolectric.buildActivity(Class.forName(System.getProperty("launcher",
+                ConfigActivity.class.getName())).asSubclass(Activity.class)).setup().get();
         for (Intent next; (next = shadowOf(shown).getNextStartedActivity()) != null; ) {
             shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
