@@ -73,7 +73,8 @@ class ClockInApi {
                 .with("empName", e.empName)
                 .with("deptId", e.deptId)
                 .with("deptName", deptName)
-                .with("purview", e.purview)
+                // the role as the clients name it: an admin's own, else 主管 for a department leader, else 普通用户
+                .with("purview", !e.purview.isEmpty() ? e.purview : identify == 1 ? "主管" : "普通用户")
                 .with("authList", ManagerialApi.authList(e))
                 .with("identify", identify)
                 .with("checkLoc", String.valueOf(c.checkLoc))

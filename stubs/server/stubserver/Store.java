@@ -72,7 +72,7 @@ public class Store {
         public String phone;
         public String empNumber;
         public String empName;
-        /** SUPER_ADMIN, "普通管理员" (normal admin) or "" for an ordinary employee. */
+        /** SUPER_ADMIN, "普通管理员" (normal admin) or "" when not an admin (the login then names it 主管 or 普通用户). */
         public String purview = "";
         public String deptId;
         /** The voiceprint samples uploaded by training, and whether a model was built from them. */

@@ -6,9 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.HeaderViewListAdapter;
@@ -17,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.services.poisearch.PoiSearch;
+import com.google.android.material.tabs.TabLayout;
 import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.otherpage.StartScreens;
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** Jobs: leave, overtime and trip requests (pending, cancel), approval by an admin, the approval levels. */
+/** Jobs: leave, overtime and trip requests (pending, cancel), approval by the department leader and an admin, the approval levels. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestScreensTest extends StartScreens {
 
@@ -134,38 +134,35 @@ public class RequestScreensTest extends StartScreens {
     }
 
     @Test
-    public void anAdminApprovesALeaveAndRejectsATripAndTheWorkerSeesIt() throws Exception {
-        post("manage/addLeave", "{\"companyId\":\"" + company.companyId + "\",\"empNumber\":\"2\",\"startTime\":\"2024-05-06 09:00:00\","
-                + "\"endTime\":\"2024-05-06 12:00:00\",\"leaveType\":\"事假\",\"leaveContent\":\"办证\",\"createTime\":\"2024-05-05 08:00:00\"}");
-        post("manage/addField", "{\"companyId\":\"" + company.companyId + "\",\"empNumber\":\"2\",\"startTime\":\"2024-05-07 08:00:00\","
-                + "\"endTime\":\"2024-05-08 18:00:00\",\"reason\":\"拜访\",\"address\":\"光谷广场\",\"latitude\":\"30.5058\","
-                + "\"longitude\":\"114.3989\",\"createTime\":\"2024-05-05 08:01:00\"}");
-        SMBConst.Cache.loginName = "13800000000";
-        ApprovalManagerActivity approval = Robolectric.buildActivity(ApprovalManagerActivity.class).setup().get();
+    public void aWorkerFilesALeaveFromTheWorkTabAndTheDepartmentLeaderApprovesIt() throws Exception {
+        Store.Employee leader = server.store.addEmployee(company, "13900000002", "3", "李四");
+        Store.Department dept = new Store.Department(server.store.newId(), company.companyId);
+        dept.deptName = "研发部";
+        dept.managerEmpId = leader.empId;
+        server.store.departments.add(dept);
+        worker.deptId = dept.deptId;
+        server.store.addAccount("13900000001", "pass01");
+        server.store.addAccount("13900000002", "pass02");
+
+        LeaveRequestActivity leave = start(LeaveRequestActivity.class, work("13900000001", "pass01", R.id.ll_leave));
+        text(leave, R.id.edt_timestart, "2024-05-06 09:00");
+        text(leave, R.id.edt_timeend, "2024-05-06 12:00"); // within the leader's 24 hours
+        text(leave, R.id.spinner_leavetype, leave.getResources().getStringArray(R.array.type)[1]);
+        text(leave, R.id.edt_qingjiashiyou, "看病");
+        click(leave, R.id.btn_querry);
+        toast("申请成功");
+
+        ApprovalManagerActivity approval = start(ApprovalManagerActivity.class, work("13900000002", "pass02", R.id.ll_manager_statistic));
         ListView list = approval.findViewById(R.id.listViewLeave);
         settle(() -> rows(list) == 1);
         list.performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick(); // 同意
         settle(() -> rows(list) == 1 && icon(row(list, 0), R.id.param4) == R.drawable.pass);
 
-        View tabs = approval.findViewById(R.id.switchmultibutton);
-        float x = tabs.getWidth() * 5 / 6f; // the third tab, 出差审批
-        tabs.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 5, 0));
-        settle(() -> rows(list) == 1 && ((TextView) row(list, 0).findViewById(R.id.param2)).getText().toString().equals("2024-05-07"));
-        Thread.sleep(600); // taps within 500 ms of the last are ignored
-        list.performItemClick(null, 1, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick(); // 不同意
-        settle(() -> icon(row(list, 0), R.id.param4) == R.drawable.stop);
-
-        SMBConst.Cache.loginName = "13900000001";
-        LeaveRequestActivity leave = Robolectric.buildActivity(LeaveRequestActivity.class).setup().get();
-        click(leave, R.id.rb_leaverecord);
-        settle(() -> rows(leave) == 1);
-        assertEquals(R.drawable.pass, icon(row(leave, 0), R.id.leave_flag));
-        BusinessTripRequestActivity trip = Robolectric.buildActivity(BusinessTripRequestActivity.class).setup().get();
-        click(trip, R.id.rb_overtimerecord);
-        settle(() -> rows(trip) == 1);
-        assertEquals(R.drawable.stop, icon(row(trip, 0), R.id.leave_flag));
+        LeaveRequestActivity record = start(LeaveRequestActivity.class, work("13900000001", "pass01", R.id.ll_leave));
+        click(record, R.id.rb_leaverecord);
+        settle(() -> rows(record) == 1);
+        assertEquals(R.drawable.pass, icon(row(record, 0), R.id.leave_flag));
     }
 
     @Test
@@ -215,6 +212,17 @@ public class RequestScreensTest extends StartScreens {
     }
 
     // --- helpers ---
+
+    /** Logs in, opens HomePage's 工作 tab once the company is read and taps the entry; answers the screen it starts. */
+    static Intent work(String phone, String pwd, int entry) throws Exception {
+        SMBConst.Cache.checkLoc = "";
+        HomePage home = start(HomePage.class, login(phone, pwd));
+        settle(() -> !"".equals(SMBConst.Cache.checkLoc));
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        settle(() -> home.findViewById(entry).isShown());
+        click(home, entry);
+        return nextStarted(home);
+    }
 
     static void text(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
