@@ -135,12 +135,7 @@ public class RequestScreensTest extends StartScreens {
 
     @Test
     public void aWorkerFilesALeaveFromTheWorkTabAndTheDepartmentLeaderApprovesIt() throws Exception {
-        Store.Employee leader = server.store.addEmployee(company, "13900000002", "3", "李四");
-        Store.Department dept = new Store.Department(server.store.newId(), company.companyId);
-        dept.deptName = "研发部";
-        dept.managerEmpId = leader.empId;
-        server.store.departments.add(dept);
-        worker.deptId = dept.deptId;
+        leadersDepartment();
         server.store.addAccount("13900000001", "pass01");
         server.store.addAccount("13900000002", "pass02");
 
@@ -167,12 +162,7 @@ public class RequestScreensTest extends StartScreens {
 
     @Test
     public void theChainSendsALongLeaveFromTheLeaderOnToAnAdminAndTheTimeRulesHold() throws Exception {
-        Store.Employee leader = server.store.addEmployee(company, "13900000002", "3", "李四");
-        Store.Department dept = new Store.Department(server.store.newId(), company.companyId);
-        dept.deptName = "研发部";
-        dept.managerEmpId = leader.empId;
-        server.store.departments.add(dept);
-        worker.deptId = dept.deptId;
+        leadersDepartment();
         Store.TimeRule rule = new Store.TimeRule(server.store.newId(), company.companyId);
         rule.amTime = "09:00";
         rule.pmTime = "18:00";
@@ -212,6 +202,16 @@ public class RequestScreensTest extends StartScreens {
     }
 
     // --- helpers ---
+
+    /** 李四 (13900000002) leads 研发部, the worker's department. */
+    void leadersDepartment() {
+        Store.Employee leader = server.store.addEmployee(company, "13900000002", "3", "李四");
+        Store.Department dept = new Store.Department(server.store.newId(), company.companyId);
+        dept.deptName = "研发部";
+        dept.managerEmpId = leader.empId;
+        server.store.departments.add(dept);
+        worker.deptId = dept.deptId;
+    }
 
     /** Logs in, opens HomePage's 工作 tab once the company is read and taps the entry; answers the screen it starts. */
     static Intent work(String phone, String pwd, int entry) throws Exception {
