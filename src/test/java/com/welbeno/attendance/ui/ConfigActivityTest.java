@@ -12,8 +12,8 @@ import com.welbeno.attendance.ui.offlineclockin.OfflineClockFragment;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
+import app.Screens;
 import app.config.PresetOptions;
 import app.config.ServerConfig;
 import app.util.PreferenceUtils;
@@ -28,7 +28,7 @@ public class ConfigActivityTest extends ScreenTest {
 
     /** Fills the four fields as a tester would and submits; returns the screen it started. */
     private Intent submit(String host, String port) {
-        ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        ConfigActivity config = Screens.start(ConfigActivity.class, null).get();
         assertEquals(ServerConfig.host, config.et_ip.getText().toString());
         config.et_ip.setText(host);
         config.count.setText(port);
@@ -48,7 +48,7 @@ public class ConfigActivityTest extends ScreenTest {
         assertEquals("127.0.0.1", ServerConfig.host);
         assertEquals(String.valueOf(server.port()), PreferenceUtils.getValue(app, "count2", ""));
         // the app now reaches the server through these settings: the first start shows the guide
-        activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        activity = Screens.start(MainActivity.class, next).get();
         waitForScreen(GuideFragment.class);
     }
 
@@ -58,16 +58,16 @@ public class ConfigActivityTest extends ScreenTest {
         java.net.ServerSocket closed = new java.net.ServerSocket(0);
         int port = closed.getLocalPort();
         closed.close();
-        activity = Robolectric.buildActivity(MainActivity.class, submit("127.0.0.1", String.valueOf(port))).setup().get();
+        activity = Screens.start(MainActivity.class, submit("127.0.0.1", String.valueOf(port))).get();
 
         waitForText(app.getString(R.string.goToOfflineClock));
         clickDialog(R.id.positiveButton);
-        waitForScreen(OfflineClockFragment.class);
+        waitForScreen(OfflineClockFragment.class).handlerGetTime = Screens.endsTicker(); // its clock ticks for as long as the process lives
     }
 
     @Test
     public void withoutPresetOptionsTheLauncherGoesStraightOn() {
-        ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        ConfigActivity config = Screens.start(ConfigActivity.class, null).get();
 
         assertTrue(config.isFinishing());
         assertEquals(MainActivity.class.getName(),

@@ -14,12 +14,13 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.welbeno.android.smb.kq.R;
-import com.welbeno.attendance.ui.welcome.WelcomeFragment;
+import com.welbeno.attendance.ui.guide.GuideFragment;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.Screens;
 
 /** Jobs: the permission gate, and the version check each time the app comes back. */
 public class MainActivityTest extends ScreenTest {
@@ -38,7 +39,8 @@ public class MainActivityTest extends ScreenTest {
         int[] granted = new int[5];
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         main.onRequestPermissionsResult(main.ACTION_REQUEST_OTHER_PERMISSION, PERMISSIONS, granted);
-        waitForScreen(WelcomeFragment.class);
+        // the welcome, which hands a first start on to the guide as soon as the server answers
+        waitForScreen(GuideFragment.class);
     }
 
     @Test
@@ -56,7 +58,7 @@ public class MainActivityTest extends ScreenTest {
     @Test
     public void aNewerVersionIsOfferedOnResumeUntilIgnored() throws Exception {
         server.store.setVersion(99, "9.9", "修复打卡问题。", "http://127.0.0.1/KQ9.9.apk", false);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Screens.start(MainActivity.class, null);
         activity = controller.get();
 
         waitForText("新版本9.9，已提供更新。");

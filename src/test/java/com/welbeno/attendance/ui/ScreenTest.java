@@ -19,17 +19,19 @@ import com.welbeno.android.smb.kq.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import app.Screens;
 import app.config.PresetOptions;
 import app.config.ServerConfig;
+import app.net.ApiClient;
 import app.util.PreferenceUtils;
 import stubserver.StubServer;
 
@@ -62,7 +64,9 @@ public abstract class ScreenTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        settle(); // answers still on their way reach their screens in this test, not in the next
+        Screens.endAll();
         server.stop();
     }
 
@@ -77,7 +81,7 @@ public abstract class ScreenTest {
 
     /** The launcher with PresetOptions off hands straight on to MainActivity: the app's start. */
     protected MainActivity start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Screens.start(MainActivity.class, null).get();
         return (MainActivity) activity;
     }
 
@@ -89,6 +93,14 @@ public abstract class ScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
+    }
+
+    /** Lets the screen take the server's answers (a reload after a change): no request in flight for a while. */
+    protected void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ApiClient.executor;
+        int[] quiet = {0};
+        waitFor("the server's answers",
+                () -> (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? ++quiet[0] : (quiet[0] = 0)) > 5);
     }
 
     /** The page the user sees: the last one added to the container and not hidden. */

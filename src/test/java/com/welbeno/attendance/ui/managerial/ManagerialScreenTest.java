@@ -17,9 +17,6 @@ import com.welbeno.attendance.widget.dialog.LoadingDialog;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.ThreadPoolExecutor;
-
-import app.net.ApiClient;
 import app.util.PreferenceUtils;
 import stubserver.Store;
 
@@ -115,14 +112,6 @@ public abstract class ManagerialScreenTest extends ScreenTest {
     protected void clickDialog(int id) {
         dialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the screen take the server's answers (a reload after a change): no request in flight for a while. */
-    protected void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ApiClient.executor;
-        int[] quiet = {0};
-        waitFor("the server's answers",
-                () -> (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? ++quiet[0] : (quiet[0] = 0)) > 5);
     }
 
     /** Waits for the open dialog to close (the screen took what was typed). */

@@ -13,11 +13,13 @@ import com.welbeno.attendance.ui.ScreenTest;
 import com.welbeno.attendance.ui.clockin.ClockInFragment;
 import com.welbeno.attendance.ui.home.HomeFragment;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import app.Screens;
 import app.config.ServerConfig;
 import app.util.ClockInFiles;
 import app.util.PreferenceUtils;
@@ -26,6 +28,13 @@ import stubserver.StubServer;
 
 /** Job: a clock-in while the server is down, kept on the phone and uploaded at the next login. */
 public class OfflineClockFragmentTest extends ScreenTest {
+
+    OfflineClockFragment offline;
+
+    @After
+    public void stopTheClock() {
+        offline.handlerGetTime = Screens.endsTicker(); // its clock ticks for as long as the process lives
+    }
 
     @Test
     public void aClockInWhileTheServerIsDownIsUploadedAfterTheNextLogin() throws Exception {
@@ -55,7 +64,7 @@ public class OfflineClockFragmentTest extends ScreenTest {
         start();
         waitForText(app.getString(R.string.goToOfflineClock));
         clickDialog(R.id.positiveButton);
-        final OfflineClockFragment offline = waitForScreen(OfflineClockFragment.class);
+        offline = waitForScreen(OfflineClockFragment.class);
         assertEquals("甲公司", offline.workerNumEdt.getText().toString());
         waitFor("the time", () -> offline.time.getText().length() == 19);
         waitFor("a position", () -> offline.latitude != 0);

@@ -14,9 +14,9 @@ import com.welbeno.attendance.ui.TransferActivity;
 import com.welbeno.attendance.ui.home.HomeFragment;
 import com.welbeno.attendance.ui.login.LoginFragment;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import app.Screens;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -58,8 +58,8 @@ public abstract class PersonalScreenTest extends ScreenTest {
     protected void waitForLoginPage() throws Exception {
         Intent transfer = shadowOf(activity).getNextStartedActivity();
         assertEquals(TransferActivity.class.getName(), transfer.getComponent().getClassName());
-        Activity next = Robolectric.buildActivity(TransferActivity.class, transfer).setup().get();
-        activity = Robolectric.buildActivity(MainActivity.class, shadowOf(next).getNextStartedActivity()).setup().get();
+        Activity next = Screens.start(TransferActivity.class, transfer).get();
+        activity = Screens.start(MainActivity.class, shadowOf(next).getNextStartedActivity()).get();
         waitForScreen(LoginFragment.class);
     }
 }

@@ -28,6 +28,7 @@ import com.welbeno.android.smb.data.SMBConst;
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.otherpage.StartScreens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
+import app.Screens;
 import stubserver.Store;
 
 /** HomePage's tabs as the login opens them: company switch, voiceprint clock-in and training, statistics. */
@@ -55,6 +57,19 @@ public class HomePageTest extends StartScreens {
     Store.Employee me;
     Store.Employee meInOther;
     HomePage home;
+    VerifyActivity verify;
+    TrainActivity train;
+
+    @After
+    public void stopTheClocks() {
+        // the clock-in and training screens' clocks tick for as long as the process lives
+        if (verify != null) {
+            verify.timeHandler = Screens.endsTicker();
+        }
+        if (train != null) {
+            train.timeHandler = Screens.endsTicker();
+        }
+    }
 
     @Before
     public void companies() {
@@ -150,7 +165,7 @@ public class HomePageTest extends StartScreens {
     /** Tab 0 opens the clock-in screen; it is ready once its text is shown. */
     VerifyActivity openClockIn() throws Exception {
         selectTab(0);
-        VerifyActivity verify = start(VerifyActivity.class, nextStarted(home));
+        verify = start(VerifyActivity.class, nextStarted(home));
         settle(() -> verify.findViewById(R.id.num_7).getBackground() != null);
         Thread.sleep(300); // the short capture the screen makes on resume has ended
         return verify;
@@ -231,7 +246,7 @@ public class HomePageTest extends StartScreens {
             }
         }
         clickDialog("声纹预留", R.id.positiveButton);
-        TrainActivity train = start(TrainActivity.class, nextStarted(home));
+        train = start(TrainActivity.class, nextStarted(home));
 
         for (int i = 1; i <= 5; i++) {
             String prompt = i + "/5";

@@ -26,13 +26,13 @@ import com.welbeno.android.smb.ui.homepage.companyinfopage.SetApprovalProcessAct
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.Screens;
 import stubserver.Store;
 
 /** Jobs: leave, overtime and trip requests (pending, cancel), approval by the department leader and an admin, the approval levels. */
@@ -56,7 +56,7 @@ public class RequestScreensTest extends StartScreens {
 
     @Test
     public void aLeaveEndingBeforeItStartsIsRefusedThenSubmittedItIsPending() throws Exception {
-        LeaveRequestActivity leave = Robolectric.buildActivity(LeaveRequestActivity.class).setup().get();
+        LeaveRequestActivity leave = Screens.start(LeaveRequestActivity.class, null).get();
         text(leave, R.id.edt_timestart, "2024-05-06 10:00");
         text(leave, R.id.edt_timeend, "2024-05-06 09:00");
         text(leave, R.id.spinner_leavetype, leave.getResources().getStringArray(R.array.type)[1]);
@@ -76,7 +76,7 @@ public class RequestScreensTest extends StartScreens {
 
     @Test
     public void anOvertimeIsPendingAndCancelledFromItsRecord() throws Exception {
-        OverTimeRequestActivity overtime = Robolectric.buildActivity(OverTimeRequestActivity.class).setup().get();
+        OverTimeRequestActivity overtime = Screens.start(OverTimeRequestActivity.class, null).get();
         text(overtime, R.id.edt_timestart, "2024-05-04 19:00");
         text(overtime, R.id.edt_timeend, "2024-05-04 21:30");
         text(overtime, R.id.edt_overtimemiaoshu, "上线");
@@ -91,6 +91,7 @@ public class RequestScreensTest extends StartScreens {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         toast("撤销申请成功。");
         assertTrue(server.store.requests.isEmpty());
+        toast("您还没有加班申请记录"); // the list reloaded
     }
 
     @Test
@@ -99,17 +100,17 @@ public class RequestScreensTest extends StartScreens {
         PoiSearch.addPlace("光谷广场", "武汉市洪山区珞喻路", 30.505800, 114.398900);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        BusinessTripRequestActivity trip = Robolectric.buildActivity(BusinessTripRequestActivity.class).setup().get();
+        BusinessTripRequestActivity trip = Screens.start(BusinessTripRequestActivity.class, null).get();
         text(trip, R.id.edt_timestart, "2024-05-07 08:00");
         text(trip, R.id.edt_timeend, "2024-05-09 18:00");
         text(trip, R.id.edt_overtimemiaoshu, "拜访客户");
         click(trip, R.id.edt_didian);
         ShadowActivity.IntentForResult toMap = shadowOf(trip).getNextStartedActivityForResult();
-        ActivityController<SetBusinessLocationActivity> map = Robolectric.buildActivity(SetBusinessLocationActivity.class, toMap.intent).setup();
+        ActivityController<SetBusinessLocationActivity> map = Screens.start(SetBusinessLocationActivity.class, toMap.intent);
 
         click(map.get(), R.id.tv_searchaddress);
         ShadowActivity.IntentForResult toSearch = shadowOf(map.get()).getNextStartedActivityForResult();
-        SearchLocationActivity search = Robolectric.buildActivity(SearchLocationActivity.class, toSearch.intent).setup().get();
+        SearchLocationActivity search = Screens.start(SearchLocationActivity.class, toSearch.intent).get();
         AutoCompleteTextView box = search.findViewById(R.id.et_search);
         box.setText("光谷");
         settle(() -> box.getAdapter() != null && box.getAdapter().getCount() == 1);
@@ -192,7 +193,7 @@ public class RequestScreensTest extends StartScreens {
 
     @Test
     public void theApprovalProcessShowsTheCompanysLevels() throws Exception {
-        SetApprovalProcessActivity process = Robolectric.buildActivity(SetApprovalProcessActivity.class).setup().get();
+        SetApprovalProcessActivity process = Screens.start(SetApprovalProcessActivity.class, null).get();
         ListView list = process.findViewById(R.id.listView);
         settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         View first = list.getAdapter().getView(0, null, list);

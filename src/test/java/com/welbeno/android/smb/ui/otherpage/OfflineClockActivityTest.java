@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import app.Screens;
 import stubserver.Store;
 
 /** Job: offline clock-in stored on the phone and uploaded after the next login. */
@@ -30,9 +31,11 @@ public class OfflineClockActivityTest extends StartScreens {
 
     // where the app keeps it
     static final File RECORDS = new File("/sdcard/sattendance/offlineclock.txt");
+    OfflineClockActivity offline;
 
     @After
     public void removeRecords() {
+        offline.addTimeHandler = Screens.endsTicker(); // its clock ticks for as long as the process lives
         RECORDS.delete();
         RECORDS.getParentFile().delete();
         RECORDS.getParentFile().getParentFile().delete();
@@ -43,7 +46,7 @@ public class OfflineClockActivityTest extends StartScreens {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        OfflineClockActivity offline = start(OfflineClockActivity.class, new Intent());
+        offline = start(OfflineClockActivity.class, new Intent());
         shadowOf(cm).setActiveNetworkInfo(network);
         return offline;
     }

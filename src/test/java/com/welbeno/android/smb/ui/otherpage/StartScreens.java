@@ -20,7 +20,6 @@ import com.welbeno.android.smb.ui.homepage.HomePage;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.Screens;
 import app.util.PreferenceUtils;
 import stubserver.StubServer;
 
@@ -63,6 +63,7 @@ public abstract class StartScreens {
 
     @After
     public void stopServer() {
+        Screens.endAll();
         server.stop();
     }
 
@@ -133,7 +134,7 @@ public abstract class StartScreens {
 
     /** Starts the screen the intent names, as the app does. */
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Screens.start(screen, intent).get();
     }
 
     protected static void type(Activity activity, int id, String text) {

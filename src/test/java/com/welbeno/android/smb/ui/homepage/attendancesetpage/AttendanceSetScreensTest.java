@@ -25,7 +25,6 @@ import com.welbeno.attendance.widget.jly.SwitchButton.SwitchButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.Screens;
 import stubserver.Req;
 import stubserver.Store;
 
@@ -88,6 +88,7 @@ public class AttendanceSetScreensTest extends AdminScreens {
         confirm(ShadowDialog.getLatestDialog());
         toast("删除成功");
         assertTrue(server.store.timeRules.isEmpty());
+        until(() -> rows(list) == 0);
     }
 
     @Test
@@ -129,13 +130,13 @@ public class AttendanceSetScreensTest extends AdminScreens {
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         AttendanceSetActivity menu = start(AttendanceSetActivity.class, new Intent());
         click(menu, R.id.rl_location);
-        ActivityController<CompanyLocationInfoActivity> screen = Robolectric.buildActivity(CompanyLocationInfoActivity.class, nextStarted(menu)).setup();
+        ActivityController<CompanyLocationInfoActivity> screen = Screens.start(CompanyLocationInfoActivity.class, nextStarted(menu));
         CompanyLocationInfoActivity places = screen.get();
         click(places, R.id.btn_sb);
         until(() -> company.checkLoc);
 
         click(places, R.id.tv_addgps);
-        ActivityController<AddGPSInfoActivity> map = Robolectric.buildActivity(AddGPSInfoActivity.class, nextStarted(places)).setup();
+        ActivityController<AddGPSInfoActivity> map = Screens.start(AddGPSInfoActivity.class, nextStarted(places));
         click(map.get(), R.id.tv_searchaddress);
         ShadowActivity.IntentForResult toSearch = shadowOf(map.get()).getNextStartedActivityForResult();
         SearchLocationActivity search = start(SearchLocationActivity.class, toSearch.intent);

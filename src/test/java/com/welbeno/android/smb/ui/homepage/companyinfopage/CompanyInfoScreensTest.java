@@ -20,11 +20,11 @@ import com.welbeno.android.smb.ui.homepage.CompanyInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.Screens;
 import stubserver.Store;
 
 /** Jobs from CompanyInfoActivity: company info, departments and employees, admins, department leaders. */
@@ -126,7 +126,7 @@ public class CompanyInfoScreensTest extends AdminScreens {
         Store.Employee worker = staff("研发部", "13900000002", "2", "李雷");
         CompanyInfoActivity menu = start(CompanyInfoActivity.class, new Intent());
         click(menu, R.id.rl_departmentmanager);
-        ActivityController<DepartmentManagerListActivity> screen = Robolectric.buildActivity(DepartmentManagerListActivity.class, nextStarted(menu)).setup();
+        ActivityController<DepartmentManagerListActivity> screen = Screens.start(DepartmentManagerListActivity.class, nextStarted(menu));
         DepartmentManagerListActivity leaders = screen.get();
         ListView list = leaders.findViewById(R.id.listView);
         click(leaders, R.id.add);
