@@ -34,8 +34,12 @@ public class OfflineClockActivityTest extends StartScreens {
     OfflineClockActivity offline;
 
     @After
-    public void removeRecords() {
+    public void stopTheClock() {
         offline.addTimeHandler = Screens.endsTicker(); // its clock ticks for as long as the process lives
+    }
+
+    @After
+    public void removeRecords() {
         RECORDS.delete();
         RECORDS.getParentFile().delete();
         RECORDS.getParentFile().getParentFile().delete();
