@@ -70,7 +70,7 @@ public class PunchRecordAdapter extends RecyclerView.Adapter<PunchRecordAdapter.
         // keeps any later spaces inside the time part.
         String[] strings = records.get(position).getPunchTime().split(" ", 2);
         String dateStr = strings[0];
-        String timeStr = strings[1];
+        String timeStr = strings.length > 1 ? strings[1] : "";
         // A value ending in that space gives an empty time part, which is shown as 00:00:00.
         if (timeStr.isEmpty()) {
             timeStr = "00:00:00";
