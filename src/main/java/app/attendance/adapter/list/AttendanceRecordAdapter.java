@@ -141,6 +141,13 @@ public class AttendanceRecordAdapter extends BaseAdapter {
 				holder.typeIcon.setImageResource(R.mipmap.type_voice);
 			}
 		}catch(Exception e){
+			e.printStackTrace();
+			holder.dateView.setText("");
+			holder.timeView.setText("");
+			holder.jobNumberView.setText("");
+			holder.nameView.setText("");
+			holder.deptView.setText("");
+			holder.redMarkIcon.setVisibility(View.GONE);
 		}
 
 		return convertView;
