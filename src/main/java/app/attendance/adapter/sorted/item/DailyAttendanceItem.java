@@ -56,6 +56,17 @@ public class DailyAttendanceItem implements sorted.editor.SortedEditableList.Sor
 
     @Override
     public <T> boolean isContentTheSameAs(T item) {
-        return item instanceof DailyAttendanceItem && ((DailyAttendanceItem)item).jobNumber.equals(jobNumber);
+        if (!(item instanceof DailyAttendanceItem)) return false;
+        DailyAttendanceItem other = (DailyAttendanceItem) item;
+        return other.jobNumber.equals(jobNumber)
+                && same(empName, other.empName)
+                && same(status, other.status)
+                && same(date, other.date)
+                && same(clockTime, other.clockTime)
+                && same(deptName, other.deptName);
+    }
+
+    private static boolean same(String a, String b) {
+        return a != null ? a.equals(b) : b == null;
     }
 }
