@@ -102,6 +102,7 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         pw.flush();
         final String stackTrace = sw.toString();
         // walk to the root cause, keeping the deepest cause with a stack trace and the last non-empty message
+        final Throwable original = th;
         Throwable subTh = th;
         String causeMessage = th.getMessage();
         while (th.getCause() != null) {
@@ -141,14 +142,14 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
             logger.logStackTrace(stackTrace);
             logger.logMessage(causeMessage);
             logger.logLocation(causeClassName, throwClassName, throwMethodName, throwLineNumber);
-            logger.logThrowable(th);
+            logger.logThrowable(original);
         }
 
         if (!HandlerCheck.isSystemDefault(defaultHandler)) {
 
             if (defaultHandler != null) {
                 recover();
-                this.defaultHandler.uncaughtException(thread, th);
+                this.defaultHandler.uncaughtException(thread, original);
             } else {
                 killProcess();
             }
