@@ -558,19 +558,24 @@ public class ApiClient {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                // The map is reused between requests on this client. Without the clear, keys left
-                // from a previous URL would be sent along with this one's.
-                if (params.isEmpty() == false) {
-                    params.clear();
+                try {
+                String body;
+                synchronized (ApiClient.this) {
+                    // The map is reused between requests on this client. Without the clear, keys left
+                    // from a previous URL would be sent along with this one's.
+                    if (params.isEmpty() == false) {
+                        params.clear();
+                    }
+                    // This must come after the clear and before serialization. Filling happens on the
+                    // worker thread, so params is written when the task runs, not when sendRequest is
+                    // called.
+                    fillParams(url, data);
+                    body = JsonUtils.toJson(params);
                 }
-                // This must come after the clear and before serialization. Filling happens on the
-                // worker thread, so params is written when the task runs, not when sendRequest is
-                // called.
-                fillParams(url, data);
                 // The result is either a response body or one of the sentinel strings matched
                 // below: an empty string or a simple exception class name. getFile is passed for
                 // every URL, and whatever it holds goes to the transport as is.
-                String jsonString = transport.sendRequest(url, JsonUtils.toJson(params), data.getFile());
+                String jsonString = transport.sendRequest(url, body, data.getFile());
                 // 请求异常名称映射为错误码, 其余按返回的JSON解析
                 switch (jsonString) {
                     // An empty reply and an unparsable reply both become -550, so the callback
@@ -615,6 +620,9 @@ public class ApiClient {
                             }
                         }
                         break;
+                }
+                } catch (RuntimeException e) {
+                    responseHandler.sendMessage(responseHandler.obtainMessage(-550, null));
                 }
             }
         });
