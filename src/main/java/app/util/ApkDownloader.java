@@ -35,9 +35,13 @@ public class ApkDownloader {
         // Only the connect timeout is set; reads use the connection's default.
         conn.setConnectTimeout(5000);
 
-        InputStream is = conn.getInputStream();
-        FileOutputStream fos = new FileOutputStream(file);
-        BufferedInputStream bis = new BufferedInputStream(is);
+        InputStream is = null;
+        FileOutputStream fos = null;
+        BufferedInputStream bis = null;
+        try {
+        is = conn.getInputStream();
+        fos = new FileOutputStream(file);
+        bis = new BufferedInputStream(is);
         byte[] buffer = new byte[1024];
         int len;
         int total = 0;
@@ -47,12 +51,26 @@ public class ApkDownloader {
             total += len;
             // Multiplying as long keeps total * 100 from overflowing int; e.g. 512000 of
             // 1024000 bytes gives 50.
-            progress.accept((int) (total * 100L / totalLength));
+            if (totalLength > 0) {
+                progress.accept((int) (total * 100L / totalLength));
+            }
 
         }
-        fos.close();
-        bis.close();
-        is.close();
+        } finally {
+            try {
+                if (fos != null) fos.close();
+            } finally {
+                try {
+                    if (bis != null) bis.close();
+                } finally {
+                    try {
+                        if (is != null) is.close();
+                    } finally {
+                        conn.disconnect();
+                    }
+                }
+            }
+        }
         return file;
     }
 }
