@@ -31,8 +31,11 @@ public class LogWriter {
         try {
             dir.mkdirs();
             FileWriter writer = new FileWriter(new File(dir, day + ".log"), true);
-            writer.write(time + " " + message + "\n");
-            writer.close();
+            try {
+                writer.write(time + " " + message + "\n");
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
