@@ -77,6 +77,7 @@ public class AdminInfoListViewAdapter extends BaseAdapter {
                     if (departmentName.contains(string)) {
                         if (departmentName.get(position).equals(string)) {
                             holder.authInfo.setImageResource(R.drawable.checkbox_checked1);
+                            break;
                         }
                     } else {
                         holder.authInfo.setImageResource(R.drawable.checkbox_normal1);
