@@ -36,7 +36,7 @@ public class DatelineAdapter extends BaseAdapter {
     private static SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
 
     /**
-     * If mRecord is not a valid JSON array, the error is only printed and records stays null.
+     * If mRecord is not a valid JSON array, the error is printed and records is left empty.
      */
     public DatelineAdapter(Context c, String mRecord) {
         this.context = c;
@@ -45,6 +45,7 @@ public class DatelineAdapter extends BaseAdapter {
             records = new JSONArray(record);
         } catch (JSONException e) {
             e.printStackTrace();
+            records = new JSONArray();
         }
     }
 
