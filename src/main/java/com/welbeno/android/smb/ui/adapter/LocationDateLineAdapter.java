@@ -40,6 +40,7 @@ public class LocationDateLineAdapter extends BaseAdapter {
 			records = new JSONArray(record);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			records = new JSONArray();
 		}
 	}
 
