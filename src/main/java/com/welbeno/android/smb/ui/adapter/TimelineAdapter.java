@@ -27,11 +27,12 @@ public class TimelineAdapter extends BaseAdapter{
 	public TimelineAdapter(Context context, String record){
 		this.context = context;
 		this.record = record;
-		// If the string is not a JSON array, the exception is only printed and records stays null.
+		// If the string is not a JSON array, the exception is printed and records is left empty.
 		try {
 			records = new JSONArray(record);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			records = new JSONArray();
 		}
 	}
 	//判断输入的时间是否在设定的时间段内
@@ -168,6 +169,12 @@ public class TimelineAdapter extends BaseAdapter{
 		    viewHolder.emp_name.setText(emp_name);
 		    viewHolder.dept_name.setText(dept_name);
 		} catch (Exception e) {
+			viewHolder.tv_time_setback.setVisibility(View.GONE);
+			viewHolder.tv_time_setback.setText("");
+			viewHolder.punch_time.setText("");
+			viewHolder.emp_number.setText("");
+			viewHolder.emp_name.setText("");
+			viewHolder.dept_name.setText("");
 		}
 
 		return convertView;
