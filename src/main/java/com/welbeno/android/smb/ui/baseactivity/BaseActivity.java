@@ -444,10 +444,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * 初始化对话框、偏好设置和日期选择器
      */
     private void init() {
-        // Both the error builder and the progress dialog are built from getApplicationContext(), not from
-        // this activity.
-        builderError = new CustomDialog.Builder(getApplicationContext(), R.layout.dialog_punch_error);
-        mDialogProgress = new DialogProgress(getApplicationContext());
+        // Both the error builder and the progress dialog are built from this activity, not from
+        // getApplicationContext().
+        builderError = new CustomDialog.Builder(this, R.layout.dialog_punch_error);
+        mDialogProgress = new DialogProgress(this);
         customDialog = builderError.create();
         preferences = getApplicationContext().getSharedPreferences("SMB.STORAGE", Context.MODE_PRIVATE);
 
@@ -601,7 +601,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     private String getAppVersionName(Context context) {
         String versionName = "";
         try {
-            versionName = context.getPackageManager().getPackageInfo("cn.testgethandsetinfo", 0).versionName;
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             if (TextUtils.isEmpty(versionName)) {
                 return "";
             }
@@ -642,13 +642,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             Log.i(logTag, "TimeoutException||ConnectException");
             return -8;
         }
-        if (exception instanceof IOException) {
-            Log.i(logTag, "IOException");
-            return -7;
-        }
         if (exception instanceof SocketTimeoutException) {
             Log.i(logTag, "SocketTimeoutException");
             return -8;
+        }
+        if (exception instanceof IOException) {
+            Log.i(logTag, "IOException");
+            return -7;
         }
         if (exception instanceof InterruptedException) {
             Log.i(logTag, "InterruptedException");
@@ -727,11 +727,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         if (sheetfile.exists()) {
             if (sheetfile.isDirectory()) {
                 File[] files = sheetfile.listFiles();
-                for (File file : files) {
-                    if (file.isFile()) {
-                        file.delete();
-                    } else if (file.isDirectory()) {
-                        deleteDir(file);
+                if (files != null) {
+                    for (File file : files) {
+                        if (file.isFile()) {
+                            file.delete();
+                        } else if (file.isDirectory()) {
+                            deleteDir(file);
+                        }
                     }
                 }
                 sheetfile.delete();
