@@ -14,7 +14,7 @@ class SoundPlaybackTask implements Runnable {
             // Starts at index 1, so sounds[0] is never played.
             for (int i = 1; i < sounds.length; i++) {
                 // A non-numeric entry, or an id missing from soundMap (null unboxing), throws.
-                // That ends playback without setting playbackDone or showing the button.
+                // That ends playback early; the catch below still marks it done and shows the button.
                 int id = Integer.parseInt(sounds[i]);
                 Integer soundId = activity.soundMap.get(id);
                 float rate = 1.0f;
@@ -32,6 +32,8 @@ class SoundPlaybackTask implements Runnable {
             activity.playbackDone = true;
             activity.buttonShowHandler.sendEmptyMessage(1);
         } catch (Exception e) {
+            activity.playbackDone = true;
+            activity.buttonShowHandler.sendEmptyMessage(1);
         }
     }
 }
