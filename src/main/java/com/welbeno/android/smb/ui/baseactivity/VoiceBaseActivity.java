@@ -123,7 +123,7 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
     /**
      * True if the audioRecord is recording, false otherwise
      */
-    protected boolean isRecording = false;
+    protected volatile boolean isRecording = false;
     /**
      * The audio manager, used to save and restore the ringer mode
      */
@@ -480,18 +480,17 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
             while (isRecording) {
                 read = audioRecord.read(data, 0, bufferSize);
 
-                // Only this error stops the loop. Other negative read results fall through to the
-                // volume step.
-                if (AudioRecord.ERROR_INVALID_OPERATION == read) {
+                // Any negative read result stops the loop.
+                if (read < 0) {
                     break;
                 }
 
 
-                // length = 1 means the whole buffer forms one group, so unit = bufferSize and
+                // length = 1 means the bytes read form one group, so unit = read and
                 // remainder = 0.
                 int length = 1;
-                int unit = bufferSize / length;//计算分组，使得数据可以分成length组
-                int remainder = bufferSize % length;//假如不能整除，先记录余数。
+                int unit = read / length;//计算分组，使得数据可以分成length组
+                int remainder = read % length;//假如不能整除，先记录余数。
 
                 for (int i = 0; i < length; i++) {
                     long v = 0;
@@ -535,8 +534,8 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
                     // last read, not since the last queued sample.
                     lastSampleTime = curTime;
                     try {
-                        // The full buffer is written, whatever count the read returned.
-                        os.write(data);//写入文件
+                        // Only the bytes returned by the read are written.
+                        os.write(data, 0, read);//写入文件
                     } catch (IOException e) {
                         e.printStackTrace();
                         Logger.logGlobal(e.toString());
@@ -567,9 +566,9 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
      */
     @SuppressLint("NewApi")
     protected boolean initRecorder() {
-        // The Android release string is compared as text against "4.1". The result gates the gain
+        // The SDK level is compared against Android 4.1 (JELLY_BEAN). The result gates the gain
         // and noise-suppression effects.
-        isVesionGt41 = android.os.Build.VERSION.RELEASE.compareTo("4.1") >= 0;
+        isVesionGt41 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
         // 16 kHz, mono, 16-bit PCM. The same values must be passed to the AudioRecord constructor
         // below.
         bufferSize = AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO,
