@@ -45,8 +45,8 @@ public class AttendanceSetActivity extends BaseActivity implements View.OnClickL
      */
     private QueryLockInfoBean queryLockInfoBean = null;//服务器返回数据
     /**
-     * Each callback reads its result back from this field, so the field must still hold the
-     * request that the callback belongs to.
+     * The location and Train callbacks read their result back from this field, so the field must
+     * still hold the request that the callback belongs to.
      */
     private ReqPersonInfo reqPersonInfo = null;
     private String checkMac;//考勤手机MAC值
@@ -227,7 +227,9 @@ public class AttendanceSetActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getPersonInfo(String companyID, String employeeID) {
-        reqPersonInfo = new ReqPersonInfo(new getQueryLockNameCallBack());
+        getQueryLockNameCallBack callBack = new getQueryLockNameCallBack();
+        reqPersonInfo = new ReqPersonInfo(callBack);
+        callBack.request = reqPersonInfo;
         reqPersonInfo.setParam(Constant.HttpInterfaceParmter.companyId, companyID);
         reqPersonInfo.setParam(Constant.HttpInterfaceParmter.empId, employeeID);
         reqPersonInfo.call();
@@ -237,11 +239,12 @@ public class AttendanceSetActivity extends BaseActivity implements View.OnClickL
      * Same request as the location row, but only the MAC value is read. A null value sends 3.
      */
     class getQueryLockNameCallBack implements HttpPost.IfaceCallBack {
+        private ReqPersonInfo request;
 
         @Override
         public void response() {
             Message message;
-            queryLockInfoBean = reqPersonInfo.getQueryLockInfoBean();
+            queryLockInfoBean = request.getQueryLockInfoBean();
             checkMac = queryLockInfoBean.getCheckMac();
             if (checkMac != null) {
                 message = new Message();
