@@ -374,6 +374,7 @@ public class BusinessTripRequestActivity extends BaseActivity implements
 				break;
 			// 1609 gets a fixed busy message instead of the transferKqErrorCode text.
 			case 1609:
+				listView.onRefreshComplete();
 				showToast("服务器开小差，请稍后重试");
 				break;
 			case 2:
@@ -391,6 +392,7 @@ public class BusinessTripRequestActivity extends BaseActivity implements
 				showToast("撤销申请成功。");
 				break;
 			default:
+				listView.onRefreshComplete();
 				showToast(Constant.ErrorCode.transferKqErrorCode(msg.what));
 				break;
 			}
@@ -563,7 +565,8 @@ public class BusinessTripRequestActivity extends BaseActivity implements
 
 		switch (v.getId()) {
 		case R.id.back:
-			finish();
+			// The back icon cancels what is still in flight, as the back key does.
+			onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			break;
 		case R.id.rb_overtimerecord:
 			if (isNetworkUseful()) {//联网
