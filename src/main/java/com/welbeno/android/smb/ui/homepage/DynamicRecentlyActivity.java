@@ -234,7 +234,7 @@ public class DynamicRecentlyActivity extends BaseActivity {
     };
 
     /**
-     * Builds a JSON-style array by hand, with each field wrapped in quotes as it stands. Two
+     * Builds a JSON-style array by hand, with each field escaped and wrapped in quotes. Two
      * records give [{...},{...}], with no comma after the last. An empty list gives "[]". The
      * result is also kept in record.
      */
@@ -243,14 +243,18 @@ public class DynamicRecentlyActivity extends BaseActivity {
         stringBuffer.append("[");
         for (int i = 0; i < list.size(); i++) {
             stringBuffer.append("{");
-            stringBuffer.append("\"empNumber\"").append(":").append("\"" + list.get(i).getEmpNumber() + "\"").append(",");
-            stringBuffer.append("\"deptName\"").append(":").append("\"" + list.get(i).getDeptName() + "\"").append(",");
-            stringBuffer.append("\"empName\"").append(":").append("\"" + list.get(i).getEmpName() + "\"").append(",");
-            stringBuffer.append("\"punchTime\"").append(":").append("\"" + list.get(i).getPunchTime() + "\"");
+            stringBuffer.append("\"empNumber\"").append(":").append("\"" + escapeJson(list.get(i).getEmpNumber()) + "\"").append(",");
+            stringBuffer.append("\"deptName\"").append(":").append("\"" + escapeJson(list.get(i).getDeptName()) + "\"").append(",");
+            stringBuffer.append("\"empName\"").append(":").append("\"" + escapeJson(list.get(i).getEmpName()) + "\"").append(",");
+            stringBuffer.append("\"punchTime\"").append(":").append("\"" + escapeJson(list.get(i).getPunchTime()) + "\"");
             stringBuffer.append("}").append(i == list.size() - 1 ? "" : ",");
         }
         stringBuffer.append("]");
         record = stringBuffer.toString();
         return record;
+    }
+
+    private static String escapeJson(Object value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }
