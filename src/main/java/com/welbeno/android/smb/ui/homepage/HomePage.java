@@ -610,8 +610,8 @@ public class HomePage extends BaseActivity {
                         spinner.setEnabled(false);
                     }
                     // Location is started only when the flag is exactly "true". With a 2000 ms
-                    // interval and once-mode off, updates keep arriving, and no call in this class
-                    // stops them.
+                    // interval and once-mode off, updates keep arriving until onDestroy stops the
+                    // client.
                     if ("true".equals(SMBConst.Cache.checkLoc)) {
                         mLocationClient.startLocation();
                     }
@@ -667,7 +667,7 @@ public class HomePage extends BaseActivity {
                 case R.id.arrow:
                 case R.id.spinner_company:
                     // The company popup does not open while the clock-in fragment is recording.
-                    if (!clockInFragment.isRecording) {
+                    if (!clockInFragment.isRecording && mSpinerPopWindow != null) {
                         if (mSpinerPopWindow.isShowing()) {
                             mSpinerPopWindow.dismiss();
                         } else {
@@ -822,6 +822,10 @@ public class HomePage extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         super.onDestroy();
     }
 
