@@ -703,6 +703,10 @@ public class LeaveRequestActivity extends BaseActivity {
 				if (reqCancelLeaveInfo.isSearching())
 					reqCancelLeaveInfo.cancel();
 			}
+			if (null != reqCheckLeaveTimeInfo) {
+				if (reqCheckLeaveTimeInfo.isSearching())
+					reqCheckLeaveTimeInfo.cancel();
+			}
 			finish();
 		}
 		return false;
