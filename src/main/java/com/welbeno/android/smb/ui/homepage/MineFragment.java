@@ -152,7 +152,7 @@ public class MineFragment extends BaseFragment {
                 headText.setVisibility(View.VISIBLE);
                 mHead.setVisibility(View.VISIBLE);
                 headImg.setVisibility(View.INVISIBLE);
-                if (!"".equals(SMBConst.Cache.loginName)) {
+                if (!"".equals(SMBConst.Cache.lastSelectedEmpName)) {
                     headText.setText(SMBConst.Cache.lastSelectedEmpName.substring(0, 1));
                 }
             }
