@@ -89,7 +89,7 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
     public void notifyFragmentByPosition(int position, DialogProgress mDialogProgress) {
         // Dropping the recorded tag makes getItemPosition report POSITION_NONE for that fragment,
         // so the refresh below rebuilds it.
-        tags.removeAt(position);
+        tags.remove(position);
         this.mDialogProgress = mDialogProgress;
         notifyDataSetChanged();
     }
