@@ -554,7 +554,7 @@ public class OverTimeRequestActivity extends BaseActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // On back, the progress dialog is closed and any of the three running requests is
+        // On back, the progress dialog is closed and any of the four running requests is
         // cancelled before the activity finishes.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -569,6 +569,9 @@ public class OverTimeRequestActivity extends BaseActivity implements View.OnClic
             }
             if (reqCancelLeaveInfo != null && reqCancelLeaveInfo.isSearching()) {
                 reqCancelLeaveInfo.cancel();
+            }
+            if (reqCheckLeaveTimeInfo != null && reqCheckLeaveTimeInfo.isSearching()) {
+                reqCheckLeaveTimeInfo.cancel();
             }
             finish();
         }
