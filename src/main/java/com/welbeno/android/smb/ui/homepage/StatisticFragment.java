@@ -380,6 +380,10 @@ public class StatisticFragment extends BaseFragment {
                         }
                     }
                     Logger.logGlobal("新的打卡记录长度：" + tempRecordList.size());
+                    if (tempRecordList.isEmpty()) {
+                        resultHandler.sendEmptyMessage(2);
+                        break;
+                    }
                     recordListLength = tempRecordList.size();
                     for (int i = 0; i < recordListLength; i++) {
                         tempPunchDate.add(tempRecordList.get(i).getPunchTime().split(" ")[0]);
@@ -555,7 +559,7 @@ public class StatisticFragment extends BaseFragment {
                         String currentDate = mDate.getText().toString().replace("-", "");
                         // Both sides are "yyyyMM", so string comparison matches date order. Moving
                         // right stops at the server month held in date.
-                        if (currentDate.compareTo(date.substring(0, date.length() - 3).replace("-", "")) < 0) {
+                        if (date != null && currentDate.compareTo(date.substring(0, date.length() - 3).replace("-", "")) < 0) {
                             int month = Integer.parseInt(currentDate.substring(4, 6));
                             int year = Integer.parseInt(currentDate.substring(0, 4));
                             // Rolls over the year, e.g. 2017-12 becomes 2018-01.
