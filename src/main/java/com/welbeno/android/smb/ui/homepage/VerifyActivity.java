@@ -88,6 +88,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 	private String times;
 
 	private boolean first = true;
+	private volatile boolean clockStopped;
 
 	private Dialog customDialog;
 	private CustomDialog.Builder builder = new CustomDialog.Builder(
@@ -116,8 +117,10 @@ public class VerifyActivity extends VoiceBaseActivity {
 	private final static int UPDATE_PROGRESS = 0;
 	boolean progressActive;
 	boolean progressStopped;
+	private volatile Thread progressThread;
 	private int progressLength;
 	private int show = 0;
+	private boolean offlineSaved;
 
 	Handler progressHandler = new Handler() {
 		@Override
@@ -244,13 +247,17 @@ public class VerifyActivity extends VoiceBaseActivity {
 
 		public void run() {
 			int temp = 180 - (int) (timeEnd - timeStart) / 1000;
-			while (!progressStopped && (temp > 0)) {
+			while (!progressStopped && (temp > 0)
+					&& Thread.currentThread() == progressThread) {
 
 				Message msg = progressHandler.obtainMessage();
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+				}
+				if (Thread.currentThread() != progressThread) {
+					break;
 				}
 				temp -= 1;
 				msg.what = UPDATE_PROGRESS;
@@ -308,17 +315,27 @@ public class VerifyActivity extends VoiceBaseActivity {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
+		if (fis == null) {
+			showToast("无效录音，请重新录音");
+			return;
+		}
 		byte[] voice = new byte[(int) file.length()];
+		boolean readOk = true;
 		try {
 			// 读文件内容
 			fis.read(voice);
 		} catch (Exception e2) {
 			e2.printStackTrace();
+			readOk = false;
 		}
 		try {
 			fis.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		}
+		if (!readOk) {
+			showToast("无效录音，请重新录音");
+			return;
 		}
 
 		if (progressActive) {
@@ -458,6 +475,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		clockStopped = true;
 		mLocationClient.stopLocation();
 		SMBConst.mTag.servertime = "";
 		SMBConst.mTag.timeout = 0;
@@ -474,7 +492,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 			if (customDialog.isShowing()) {
 				customDialog.dismiss();
 			}
-			if (reqGetVerifyText.isSearching()) {
+			if (reqGetVerifyText != null && reqGetVerifyText.isSearching()) {
 				reqGetVerifyText.cancel();
 			}
 			progressStopped = true;
@@ -705,13 +723,17 @@ public class VerifyActivity extends VoiceBaseActivity {
 							if (customDialog.isShowing()) {
 								customDialog.dismiss();
 							}
-							String text = "离线打卡成功";
-							showDialog(text);
+							if (offlineSaved) {
+								String text = "离线打卡成功";
+								showDialog(text);
 
-							editor.putInt("getTextFailedNum_value", 0);
-							editor.putString("oldErrorCode_value", null);
-							editor.commit();
-							return;
+								editor.putInt("getTextFailedNum_value", 0);
+								editor.putString("oldErrorCode_value", null);
+								editor.commit();
+								getTextFailedNum = 0;
+								oldErrorCode = null;
+								return;
+							}
 						} else if (customDialog.isShowing()) {
 							customDialog.dismiss();
 						}
@@ -760,6 +782,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 	private void writeTxtToFile(String strcontent, String filePath,
 			String fileName) {
 		// 生成文件夹之后，再生成文件，不然会出错
+		offlineSaved = false;
 		makeFilePath(filePath, fileName);
 
 		String strFilePath = filePath + fileName;
@@ -774,6 +797,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 			raf.seek(file.length());
 			raf.write(strcontent.getBytes());
 			raf.close();
+			offlineSaved = true;
 			if (show != 1) {
 				String text = "离线打卡成功";
 				showDialog(text);
@@ -867,8 +891,8 @@ public class VerifyActivity extends VoiceBaseActivity {
 
 	private void startProgress() {
 		if (progressRunnable != null) {
-			Thread thread = new Thread(progressRunnable);
-			thread.start();
+			progressThread = new Thread(progressRunnable);
+			progressThread.start();
 		}
 	}
 
@@ -885,7 +909,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (!clockStopped) {
 					first = false;
 					timeHandler.sendEmptyMessage(0);
 					try {
@@ -990,7 +1014,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 				break;
 			case R.id.home_up:
 				progressStopped = true;
-				if (reqGetVerifyText.isSearching()) {
+				if (reqGetVerifyText != null && reqGetVerifyText.isSearching()) {
 					reqGetVerifyText.cancel();
 					Logger.logGlobal("################已取消");
 				}
