@@ -408,7 +408,9 @@ public class AddGPSInfoActivity extends BaseActivity implements View.OnClickList
 		// address.
 		strCompanyName = companyName.getText().toString().replace(" ", "");
 		strAddress = mAddressTv.getText().toString().replace(" ", "");
-		if (!("查询失败").equals(strAddress)) {
+		if (target == null || strAddress.equals("")) {
+			showToast("正在获取位置...");
+		} else if (!("查询失败").equals(strAddress)) {
 			if (verifyAddCompanyNameInfo()) {
 				addGPSInfo(strCompanyName, strAddress);
 			} 
@@ -447,7 +449,7 @@ public class AddGPSInfoActivity extends BaseActivity implements View.OnClickList
 		if (target != null) {
 			// Rounds half-up to 6 decimals, for example 116.3974578 becomes 116.397458.
 			// BigDecimal(double) takes the exact binary value, so a decimal that looks like a tie
-			// may round either way. When target is still null, no coordinates are sent at all.
+			// may round either way.
 			reqAddGPSInfo.setParam(Constant.HttpInterfaceParmter.latitude, new BigDecimal(target.latitude).setScale(6, BigDecimal.ROUND_HALF_UP));
 			reqAddGPSInfo.setParam(Constant.HttpInterfaceParmter.longitude, new BigDecimal(target.longitude).setScale(6, BigDecimal.ROUND_HALF_UP));
 		}
