@@ -307,6 +307,10 @@ public class SearchLocationActivity extends BaseActivity implements TextWatcher,
 
 	@Override
 	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mHandler.removeMessages(4);
 		// The MapView is destroyed before the activity's own teardown.
 		mMapView.onDestroy();
 		super.onDestroy();
