@@ -309,13 +309,11 @@ public class SetAttendanceSystemActivity extends BaseActivity implements View.On
 
 
     /**
-     * Weekday picker for the add and update dialogs. It clears both buffers on entry and presets
-     * the boxes from the field's current text. On confirm it writes back either a shortcut or the
-     * list of labels.
+     * Weekday picker for the add and update dialogs. It presets the boxes from the field's current
+     * text. On confirm it clears both buffers and writes back either a shortcut or the list of
+     * labels.
      */
     private void showDialogAddDay(final EditText tv) {
-        showDay.setLength(0);
-        addDay.setLength(0);
         View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.day_layout, null);
         CustomDialog.Builder builder = new CustomDialog.Builder(this, R.layout.dialog_time);
         builder.setTitle("请选择日期");
@@ -391,6 +389,8 @@ public class SetAttendanceSystemActivity extends BaseActivity implements View.On
                 // Both buffers are rebuilt from scratch in Monday-to-Sunday order, so addDay is
                 // always ascending. Monday to Friday gives "12345" and "周一 周二 周三 周四 周五 ".
                 dialog.dismiss();
+                showDay.setLength(0);
+                addDay.setLength(0);
                 if (monday.isChecked()) {
                     addDay.append("1");
                     showDay.append("周一 ");
@@ -482,6 +482,11 @@ public class SetAttendanceSystemActivity extends BaseActivity implements View.On
     private boolean checkUpdateDepartmentInfos() {
         if (strAttendanceName == null || strAttendanceName.trim().equals("")) {
             showTip(getApplicationContext().getString(R.string.attendanceName_no_null));
+            return false;
+        }
+        if (strAttendanceTime == null || strAttendanceTime.trim().equals("")
+                || apmtime == null || apmtime.length < 2) {
+            showTip(getApplicationContext().getString(R.string.attendanceTime_no_null));
             return false;
         }
 
