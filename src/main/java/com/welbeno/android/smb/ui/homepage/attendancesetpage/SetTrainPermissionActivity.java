@@ -234,7 +234,7 @@ public class SetTrainPermissionActivity extends BaseActivity implements View.OnC
 					}
 					// This drops the trailing comma, so "11,12," becomes "11,12" before it is sent
 					// as empIdStr.
-					empIdStr = stringBuffer.substring(0, stringBuffer.length() - 1);
+					empIdStr = stringBuffer.length() > 0 ? stringBuffer.substring(0, stringBuffer.length() - 1) : "";
 					adapter.notifyDataSetChanged();
 					break;
 
@@ -280,9 +280,9 @@ public class SetTrainPermissionActivity extends BaseActivity implements View.OnC
 							authDepartmentIdList.add(i, departmentInfos.get(i).getDeptId());
 						}
 					} else {
+						authInfoList = new ArrayList<String>();
 						if (departments.length() > 0) {
 							String[] department = departments.split(",");
-							authInfoList = new ArrayList<String>();
 							for (int i = 0; i < department.length; i++) {
 								authInfoList.add(i, department[i]);
 							}
