@@ -109,6 +109,7 @@ public class SearchAttendanceRecordActivity extends BaseActivity {
 					showToast(message);
 					break;
 				default:
+					ll_result.setVisibility(View.GONE);
 					message = Constant.ErrorCode.transferKqErrorCode(msg.what);
 					showToast(message);
 					break;
@@ -180,7 +181,7 @@ public class SearchAttendanceRecordActivity extends BaseActivity {
 	private DialogProgress mDialogProgress;
 
 	/**
-	 * The employee number comes from the edt_xinxiname field, untrimmed. The reply arrives through
+	 * The employee number comes from the edt_xinxiname field, trimmed. The reply arrives through
 	 * getInfoCallback.
 	 */
 	private void doQuery() {
@@ -189,7 +190,7 @@ public class SearchAttendanceRecordActivity extends BaseActivity {
 		reqSerachInfo.setParam(Constant.HttpInterfaceParmter.companyId, SMBConst.Cache.lastSelectedCompanyId);
 		reqSerachInfo.setParam(Constant.HttpInterfaceParmter.device, Constant.HttpInterfaceParmter.DEVICE);
 		reqSerachInfo.setParam(Constant.HttpInterfaceParmter.mac, getMac());
-		reqSerachInfo.setParam(Constant.HttpInterfaceParmter.empNumber, name.getText().toString());
+		reqSerachInfo.setParam(Constant.HttpInterfaceParmter.empNumber, name.getText().toString().trim());
 		reqSerachInfo.setParam(Constant.HttpInterfaceParmter.monthTime, starttime.getText().toString() + "-01");
 		reqSerachInfo.call();
 	}
