@@ -52,7 +52,8 @@ public class AdminInfosListActivity extends BaseActivity implements View.OnClick
 
     /**
      * Network callbacks post here, so list and adapter updates run on the thread that owns this
-     * handler. Only what 1 does anything, and it expects adminWOrkerInfos to be non-null.
+     * handler. what 1 fills the list and expects adminWOrkerInfos to be non-null; any other what
+     * only closes the refresh indicator.
      */
     @SuppressLint("HandlerLeak")
     Handler listHandler = new Handler(){
@@ -91,6 +92,9 @@ public class AdminInfosListActivity extends BaseActivity implements View.OnClick
                     adapter.notifyDataSetChanged();
                     // This runs on every successful load, including those started by onResume, so
                     // any pull gesture in progress is closed.
+                    mListView.onRefreshComplete();
+                    break;
+                default:
                     mListView.onRefreshComplete();
                     break;
             }
@@ -202,8 +206,8 @@ public class AdminInfosListActivity extends BaseActivity implements View.OnClick
             adminWOrkerInfos = queryAminWorkerInfosBean.getAllEmpInfo();
 
             Message message = new Message();
-            // listHandler has no case for 3, so when the list is null the previous rows stay on
-            // screen.
+            // listHandler only closes the refresh indicator for 3, so when the list is null the
+            // previous rows stay on screen.
             message.what = adminWOrkerInfos != null ? 1 : 3;
             listHandler.sendMessage(message);
         }
