@@ -240,9 +240,12 @@ public class DepartmentManagerListActivity extends BaseActivity implements View.
             }
             queryDepartmentManagerInfosBean = reqDepartmentManagerInfo.getQueryDepartmentManagerInfosBean();
             departmentManagerInfos = queryDepartmentManagerInfosBean.getAllDeptInfo();
+            if (departmentManagerInfos == null) {
+                departmentManagerInfos = new ArrayList<>();
+            }
 
             Message message = new Message();
-            message.what = departmentManagerInfos != null ? 1 : 3;
+            message.what = 1;
             managerHandler.sendMessage(message);
         }
 
