@@ -63,6 +63,9 @@ public class SetApprovalProcessActivity extends BaseActivity implements View.OnC
                     mListView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
                     break;
+                case 2:
+                    showToast(Constant.ErrorCode.transferKqErrorCode(msg.arg1));
+                    break;
             }
         }
     };
@@ -148,7 +151,8 @@ public class SetApprovalProcessActivity extends BaseActivity implements View.OnC
             }
 
             Message message = new Message();
-            message.what = flag;
+            message.what = 2;
+            message.arg1 = flag;
             processHandler.sendMessage(message);
 
         }
