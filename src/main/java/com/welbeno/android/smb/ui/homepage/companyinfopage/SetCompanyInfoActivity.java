@@ -357,8 +357,7 @@ public class SetCompanyInfoActivity extends BaseActivity implements View.OnClick
             info = getString(R.string.Name_no_null);
         } else if (strEmailBox == null || strEmailBox.trim().equals("")) {
             info = getString(R.string.email_no_null);
-        } else if (!checkEmail(strEmailBox)
-                || !"com".equals(strEmailBox.substring(strEmailBox.length() - 3, strEmailBox.length()))) {
+        } else if (!checkEmail(strEmailBox)) {
             // The length guard keeps substring from throwing when the address is shorter than
             // three characters.
             Logger.logGlobal("邮箱格式：" + (strEmailBox.length() >= 3
