@@ -479,8 +479,10 @@ public class StructureInfoActivity extends BaseActivity implements View.OnClickL
                         // Any gender other than 男 is shown as 女.
                         if ("男".equals(allEmpInfosBeen.get(0).getGender())) {
                             msGender.setText(popWindowlGenderList.get(0));
+                            strEmpGender = popWindowlGenderList.get(0);
                         } else {
                             msGender.setText(popWindowlGenderList.get(1));
+                            strEmpGender = popWindowlGenderList.get(1);
                         }
                         addWorkerName.setEnabled(false);
                         addWorkerNum.setEnabled(false);
@@ -489,6 +491,21 @@ public class StructureInfoActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 9:
                     showToast("更新成功");
+                    // The buffer is a reused field, so it is reset before it is rebuilt.
+                    saveEmpNum.setLength(0);
+                    // When the edited phone is the signed-in user's, the cached employee number
+                    // for the chosen company changes too. This runs only after the server has
+                    // accepted the update.
+                    if (loginName.equals(strEmpPhone)) {
+                        SMBConst.Cache.lastSelectedEmpNumber = strEmpNumber;
+                        SMBConst.Cache.empNumber[SMBConst.Cache.lastSelectedItemPosition] = strEmpNumber;
+                        // The joined string ends with a comma. Cached numbers ["01", "07"] with
+                        // index 1 changed to "09" become "01,09,".
+                        for (int j = 0; j < SMBConst.Cache.empNumber.length; j++) {
+                            saveEmpNum.append(SMBConst.Cache.empNumber[j] + ",");
+                        }
+                        SMBConst.Cache.saveEmpNum = saveEmpNum.toString();
+                    }
                     getDepartmentAndWorkerInfos(companyId, strDeptId);
                     break;
                 case 10:
@@ -887,21 +904,6 @@ public class StructureInfoActivity extends BaseActivity implements View.OnClickL
                     strEmpPhone = ((EditText) view.findViewById(R.id.et_phone)).getText().toString().trim();
                     strEmpNumber = ((EditText) view.findViewById(R.id.et_workerNum)).getText().toString().trim();
                     strEmpId = ((EditText) view.findViewById(R.id.et_workerid)).getText().toString().trim();
-                    // The buffer is a reused field, so it is reset before it is rebuilt.
-                    saveEmpNum.setLength(0);
-                    // When the edited phone is the signed-in user's, the cached employee number
-                    // for the chosen company changes too. This runs before validation and before
-                    // the server replies.
-                    if (loginName.equals(strEmpPhone)) {
-                        SMBConst.Cache.lastSelectedEmpNumber = strEmpNumber;
-                        SMBConst.Cache.empNumber[SMBConst.Cache.lastSelectedItemPosition] = strEmpNumber;
-                        // The joined string ends with a comma. Cached numbers ["01", "07"] with
-                        // index 1 changed to "09" become "01,09,".
-                        for (int j = 0; j < SMBConst.Cache.empNumber.length; j++) {
-                            saveEmpNum.append(SMBConst.Cache.empNumber[j] + ",");
-                        }
-                        SMBConst.Cache.saveEmpNum = saveEmpNum.toString();
-                    }
                     if (checkUpdateWorkerInfos()) {
                         updateWorkerInfo(strEmpName, strEmpGender, strEmpPhone, strEmpNumber, strEmpId);
                     }
@@ -1268,7 +1270,9 @@ public class StructureInfoActivity extends BaseActivity implements View.OnClickL
             addWorkerName.setEnabled(true);
             addWorkerNum.setEnabled(true);
             msGender.setEnabled(true);
-            reqCheckAddWorkerPhone = new ReqCheckAddWorkerPhone(new getQueryPhoneInfosBeanCallBack());
+            getQueryPhoneInfosBeanCallBack phoneCallBack = new getQueryPhoneInfosBeanCallBack();
+            reqCheckAddWorkerPhone = new ReqCheckAddWorkerPhone(phoneCallBack);
+            phoneCallBack.request = reqCheckAddWorkerPhone;
             reqCheckAddWorkerPhone.setParam(Constant.HttpInterfaceParmter.companyId, companyId);
             reqCheckAddWorkerPhone.setParam(Constant.HttpInterfaceParmter.phone, s);
             reqCheckAddWorkerPhone.call();
@@ -1277,10 +1281,15 @@ public class StructureInfoActivity extends BaseActivity implements View.OnClickL
     }
 
     class getQueryPhoneInfosBeanCallBack implements HttpPost.IfaceCallBack {
+        ReqCheckAddWorkerPhone request;
 
         @Override
         public void response() {
-            queryCheckWorkerPhoneInfoBean = reqCheckAddWorkerPhone.getQueryCheckWorkerPhoneInfoBean();
+            // Only the answer for the newest number typed is applied.
+            if (request != reqCheckAddWorkerPhone) {
+                return;
+            }
+            queryCheckWorkerPhoneInfoBean = request.getQueryCheckWorkerPhoneInfoBean();
             allEmpInfosBeen = queryCheckWorkerPhoneInfoBean.getAllEmpInfo();
             // A null match list sends no message, so the fields stay unlocked and keep their
             // current text.
@@ -1297,6 +1306,9 @@ public class StructureInfoActivity extends BaseActivity implements View.OnClickL
             /**
              * 处理异常请求
              */
+            if (request != reqCheckAddWorkerPhone) {
+                return;
+            }
             Message msg = new Message();
             msg.what = errorCode;
             handler.sendMessage(msg);

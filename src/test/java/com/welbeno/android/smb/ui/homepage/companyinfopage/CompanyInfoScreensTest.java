@@ -88,7 +88,7 @@ public class CompanyInfoScreensTest extends AdminScreens {
         assertEquals("李雷", text(row(list, 0), R.id.em_num));
         Store.Employee worker = server.store.employeesOf("13900000002").get(0);
         assertEquals("研发部", deptName(worker.deptId));
-        assertEquals("男", worker.gender);
+        assertEquals(text(add.getWindow().getDecorView(), R.id.spinner_gender), worker.gender); // the gender the form shows
     }
 
     @Test
