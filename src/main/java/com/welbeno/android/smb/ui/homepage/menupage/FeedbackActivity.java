@@ -82,6 +82,7 @@ public class FeedbackActivity extends BaseActivity {
 				reqFeedback.setParam(Constant.HttpInterfaceParmter.workerphone, loginName);
 				reqFeedback.setParam(Constant.HttpInterfaceParmter.feedbackTime, sd);
 				reqFeedback.setParam(Constant.HttpInterfaceParmter.feedbackInfo, feedbackText);
+				btn_submit.setEnabled(false);
 				reqFeedback.call();
 			}
 		}else{
@@ -121,6 +122,7 @@ public class FeedbackActivity extends BaseActivity {
 				finish();
 			}else{
 				PreferenceUtils.putValue(getApplicationContext(), "feedback", feedbackText);
+				btn_submit.setEnabled(true);
 				showToast(msh.what+"");
 			}
 		}
