@@ -222,6 +222,7 @@ public class EnterActivity extends BaseActivity implements OnClickListener {
                 is = new FileInputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             byte[] buffer = new byte[(int)file.length()];
             try {
@@ -318,7 +319,7 @@ public class EnterActivity extends BaseActivity implements OnClickListener {
         String[] result = getHistoryFromSharedPreferences(key).split(SP_SEPARATOR);
         if (result.length > MAX_HISTORY_COUNT) {
             String[] result2 = new String[MAX_HISTORY_COUNT];
-            System.arraycopy(result, 0, result2, 0, MAX_HISTORY_COUNT);
+            System.arraycopy(result, result.length - MAX_HISTORY_COUNT, result2, 0, MAX_HISTORY_COUNT);
             return result2;
         }
         return result;
@@ -734,7 +735,7 @@ public class EnterActivity extends BaseActivity implements OnClickListener {
             builder = new StringBuilder(oldText);
         }
         // 输入新的内容
-        if (!oldText.contains(text + SP_SEPARATOR)) { // 如果原来的值中不包含该用户填写的字符串才去添加
+        if (!(SP_SEPARATOR + oldText).contains(SP_SEPARATOR + text + SP_SEPARATOR)) { // 如果原来的值中不包含该用户填写的字符串才去添加
             builder.append(text + SP_SEPARATOR); // 将新的字符串追加到末尾
             saveHistoryToSharedPreferences(key, builder.toString()); // 将新的字符串保存到SP中
 
