@@ -50,6 +50,7 @@ public class OfflineClockActivity extends BaseActivity {
     private String[] empNum = {}, companyId = {}, companyName = {};
     private DateFormat formatter;
     private Calendar calendar;
+    private volatile boolean clockRunning = true;
     private Handler handlerGetTime = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -96,6 +97,14 @@ public class OfflineClockActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        clockRunning = false;
+        handlerGetTime.removeCallbacksAndMessages(null);
+        addTimeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initData() {
@@ -185,7 +194,7 @@ public class OfflineClockActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (clockRunning) {
                     addTimeHandler.sendEmptyMessage(0);
                     try {
                         Thread.sleep(1000);
@@ -260,6 +269,7 @@ public class OfflineClockActivity extends BaseActivity {
             showDialog("离线打卡成功");
         } catch (Exception e) {
             Log.e("TestFile", "Error on write File:" + e);
+            showToast("离线打卡失败");
         }
     }
 
@@ -309,7 +319,8 @@ public class OfflineClockActivity extends BaseActivity {
             handlerGetTime.sendEmptyMessage(msg.what);
         } catch (Exception e) {
             e.printStackTrace();
-
+            format = getTime();
+            handlerGetTime.sendEmptyMessage(2);
         }
     }
 
