@@ -195,8 +195,10 @@ public class WelcomeActivity extends BaseActivity {
                 e1.printStackTrace();
             }
             byte[] by = new byte[(int) file.length()];
+            boolean readOk = false;
             try {
                 inputStream.read(by);
+                readOk = true;
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -206,6 +208,9 @@ public class WelcomeActivity extends BaseActivity {
                 inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (!readOk) {
+                return;
             }
             reqKaoqingException = new ReqKaoqingException(new ReqKQExceptionCallBack());
             reqKaoqingException.setParam(HttpInterfaceParmter.offlineClock, by);
@@ -298,6 +303,9 @@ public class WelcomeActivity extends BaseActivity {
                     companyphone = new String[empInfos.size()];
                     strEmpName = new String[empInfos.size()];
                     int length = empInfos.size();
+                    saveEmpNum.setLength(0);
+                    saveCompanyId.setLength(0);
+                    saveCompanyName.setLength(0);
                     for (int i = 0; i < empInfos.size(); i++) {
                         companyName[i] = empInfos.get(i).getCompanyName();
                         companyId[i] = empInfos.get(i).getCompanyId();
@@ -431,9 +439,9 @@ public class WelcomeActivity extends BaseActivity {
         @Override
         public void response() {
             versionCheckVersionBean = versionReqCheckVersion.getVersionCheckVersionBean();
-            Forceupdates = versionCheckVersionBean.getForceupdates();
-            SMBConst.Constant.isNewVersion = versionCheckVersionBean.isIsNewVersion();
             if (null != versionCheckVersionBean) {
+                Forceupdates = versionCheckVersionBean.getForceupdates();
+                SMBConst.Constant.isNewVersion = versionCheckVersionBean.isIsNewVersion();
                 Message message;
                 if (SMBConst.Constant.isNewVersion) {
                     if (Forceupdates == 1) {
