@@ -525,8 +525,8 @@ public class SetPersonInfoActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 1:
                     // The camera writes to the uri given as EXTRA_OUTPUT, so the result intent
-                    // need not carry one. photoUri is static and outlives a recreated activity.
-                    // When it is null, a uri is built the same way as at launch.
+                    // need not carry one. After the process was killed, onCreate restores photoUri
+                    // from the saved state. When it is still null, a uri is built as at launch.
                     if (photoUri == null) {
 
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
@@ -613,7 +613,16 @@ public class SetPersonInfoActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
          // purview must be set before initView, which uses it to hide the attendance row.
          purview = SMBConst.Cache.purview;
+        if (photoUri == null && savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
