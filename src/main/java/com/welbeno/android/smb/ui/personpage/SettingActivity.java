@@ -277,6 +277,7 @@ public class SettingActivity extends BaseActivity{
 	            }
 	        }.start();
         }else{
+        	downloadDialog.dismiss();
         	installApk(file);
         }
 	}
@@ -293,6 +294,7 @@ public class SettingActivity extends BaseActivity{
 			case 2:
 				break;
 			case 3:
+				downloadDialog.dismiss();
 				Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 4:
@@ -370,6 +372,14 @@ public class SettingActivity extends BaseActivity{
 				startActivityForResult(unknownIntent,10001);
 			}
 			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10001 && Build.VERSION.SDK_INT >= 26 && getPackageManager().canRequestPackageInstalls()) {
+			installApk(fileApk);
 		}
 	}
 
