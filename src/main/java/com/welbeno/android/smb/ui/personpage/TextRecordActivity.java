@@ -99,7 +99,12 @@ public class TextRecordActivity  extends BaseActivity {
 		@Override
 		public void onRefresh() {
 			try {
+				recordList.clear();
+				checkCompanyIdRecordList.clear();
 				readFileOnLine(fileName);
+				checkRecord = listToString();
+				datelineAdapter = new LocationDateLineAdapter(getApplicationContext(),checkRecord);
+				listView.setAdapter(datelineAdapter);
 				listView.onRefreshComplete();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -172,31 +177,36 @@ public class TextRecordActivity  extends BaseActivity {
 	 */
 	public void readFileOnLine(String fileImagePath) throws IOException{
 		FileInputStream  fis = new FileInputStream(fileImagePath);//读文件
-		StringBuffer sbf = new StringBuffer();
-		BufferedReader br = new BufferedReader(new InputStreamReader(fis));
-		String line = null;
-		while((line=br.readLine())!=null){//使用readLine方法，一次读一行
-			sbf.append(line+"\n");
+		try {
+			StringBuffer sbf = new StringBuffer();
+			BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+			String line = null;
+			while((line=br.readLine())!=null){//使用readLine方法，一次读一行
+				sbf.append(line+"\n");
+			}
+			String allLinesRecord[] = sbf.toString().split("\n");//解析分割每行记录
+			for (int i = 0; i < allLinesRecord.length ; i++) {
+				recordEntity = new RecordEntity();
+				// Each line is split on underscores and needs at least five fields. Field 0 is the
+				// punch time, 2 the employee number and 4 the company id; 1 and 3 are skipped. For
+				// "a_b_c_d_e" that gives time a, number c and company e. A shorter line, including the
+				// single empty line an empty file yields, is skipped.
+				String records[] = allLinesRecord[i].split("_");//解析分割每条记录的每列值
+				if (records.length < 5) {
+					continue;
+				}
+				recordEntity.setPunch_time(records[0]);
+				recordEntity.setDept_name("");
+				recordEntity.setEmp_name("");
+				recordEntity.setEmp_number(records[2]);
+				recordEntity.setCompanyId(records[4]);
+				recordList.add(recordEntity);
+			}
+			Logger.logGlobal("读取到的记录的条数："+recordList.size());
+			br.close();
+		} finally {
+			fis.close();
 		}
-		String allLinesRecord[] = sbf.toString().split("\n");//解析分割每行记录
-		for (int i = 0; i < allLinesRecord.length ; i++) {
-			recordEntity = new RecordEntity();
-			// Each line is split on underscores and needs at least five fields. Field 0 is the
-			// punch time, 2 the employee number and 4 the company id; 1 and 3 are skipped. For
-			// "a_b_c_d_e" that gives time a, number c and company e. A shorter line, including the
-			// single empty line an empty file yields, throws ArrayIndexOutOfBoundsException, which
-			// the IOException handlers do not catch.
-			String records[] = allLinesRecord[i].split("_");//解析分割每条记录的每列值
-			recordEntity.setPunch_time(records[0]);
-			recordEntity.setDept_name("");
-			recordEntity.setEmp_name("");
-			recordEntity.setEmp_number(records[2]);
-			recordEntity.setCompanyId(records[4]);
-			recordList.add(recordEntity);
-		}
-		Logger.logGlobal("读取到的记录的条数："+recordList.size());
-		br.close();
-		fis.close();
 	}
 
 }
