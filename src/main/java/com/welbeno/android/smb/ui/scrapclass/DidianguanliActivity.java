@@ -130,8 +130,7 @@ public class DidianguanliActivity extends BaseActivity {
                 case 6:
                     showToast("该员工无外出记录");
                     break;
-                // Server error codes arrive here as msg.what. A code from 1 to 6 is handled by the
-                // matching case above instead of this one.
+                // Any other message type is shown as the text of the error code it carries.
                 default:
                     showToast(Constant.ErrorCode.transferKqErrorCode(msg.what));
             }
@@ -211,10 +210,14 @@ public class DidianguanliActivity extends BaseActivity {
         public void responseFail(int errorCode, String msg) {
             if (mDialogProgress.isShowing())
                 mDialogProgress.dismiss();
-            Message message = new Message();
-            // The raw error code becomes the message type and is handled in Handler's switch.
-            message.what = errorCode;
-            Handler.sendMessage(message);
+            final int code = errorCode;
+            // The error text is shown on Handler's thread, apart from the switch's message types.
+            Handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(Constant.ErrorCode.transferKqErrorCode(code));
+                }
+            });
         }
     }
 
