@@ -99,6 +99,10 @@ public class GoOutManagerActivity extends BaseActivity implements View.OnClickLi
 				deptIdStr=authDepartmentIdList.get(position);
 			}
 			deptName=departmentNameStr[position];
+			String pickedDate = starttime.getText().toString();
+			if(pickedDate.length()>0){
+				searchTime = pickedDate;
+			}
 			// The go-out query is sent only once a department id and a search date are both set.
 			if(deptIdStr!=null&&deptName!="请选择部门"&&searchTime!=null){
 				if (!isNetworkUseful()) {
@@ -116,6 +120,9 @@ public class GoOutManagerActivity extends BaseActivity implements View.OnClickLi
 		public void onClick(View v) {
 			switch (v.getId()){
 				case R.id.spinner_department:
+					if(mSpinerPopWindow==null){
+						break;
+					}
 					mSpinerPopWindow.setWidth(department.getWidth());
 					mSpinerPopWindow.showAsDropDown(department);
 					break;
@@ -164,6 +171,7 @@ public class GoOutManagerActivity extends BaseActivity implements View.OnClickLi
 						}
 					}else {
 						//登录员工部分权限列表字符串
+						authInfoList = new ArrayList<String>();
 						if(authListStr.length()>0) {
 							String[] str = authListStr.split(",");
 							authInfoList = new ArrayList<String>();
