@@ -165,6 +165,7 @@ public class WaichuguanliActivity extends BaseActivity {
 				break;
 			default:
 				showToast(Constant.ErrorCode.transferKqErrorCode(msg.what));
+				listView.onRefreshComplete();
 				break;
 			}
 
