@@ -74,7 +74,12 @@ public class SpinnerPopWindow<T> extends PopupWindow {
         // A missing key yields SP_EMPTY_TAG, which has no separator, so nothing is removed but it
         // is written back under the key.
         String history = getHistoryFromSharedPreferences( recentSource );
-        history = history.replace( value + SP_SEPARATOR, "" );
+        String marked = SP_SEPARATOR + history;
+        String target = SP_SEPARATOR + value + SP_SEPARATOR;
+        while( marked.contains( target ) ){
+            marked = marked.replace( target, SP_SEPARATOR );
+        }
+        history = marked.substring( SP_SEPARATOR.length() );
         saveHistoryToSharedPreferences( recentSource, history );
     }
 
@@ -138,8 +143,9 @@ public class SpinnerPopWindow<T> extends PopupWindow {
                             // The item is read before list.remove, so the stored text matches the
                             // removed entry. The list is the caller's own object, so the removal
                             // is visible to the caller too.
-                            deleteHistory( getItem( position ).toString(), SP_KEY_CUSTOM, "Custom" );
-                            list.remove( position );
+                            int pos = (Integer) v.getTag();
+                            deleteHistory( getItem( pos ).toString(), SP_KEY_CUSTOM, "Custom" );
+                            list.remove( pos );
                             // Removing the last entry closes the popup held in
                             // EnterActivity.mSpinerUserNamePopWindow.
                             if( list.size() < 1 ){
@@ -153,6 +159,9 @@ public class SpinnerPopWindow<T> extends PopupWindow {
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
+            }
+            if (holder.ivView != null) {
+                holder.ivView.setTag(position);
             }
             // Row text comes from toString(), so a null item throws here.
             holder.tvName.setText(getItem(position).toString());
