@@ -47,14 +47,23 @@ public class LogcatHelper {
             @Override
             public void run() {
                 String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+                java.lang.Process logcat = null;
+                BufferedReader reader = null;
+                FileWriter writer = null;
                 try {
-                    java.lang.Process logcat = Runtime.getRuntime().exec(
+                    logcat = Runtime.getRuntime().exec(
                             new String[]{"logcat", "-v", "time", "--pid=" + Process.myPid()});
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(logcat.getInputStream()));
+                    reader = new BufferedReader(new InputStreamReader(logcat.getInputStream()));
                     logDir.mkdirs();
-                    FileWriter writer = new FileWriter(new File(logDir, "logcat-" + day + ".log"), true);
+                    writer = new FileWriter(new File(logDir, "logcat-" + day + ".log"), true);
                     String line;
                     while ((line = reader.readLine()) != null) {
+                        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+                        if (!today.equals(day)) {
+                            writer.close();
+                            day = today;
+                            writer = new FileWriter(new File(logDir, "logcat-" + day + ".log"), true);
+                        }
                         writer.write(line + "\n");
                         writer.flush();
                     }
@@ -62,6 +71,22 @@ public class LogcatHelper {
                     reader.close();
                 } catch (IOException e) {
                     Log.w("LogcatHelper", "logcat not copied: " + e);
+                } finally {
+                    try {
+                        if (writer != null) {
+                            writer.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        if (reader != null) {
+                            reader.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    if (logcat != null) {
+                        logcat.destroy();
+                    }
                 }
             }
         }, "LogcatHelper");
