@@ -377,11 +377,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             int data = audioRecord.read(buffer, 0, 1024);
             if (data == AudioRecord.ERROR_INVALID_OPERATION || data <= 0) {
                 hasPermission = false;
-            } else if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
+            }
+            if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
                 audioRecord.stop();
-                audioRecord.release();
             }
         }
+        audioRecord.release();
 
         return hasPermission;
     }
