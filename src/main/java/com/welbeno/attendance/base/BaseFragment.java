@@ -312,6 +312,7 @@ public abstract class BaseFragment extends Fragment {
             case 1:
                 spinnerpopwindow.setWidth(view.getHeight() * 8);
                 spinnerpopwindow.showAtLocation(view, Gravity.TOP, 0, 200);
+                break;
             case 2:
                 // Code 2 matches the anchor's width and code 3 triples it. Any other code sets
                 // only the height and shows nothing.
@@ -363,12 +364,15 @@ public abstract class BaseFragment extends Fragment {
             // In "rwd" mode a missing file is created, and each write's content is synced to
             // storage before returning.
             RandomAccessFile mm = new RandomAccessFile(file, "rwd");
-            long fileSize = file.length();
-            // Seeking to the current length makes every call append. The bytes use the platform
-            // default charset.
-            mm.seek(fileSize);//将文件的读写指针定位到文件的尾部。
-            mm.write(message.getBytes());//在文件尾部写入数据
-            mm.close();
+            try {
+                long fileSize = file.length();
+                // Seeking to the current length makes every call append. The bytes use the platform
+                // default charset.
+                mm.seek(fileSize);//将文件的读写指针定位到文件的尾部。
+                mm.write(message.getBytes());//在文件尾部写入数据
+            } finally {
+                mm.close();
+            }
         } catch (Exception e) {
             // Failures are only logged, never thrown to the caller.
             Log.e("writeTxtToFile", "Error on write File:" + e);
