@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
         if (!mPermissionList.isEmpty()) {
             ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]),
                     ACTION_REQUEST_OTHER_PERMISSION);
-        } else {
+        } else if (getSupportFragmentManager().findFragmentById(R.id.container_fragment) == null) {
             WelcomeFragment welcomeFragment = new WelcomeFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.container_fragment, welcomeFragment);
