@@ -321,6 +321,11 @@ public class ClockInFragment extends BaseFragment implements GeocodeSearch.OnGeo
                     break;
                 default:
                     showSnackbar(ErrorMessages.describeErrorCode(msg.what));
+                    if (customDialog != null && customDialog.isShowing()) {
+                        failedReason.setText(ErrorMessages.describeErrorCode(msg.what));
+                        step = Step.Failed;
+                        changeClockInDialog();
+                    }
                     break;
             }
 
@@ -604,11 +609,12 @@ public class ClockInFragment extends BaseFragment implements GeocodeSearch.OnGeo
         animation.setDuration(750);
 
         //start animation
-        if (fgPosition != null) {
-            fgPosition.setAnimation(animation);
-            fgPosition.startAnimation();
+        final Marker marker = fgPosition;
+        if (marker != null) {
+            marker.setAnimation(animation);
+            marker.startAnimation();
 
-            fgPosition.setAnimationListener(new Animation.AnimationListener() {
+            marker.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart() {
 
@@ -620,8 +626,8 @@ public class ClockInFragment extends BaseFragment implements GeocodeSearch.OnGeo
                     AlphaAnimation animation = new AlphaAnimation(0.2f, 1f);
                     animation.setDuration(750);
 
-                    fgPosition.setAnimation(animation);
-                    fgPosition.startAnimation();
+                    marker.setAnimation(animation);
+                    marker.startAnimation();
                 }
             });
         }
@@ -1334,13 +1340,17 @@ public class ClockInFragment extends BaseFragment implements GeocodeSearch.OnGeo
                     companyId = rd.getCompanyId();
                     empId = rd.getEmpId();
                     empNumber = rd.getEmpNumber();
+                    if (!isHidden()) {
+                        // 按之前公司的设置重置打卡界面
+                        initClockInPage();
+                    }
                     strCheckLoc = rd.getCheckLoc();
                     strCheckMac = rd.getCheckMac();
 
                     Logger.logGlobal("!@# ClockIn isShowing = "+ (!isHidden()));
 
-                    // Company changes refresh the page only while it is visible. onResume loads
-                    // the page info when the fragment is shown again.
+                    // Company changes refresh the page only while it is visible. onHiddenChanged
+                    // loads the page info when the fragment is shown again.
                     if (!isHidden()) {
                         Logger.logGlobal("!@# ClockIn 选中的公司id = "+ companyId);
                         Logger.logGlobal("!@# ClockIn 选中的员工id = "+ empId);
@@ -1570,7 +1580,8 @@ public class ClockInFragment extends BaseFragment implements GeocodeSearch.OnGeo
             tv_address.setTextColor(getResources().getColor(R.color.black));
             tv_address.setText(getString(R.string.locating));
         } else {
-            // 界面显示，则开启定位
+            // 界面显示，则重新获取打卡信息并开启定位
+            getClockInPageInfo();
             startLocation();
         }
     }
