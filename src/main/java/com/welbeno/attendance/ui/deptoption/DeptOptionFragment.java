@@ -99,7 +99,7 @@ public class DeptOptionFragment extends BaseFragment implements DailyAttendanceA
                     mModels.add(item);
                 }
                 // The text already in the search box is applied again, so a refresh keeps the
-                // current filter. The two branches call the editor differently.
+                // current filter.
                 String s = searchDeptName.getText().toString();
                 if (!"".equals(s)) {
                     SortedEditableList.Editor editor = mAdapter.getEditor();
@@ -108,6 +108,7 @@ public class DeptOptionFragment extends BaseFragment implements DailyAttendanceA
                     editor.endEdit();
                 } else {
                     SortedEditableList.Editor editor = mAdapter.getEditor();
+                    editor.beginEdit();
                     editor.replaceAll(mModels);
                     editor.endEdit();
                 }
