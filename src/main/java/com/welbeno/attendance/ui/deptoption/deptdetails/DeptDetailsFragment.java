@@ -111,12 +111,14 @@ public class DeptDetailsFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        final SortedEditableList.Editor<EmployeeItem> editor = mAdapter.getEditor();
-        editor.beginEdit();
-        // Filters currentModels rather than mModels, so a search never shows employees outside the
-        // selected tab.
-        editor.replaceAll(filter(currentModels, s.toString()));
-        editor.endEdit();
+        if (mAdapter != null && currentModels != null) {
+            final SortedEditableList.Editor<EmployeeItem> editor = mAdapter.getEditor();
+            editor.beginEdit();
+            // Filters currentModels rather than mModels, so a search never shows employees outside the
+            // selected tab.
+            editor.replaceAll(filter(currentModels, s.toString()));
+            editor.endEdit();
+        }
         if (publicUtils.isEmpty(s.toString())) {
             mDeleteIv.setVisibility(View.INVISIBLE);
         } else {
@@ -281,6 +283,9 @@ public class DeptDetailsFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void filterEmps(int whichState) {
+        if (mModels == null || mAdapter == null) {
+            return;
+        }
         currentModels = switchPage(mModels, whichState);
         final SortedEditableList.Editor<EmployeeItem> editor = mAdapter.getEditor();
         editor.replaceAll(currentModels);
