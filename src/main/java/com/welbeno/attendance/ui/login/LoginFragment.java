@@ -415,7 +415,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
         sb.append(text + SP_SEPARATOR);
 
-        if (!oldText.contains(text + SP_SEPARATOR)) {
+        if (!(SP_SEPARATOR + oldText).contains(SP_SEPARATOR + text + SP_SEPARATOR)) {
             saveHistoryToSharedPreferences(key, sb.toString());
         }
     }
@@ -439,7 +439,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         int length = array.length;
         if (length > MAX_HISTORY_COUNT) {
             String[] newArray = new String[MAX_HISTORY_COUNT];
-            System.arraycopy(array, 0, newArray, 0, MAX_HISTORY_COUNT);
+            System.arraycopy(array, length - MAX_HISTORY_COUNT, newArray, 0, MAX_HISTORY_COUNT);
             array = newArray;
         }
 
