@@ -94,10 +94,12 @@ public class FindPwdFragment extends BaseFragment implements View.OnClickListene
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     String phone = et_phone.getText().toString();
-                    // Leaving the phone field with any non-empty number voids the current code, so
-                    // a code is only used with the number it was fetched for.
+                    // Leaving the phone field with a changed non-empty number voids the current code,
+                    // so a code is only used with the number it was fetched for.
                     if (!(phone.equals(""))) {
-                        isGetCode = false;
+                        if (!phone.trim().equals(strPhone)) {
+                            isGetCode = false;
+                        }
                         checkPhoneExist(phone);
                     }
                 }
@@ -228,11 +230,11 @@ public class FindPwdFragment extends BaseFragment implements View.OnClickListene
      * */
 
     private boolean verifyInfo() {
-        // The phone and the new password are trimmed, but the confirmation is compared untrimmed.
-        // A trailing space in the confirmation therefore fails the equality check.
+        // The phone, the new password and the confirmation are all trimmed before they are
+        // compared.
         strPhone = et_phone.getText().toString().trim();
         strNewPwd = et_newPwd.getText().toString().trim();
-        strCPwd = et_confirm_new_password.getText().toString();
+        strCPwd = et_confirm_new_password.getText().toString().trim();
         if (strPhone != null && !(strPhone.trim().equals(""))) {
             if (strNewPwd != null && !(strNewPwd.trim().equals(""))) {
                 if (strCPwd != null && !(strCPwd.trim().equals(""))) {
