@@ -92,11 +92,11 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
             showSnackbar(getString(R.string.rePwd_no_null));
             return false;
         }
-        if(publicUtils.matches(newPwd, "^[,:\ufe49%&;¥€…<>()–·\"]{1,18}$")){
+        if(publicUtils.matches(newPwd, "^.*[,:\ufe49%&;¥€…<>()–·\"].*$")){
             showSnackbar(getString(R.string.ed_userpassword_refused));
             return false;
         }
-        if(!publicUtils.matches(newPwd,"^[@A-Za-z0-9.-@|{}^*'=\\-#+\\[\\].~?_!/$`]{3,18}$")){
+        if(!publicUtils.matches(newPwd,"^[@A-Za-z0-9.\\-@|{}^*'=\\-#+\\[\\].~?_!/$`]{3,18}$")){
             showSnackbar(getString(R.string.ed_userpassword_hint));
             return false;
         }
