@@ -252,6 +252,7 @@ public class AdministratorListFragment extends BaseFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add:
+            case R.id.administrator_add:
                 addFragment(this, new AddAdministratorFragment(), "AddLeaderFragment");
                 break;
         }
