@@ -193,9 +193,9 @@ public class ClockInSettingFragment extends BaseFragment {
                     sb_mac.setChecked(isMacOpen);
                     sb_gps.setChecked(isLocOpen);
                     // The time row follows the voice switch and the scope row follows the GPS
-                    // switch. The score row is always shown on load.
+                    // switch. The score row also follows the voice switch.
                     ll_time.setVisibility(sb_permission.isChecked() ? View.VISIBLE : View.GONE);
-                    ll_score.setVisibility(View.VISIBLE);
+                    ll_score.setVisibility(sb_permission.isChecked() ? View.VISIBLE : View.GONE);
                     ll_scope.setVisibility(!sb_gps.isChecked() ? View.GONE : View.VISIBLE);
                     // Server values replace the first-option defaults that setSpinnerData wrote.
                     // String concatenation turns a null value into the text null.
