@@ -44,6 +44,8 @@ public class CompanyInfoFragment extends BaseFragment implements View.OnClickLis
 
     public CompanyInfoViewModel companyInfoViewModel;
 
+    private boolean uploadPending;
+
     @Override
     public void setupToolbar(View rootView) {
         TextView textView = rootView.findViewById(R.id.toolbar_title);
@@ -108,6 +110,10 @@ public class CompanyInfoFragment extends BaseFragment implements View.OnClickLis
         companyInfoViewModel.getUploadInfo().observe(this, new Observer<ResponseData>() {
             @Override
             public void onChanged(ResponseData responseData) {
+                if (!uploadPending) {
+                    return;
+                }
+                uploadPending = false;
                 if (responseData != null) {
                     if (responseData.getResult() == 0) {
                         // -2 marks a successful upload. No payload is needed because the handler
@@ -135,6 +141,9 @@ public class CompanyInfoFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
         loginViewModel = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
+        if (savedInstanceState != null) {
+            uploadPending = savedInstanceState.getBoolean("uploadPending", false);
+        }
         et_phone = rootView.findViewById(R.id.et_phone);
         et_name = rootView.findViewById(R.id.et_companyname);
         et_telephone = rootView.findViewById(R.id.et_companynumber);
@@ -155,9 +164,12 @@ public class CompanyInfoFragment extends BaseFragment implements View.OnClickLis
 
         et_phone.setText(responseData.getPhone());
         et_name.setText(responseData.getRfrimName());
-        // An empty company phone is written as real text, not as a hint. verifyUploadInfo then
-        // reads this placeholder back and uploads it unless the user edits the field.
-        et_telephone.setText("".equals(responseData.getRfrimPhone()) ? "暂未设置" : responseData.getRfrimPhone());
+        // An empty company phone only sets the hint, leaving the field empty.
+        if ("".equals(responseData.getRfrimPhone())) {
+            et_telephone.setHint("暂未设置");
+        } else {
+            et_telephone.setText(responseData.getRfrimPhone());
+        }
         if ("null".equals(responseData.getAddress())) {
             et_address.setHint("暂未设置");
         } else {
@@ -190,6 +202,7 @@ public class CompanyInfoFragment extends BaseFragment implements View.OnClickLis
 
     // 上传企业信息
     private void uploadInfo() {
+        uploadPending = true;
         showProgressDialog();
         companyInfoViewModel.uploadInfo(companyId, empId, companyName, companyTelephone, companyAddress, companyEmail, companyIntroduction);
     }
@@ -229,6 +242,12 @@ public class CompanyInfoFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("uploadPending", uploadPending);
     }
 
     /**
