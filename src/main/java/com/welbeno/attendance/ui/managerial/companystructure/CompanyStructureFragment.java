@@ -157,6 +157,7 @@ public class CompanyStructureFragment extends BaseFragment implements View.OnCli
         // The gender text and addWorkerGender are set together, because checkAddWorkerInfo rejects
         // an empty gender.
         addWorkerGender = "男";
+        isExist = false;
         tv_add_gender.setOnClickListener(clickListener);
         builder.setContentView(view);
         builder.setPositiveButton(getString(R.string.companyStructure_add), new DialogInterface.OnClickListener() {
@@ -312,6 +313,7 @@ public class CompanyStructureFragment extends BaseFragment implements View.OnCli
                                 // Brings the new last breadcrumb into view.
                                 smoothMoveToPosition(departmentNavigationBar, mGalleryAdapter.getItemCount() - 1);
                                 departmentAndWorkerInfo.clear();
+                                mCommonAdapter.setDatas(departmentAndWorkerInfo);
                                 getDepartmentAndWorkerInfo(companyId, strDeptId);
                             }
                         }
@@ -423,6 +425,7 @@ public class CompanyStructureFragment extends BaseFragment implements View.OnCli
             strDeptId = data.getDeptId();
             strCompanyName = data.getCompanyName();
             strDepartmentName = strCompanyName;
+            titleDepartmentId.set(0, companyId);
             myList.add(strCompanyName);
             getDepartmentAndWorkerInfo(companyId, strDeptId);
         }
@@ -628,7 +631,7 @@ public class CompanyStructureFragment extends BaseFragment implements View.OnCli
                 // form and locks name, number and gender so they can't be edited. isExist is
                 // passed on to uploadAddWorker.
                 case -8:  // 查询员工手机号
-                    isExist = true;
+                    isExist = allEmpInfoBeen.size() > 0;
                     if (allEmpInfoBeen.size() > 0) {
                         et_add_name.setText(allEmpInfoBeen.get(0).getEmpName());
                         et_add_num.setText(allEmpInfoBeen.get(0).getEmpNumber());
@@ -636,8 +639,10 @@ public class CompanyStructureFragment extends BaseFragment implements View.OnCli
                             // Indices 0 and 1 rely on popWindowGenderList keeping the order of
                             // strGender. Any value other than "男" shows the second entry.
                             tv_add_gender.setText(popWindowGenderList.get(0));
+                            addWorkerGender = popWindowGenderList.get(0);
                         } else {
                             tv_add_gender.setText(popWindowGenderList.get(1));
+                            addWorkerGender = popWindowGenderList.get(1);
                         }
                         et_add_name.setEnabled(false);
                         et_add_num.setEnabled(false);
