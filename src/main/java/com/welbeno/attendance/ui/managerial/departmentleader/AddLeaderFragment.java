@@ -110,10 +110,8 @@ public class AddLeaderFragment extends BaseFragment implements View.OnClickListe
                         int result1 = departmentWorkersInfo==null||departmentWorkersInfo.size()<=0?5:2;
                         resultHandler.sendEmptyMessage(result1);
                     } else {
-                        // Server return codes share the handler with the local codes 1 to 5, so a
-                        // return code in that range runs that branch. Any other code falls to
-                        // default and only hides the progress dialog.
-                        resultHandler.sendEmptyMessage(result.getReturnCode());
+                        // A failure is sent as 404, which only hides the progress dialog.
+                        resultHandler.sendEmptyMessage(404);
                     }
                 } else {
                     // A null response is sent as 404. It has no branch, so it only hides the
@@ -133,7 +131,7 @@ public class AddLeaderFragment extends BaseFragment implements View.OnClickListe
                         int result1 = departmentNoManagerInfo==null||departmentNoManagerInfo.size()<=0?3:1;
                         resultHandler.sendEmptyMessage(result1);
                     } else {
-                        resultHandler.sendEmptyMessage(result.getReturnCode());
+                        resultHandler.sendEmptyMessage(404);
                     }
                 } else {
                     resultHandler.sendEmptyMessage(404);
@@ -149,7 +147,7 @@ public class AddLeaderFragment extends BaseFragment implements View.OnClickListe
                         // Code 4 shows the success dialog, and confirming it closes this page.
                         resultHandler.sendEmptyMessage(4);
                     } else {
-                        resultHandler.sendEmptyMessage(result.getReturnCode());
+                        resultHandler.sendEmptyMessage(404);
                     }
                 } else {
                     resultHandler.sendEmptyMessage(404);
@@ -304,6 +302,7 @@ public class AddLeaderFragment extends BaseFragment implements View.OnClickListe
                     // arrives.
                     worker.setText("");
                     worker.setHint(R.string.leader_select_worker_tip);
+                    strEmpId = "";
                     for (int k = 0; k < departmentWorkersInfo.size(); k++) {
                         // add(k, ...) appends here because the lists were just cleared and k
                         // counts up from 0.
