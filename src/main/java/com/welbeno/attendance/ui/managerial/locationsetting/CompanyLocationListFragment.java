@@ -56,8 +56,8 @@ public class CompanyLocationListFragment extends BaseFragment implements View.On
     public String companyId, empId;
     /**
      * Messages 1 and 2 are internal: 1 carries a loaded ResponseData and 2 asks for a reload. Any
-     * other what, such as a server return code or 404 for a missing response, is shown as error
-     * text. The handler binds to the looper of the thread that constructs the fragment.
+     * other what, such as 404 for a missing response, is shown as error text. The handler binds
+     * to the looper of the thread that constructs the fragment.
      */
     public Handler resultHandler = new Handler(new Handler.Callback() {
         @Override
@@ -120,15 +120,15 @@ public class CompanyLocationListFragment extends BaseFragment implements View.On
                 // Every outcome closes the progress dialog opened by getCompanyLocationInfo.
                 hideProgressDialog();
                 if (obj != null) {
-                    // Result 0 means success. Otherwise the server return code becomes the message
-                    // what.
+                    // Result 0 means success. Otherwise the server return code is shown as error
+                    // text.
                     if (obj.getResult() == 0) {
                         Message message = new Message();
                         message.what = 1;
                         message.obj = obj;
                         resultHandler.sendMessage(message);
                     } else {
-                        resultHandler.sendEmptyMessage(obj.getReturnCode());
+                        showSnackbar(ErrorMessages.describeErrorCode(obj.getReturnCode()));
                     }
                 } else {
                     resultHandler.sendEmptyMessage(404);
@@ -149,7 +149,7 @@ public class CompanyLocationListFragment extends BaseFragment implements View.On
                         // location.
                         resultHandler.sendEmptyMessage(2);
                     } else {
-                        resultHandler.sendEmptyMessage(data.getReturnCode());
+                        showSnackbar(ErrorMessages.describeErrorCode(data.getReturnCode()));
                     }
                 } else {
                     resultHandler.sendEmptyMessage(404);
