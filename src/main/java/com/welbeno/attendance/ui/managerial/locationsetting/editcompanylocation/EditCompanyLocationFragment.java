@@ -509,7 +509,7 @@ public class EditCompanyLocationFragment extends BaseFragment implements View.On
     public void setupToolbar(View v) {
         TextView title = v.findViewById(R.id.toolbar_title);
         String updateGPSTitle = getString(R.string.location_update);
-        if(intentFlag.equals("add")) {
+        if("add".equals(intentFlag)) {
             updateGPSTitle = getString(R.string.location_add);
         }
         title.setText(updateGPSTitle);
