@@ -234,7 +234,7 @@ public class SearchLocationFragment extends BaseFragment implements View.OnClick
             List<LocationBean> datas = InputTipTask.getInstance(getContext()).getBean();
             // The tip list can change between showing and tapping, so an out-of-range position
             // shows an error instead of moving.
-            if (position < datas.size()){
+            if (aMap != null && position < datas.size()){
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
                         new LatLng(datas.get(position).getLat(), datas.get(position).getLon()), 18));
             }else {
@@ -363,6 +363,7 @@ public class SearchLocationFragment extends BaseFragment implements View.OnClick
                 lv_pb.setVisibility(View.VISIBLE);
                 latitude = aMap.getCameraPosition().target.latitude + "";
                 longitude = aMap.getCameraPosition().target.longitude + "";
+                currentLoc = null;
                 PoiSearchTask.getInstance(getContext())
                         .setAdapter(poiAdapter)
                         .onSearch(cityCode, aMap.getCameraPosition().target.latitude, aMap.getCameraPosition().target.longitude);
@@ -406,6 +407,12 @@ public class SearchLocationFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeMessages(1);
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
         mapView.onDestroy();
         super.onDestroy();
     }
@@ -425,8 +432,8 @@ public class SearchLocationFragment extends BaseFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_commit) {
-            // Nothing is returned without a network. If no POI was ever tapped, latitude/longitude
-            // hold the last searched centre or the values passed in.
+            // Nothing is returned without a network. If no POI was tapped since the last search,
+            // latitude/longitude hold the last searched centre or the values passed in.
             if (isNetworkUseful()) {
                 if (currentLoc != null) {
                     latitude = currentLoc.getLat() + "";
@@ -517,7 +524,7 @@ public class SearchLocationFragment extends BaseFragment implements View.OnClick
 
         /**
          * Keeps the given list itself, not a copy. Checking item 0 only moves the mark; currentLoc
-         * keeps the last tapped item. An empty result shows a message and hides the POI panel.
+         * is not set here. An empty result shows a message and hides the POI panel.
          */
         public void setData(List<LocationBean> data) {
             lv_data.setVisibility(View.VISIBLE);
