@@ -92,7 +92,8 @@ public class ShowRecordFragment extends BaseFragment implements AdapterView.OnIt
         if (dirFile.exists() && dirFile.isDirectory()) {
             // Files are removed before the folder itself because File.delete does not remove a
             // non-empty directory.
-            for (File f : dirFile.listFiles()) {
+            File[] files = dirFile.listFiles();
+            for (File f : files != null ? files : new File[0]) {
                 if (f.isFile()) {
                     f.delete();
                 } else if (f.isDirectory()) {
