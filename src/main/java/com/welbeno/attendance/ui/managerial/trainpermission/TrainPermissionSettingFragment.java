@@ -167,7 +167,7 @@ public class TrainPermissionSettingFragment extends BaseFragment implements View
                     }
                     // Joins the ids with the trailing comma dropped, for example "a,b," becomes
                     // "a,b". The result is sent when adding or removing everyone at once.
-                    empIdStr = stringBuffer.substring(0,stringBuffer.length()-1);
+                    empIdStr = stringBuffer.length()>0 ? stringBuffer.substring(0,stringBuffer.length()-1) : "";
                     mAdapter = new TrainPermissionAdapter(getContext(),permissionInfo);
                     mListView.setAdapter(mAdapter);
                     break;
@@ -209,9 +209,9 @@ public class TrainPermissionSettingFragment extends BaseFragment implements View
                             authDepartmentIdList.add(i,departmentInfo.get(i).getDeptId());
                         }
                     }else{
-                        if(authList.length()>0){
+                        authInfoList = new ArrayList<>();
+                        if(authList != null && authList.length()>0){
                             String[] authInfo = authList.split(",");
-                            authInfoList = new ArrayList<>();
                             for(int i =0 ;i<authInfo.length;i++){
                                 authInfoList.add(i,authInfo[i]);
                             }
@@ -234,7 +234,7 @@ public class TrainPermissionSettingFragment extends BaseFragment implements View
                                 authDepartmentNameList.add(i,strAuthList[i]);
                                 authDepartmentIdList.add(i,strAuthIdList[i]);
                             }
-                        }else{
+                        }else if(authListNumber==1){
                             String[] strAuthList = strAuthDepartmentName.toString().split(",");
                             String[] strAuthIdList = strAuthDepartmentId.toString().split(",");
                             for(int i = 0;i<strAuthList.length;i++){
