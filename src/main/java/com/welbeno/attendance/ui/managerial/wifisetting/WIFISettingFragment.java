@@ -83,10 +83,9 @@ public class WIFISettingFragment extends BaseFragment implements View.OnClickLis
                     showSnackbar(getString(R.string.wifi_hasNoGPSInfo));
                     break;
                 default:
-                    // Before any dialog has been opened, errors go to the default snackbar.
-                    // customDialog is never set back to null, so after that, errors always show
-                    // inside its fl_dialog container.
-                    if (customDialog == null) {
+                    // When no dialog is showing, errors go to the default snackbar. Otherwise
+                    // they show inside the dialog's fl_dialog container.
+                    if (customDialog == null || !customDialog.isShowing()) {
                         showSnackbar(ErrorMessages.describeErrorCode(msg.what));
                     } else {
                         showSnackbar((ViewGroup) customDialog.findViewById(R.id.fl_dialog), ErrorMessages.describeErrorCode(msg.what));
@@ -186,6 +185,7 @@ public class WIFISettingFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_addmac:
             case R.id.add:
                 // Without network, no request is made.
                 if (isNetworkUseful()) {
