@@ -351,6 +351,9 @@ public class AddWorkTimeFragment extends BaseFragment implements View.OnClickLis
         } else if (addDay.toString().length() < 1) {
             showSnackbar(getString(R.string.attendance_attendance_work_day_null));
             return false;
+        } else if (apmtime.length < 2) {
+            showSnackbar(getString(R.string.attendanceTime_no_null));
+            return false;
         } else {
             return true;
         }
@@ -518,10 +521,7 @@ public class AddWorkTimeFragment extends BaseFragment implements View.OnClickLis
 
     // 选择考勤日
     private void showWorkDayDialog(final EditText et) {
-        // Both buffers are emptied when the dialog opens and are refilled only by the positive
-        // button.
-        showDay.setLength(0);
-        addDay.setLength(0);
+        // Both buffers are emptied and refilled only by the positive button.
         LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mView = mInflater.inflate(R.layout.dialog_addattendance_workday, null);
         CustomDialog.Builder builder = new CustomDialog.Builder(getContext(), R.layout.dialog_container);
@@ -577,6 +577,8 @@ public class AddWorkTimeFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
+                showDay.setLength(0);
+                addDay.setLength(0);
                 // Days are appended from Monday to Sunday, so addDay digits are always ascending,
                 // e.g. Monday and Wednesday give addDay "13" and showDay "周一 周三 ".
                 if (monday.isChecked()) {
