@@ -118,6 +118,7 @@ public class WorkTimeTableFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_addattendance:
             case R.id.add:
                 addFragment(this, new AddWorkTimeFragment(), "AddAttendanceSystemFragment");
                 break;
