@@ -59,6 +59,8 @@ public class OfflineClockFragment extends BaseFragment {
     public String strCompanyId;
     public String strOfflineTimes;
     public int intOfflineTimes;
+    private Thread tickerThread;
+    private AMapLocationClient locationClient;
 
     @Override
     public int getLayoutId() {
@@ -141,6 +143,25 @@ public class OfflineClockFragment extends BaseFragment {
 
         initLocation();
     }
+
+    @Override
+    public void onPause() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tickerThread != null) {
+            tickerThread.interrupt();
+            tickerThread = null;
+        }
+        super.onDestroyView();
+    }
     @Override
     public void initData() {
         initRegisterListener();
@@ -164,22 +185,26 @@ public class OfflineClockFragment extends BaseFragment {
     }
 
     private void startThread(){
+        if (tickerThread != null) {
+            tickerThread.interrupt();
+        }
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // Posts message 3 every second for as long as the process lives; each tick adds
+                // Posts message 3 every second until the ticker is interrupted; each tick adds
                 // one second to the last shown value instead of rereading the clock.
-                while(true){
+                while(!Thread.currentThread().isInterrupted()){
                     handlerGetTime.sendEmptyMessage(3);
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
 
             }
         });
+        tickerThread = thread;
         thread.start();
     }
 
@@ -261,6 +286,8 @@ public class OfflineClockFragment extends BaseFragment {
             handlerGetTime.sendEmptyMessage(2);
         } catch (Exception e) {
             e.printStackTrace();
+            format = getTime();
+            handlerGetTime.sendEmptyMessage(2);
         }
     }
 
@@ -286,7 +313,7 @@ public class OfflineClockFragment extends BaseFragment {
      */
     private void initLocation(){
                 //初始化client
-        AMapLocationClient locationClient = new AMapLocationClient(getActivity());
+        locationClient = new AMapLocationClient(getActivity());
         locationClient.setLocationListener(mLocationListener);
 
         AMapLocationClientOption option = new AMapLocationClientOption();
