@@ -46,6 +46,8 @@ import app.util.log.Logger;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -296,9 +298,9 @@ public class SetPersonaInfoFragment extends BaseFragment implements View.OnClick
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
-        // Calendar.MONTH is zero-based, so index 0 becomes 1. The month is not zero-padded, so
-        // index 4 gives "year-5", not "year-05".
-        date = year + "-" + (month + 1);
+        // Calendar.MONTH is zero-based, so index 0 becomes 1. The month is zero-padded, so
+        // index 4 gives "year-05", the same form as the server date.
+        date = year + "-" + (month < 9 ? "0" : "") + (month + 1);
     }
 
     @Override
@@ -392,12 +394,12 @@ public class SetPersonaInfoFragment extends BaseFragment implements View.OnClick
                     }
                     break;
                 case CROP_SMALL_PICTURE:
-                    try {
+                    try (InputStream cropStream = getActivity().getContentResolver().openInputStream(Uri.fromFile(mCropImageFile))) {
                         //crop: 图片的处理 -> BitMap
-                        Bitmap originBitMap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(Uri.fromFile(mCropImageFile)));
+                        Bitmap originBitMap = BitmapFactory.decodeStream(cropStream);
                         //设置图片 - > imageView
                         setImageToView(originBitMap);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
