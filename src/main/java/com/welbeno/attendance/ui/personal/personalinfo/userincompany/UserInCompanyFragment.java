@@ -148,15 +148,15 @@ public class UserInCompanyFragment extends BaseFragment implements View.OnClickL
                 // including a null response.
                 hideProgressDialog();
                 if (responseData != null) {
-                    // A result of 0 is success. Any other result forwards getReturnCode() as the
-                    // message code, so a return code of 1 or 2 would be handled as a success case.
+                    // A result of 0 is success. Any other result shows the error for getReturnCode()
+                    // directly, so no return code is taken for a success message code.
                     if (responseData.getResult() == 0) {
                         Message message = new Message();
                         message.what = 2;
                         message.obj = responseData;
                         resultHandler.sendMessage(message);
                     } else {
-                        resultHandler.sendEmptyMessage(responseData.getReturnCode());
+                        showSnackbar(ErrorMessages.describeErrorCode(responseData.getReturnCode()));
                     }
                 } else {
                     resultHandler.sendEmptyMessage(404);
@@ -175,7 +175,7 @@ public class UserInCompanyFragment extends BaseFragment implements View.OnClickL
                         message.obj = responseData;
                         resultHandler.sendMessage(message);
                     } else {
-                        resultHandler.sendEmptyMessage(responseData.getReturnCode());
+                        showSnackbar(ErrorMessages.describeErrorCode(responseData.getReturnCode()));
                     }
                 } else {
                     resultHandler.sendEmptyMessage(404);
