@@ -140,6 +140,7 @@ public class LocalClockRecordFragment extends BaseFragment {
                 // punchTime, and separates the entries with commas. For example, two records give
                 // [{...},{...}].
                 for (int i = 0; i < checkCompanyIdRecordList.size(); i++) {
+                    checkCompanyIdRecordList.get(i).setEmp_name("声纹打卡".equals(checkCompanyIdRecordList.get(i).getEmp_name()) ? "声纹打卡" : "离线打卡");
                     sb.append("{");
                     sb.append("\"empNumber\"").append(":").append("\"" + checkCompanyIdRecordList.get(i).getEmp_number() + "\"").append(",");
                     sb.append("\"deptName\"").append(":").append("\"" + checkCompanyIdRecordList.get(i).getDept_name() + "\"").append(",");
@@ -168,6 +169,7 @@ public class LocalClockRecordFragment extends BaseFragment {
         FileInputStream inputStream = new FileInputStream(filePath);
         StringBuffer sb = new StringBuffer();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try {
         String line = null;
         while ((line = bufferedReader.readLine()) != null) {
             sb.append(line + "\n");
@@ -178,9 +180,12 @@ public class LocalClockRecordFragment extends BaseFragment {
         for (int i = 0; i < splitRecords.length; i++) {
             LocalClockInfoEntity lc = new LocalClockInfoEntity();
             // Fields are separated by "_": 0 is the punch time, 1 the name, 2 the employee number
-            // and 4 the company ID, while 3 is not read. A line with fewer than five fields throws
-            // ArrayIndexOutOfBoundsException, which the IOException catch does not handle.
+            // and 4 the company ID, while 3 is not read. A line with fewer than five fields is
+            // skipped.
             String[] records = splitRecords[i].split("_");
+            if (records.length < 5) {
+                continue;
+            }
             lc.setPunch_time(records[0]);
             lc.setDept_name("");
             lc.setEmp_name(records[1]);
@@ -190,8 +195,10 @@ public class LocalClockRecordFragment extends BaseFragment {
             recordList.add(lc);
         }
         Logger.logGlobal("读取到的记录的条数：" + recordList.size());
-        bufferedReader.close();
-        inputStream.close();
+        } finally {
+            bufferedReader.close();
+            inputStream.close();
+        }
     }
 
     @Override
