@@ -155,6 +155,10 @@ public class TrainFragment extends BaseFragment implements View.OnTouchListener,
         for (int i = 0; i < a.length; i++) {
             mImage_Num[i].setBackgroundResource(mImage[a[i]]);
         }
+
+        for (int i = a.length; i < mImage_Num.length; i++) {
+            mImage_Num[i].setBackgroundResource(0);
+        }
     }
 
     private void createModel() {
