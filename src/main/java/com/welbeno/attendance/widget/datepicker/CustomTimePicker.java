@@ -117,9 +117,9 @@ public class CustomTimePicker {
         if (period.matches("\\d{1,2}:\\d{2}-\\d{1,2}:\\d{2}")) {
             String[] times = period.split("[-:]");
             startHour.setValue(Integer.parseInt(times[0]));
-            startMinute.setValue(Integer.parseInt(times[1]));
+            startMinute.setValue(startMinute.getVisibility() == View.VISIBLE ? Integer.parseInt(times[1]) : 0);
             endHour.setValue(Integer.parseInt(times[2]));
-            endMinute.setValue(Integer.parseInt(times[3]));
+            endMinute.setValue(endMinute.getVisibility() == View.VISIBLE ? Integer.parseInt(times[3]) : 0);
         }
         dialog.show();
     }
