@@ -87,8 +87,8 @@ public class AudioRecorder {
 
                     int readSize = readData(buffer.array()); // 得到pcm字节数
                     try {
-                        if (null != outputStream) {
-                            outputStream.write(buffer.array(),0,buffer.capacity());
+                        if (null != outputStream && readSize > 0) {
+                            outputStream.write(buffer.array(),0,readSize);
                             // The listener hears about data only while a file is open and
                             // something was read.
                             if (recordListener != null && readSize != 0) {
@@ -217,6 +217,9 @@ public class AudioRecorder {
                     outputStream = new FileOutputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    outputStream = null;
+                    stop();
+                    return;
                 }
 
                 if (!isInitialized()) {
