@@ -288,6 +288,8 @@ public class BezierWaveView extends LinearLayout {
                     valueQueue.put(currentValue);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
                 handler.sendEmptyMessage(1);
             }
