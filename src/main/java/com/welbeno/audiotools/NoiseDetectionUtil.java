@@ -57,7 +57,11 @@ public class NoiseDetectionUtil extends Thread {
         while (!closed && !isInterrupted()) {
             if (paused || stopped) {
                 // A spurious wakeup only repeats the flag checks in the outer loop.
-                waitForNotify();
+                synchronized (this) {
+                    if (paused || stopped) {
+                        waitForNotify();
+                    }
+                }
             } else {
                 // Paused before recording, so the next pass waits until the handler resumes the
                 // thread.
