@@ -36,8 +36,8 @@ public class VADRecorder {
     public ByteBuffer audioBuffer;      //存储录制的音频数据
     public FileOutputStream pcmStream;      //用于将录制的音频数据写入 PCM 文件
     /**
-     * Set by startWriting and cleared by stopWriting; a speech frame opens a new file only while
-     * this is false.
+     * Set by startWriting and cleared by stopWriting or stop; a speech frame opens a new file only
+     * while this is false.
      */
     public boolean writing = false;      //是否正在写入 PCM 文件
 
@@ -123,7 +123,7 @@ public class VADRecorder {
             @Override
             public void onSpeechDetected(short[] data) {
                 //检测到人说话的声音
-                recordListener.onSpeechDetected();
+                if (recordListener != null) recordListener.onSpeechDetected();
                 // The first speech frame after noise opens the file again; the same name is
                 // reused, so the previous segment's PCM is truncated.
                 if (!writing) startWriting();
@@ -158,7 +158,7 @@ public class VADRecorder {
 
             @Override
             public void onNoiseDetected() {
-                recordListener.onNoiseDetected();
+                if (recordListener != null) recordListener.onNoiseDetected();
                 // Noise after speech ends the segment: the file is closed, converted to WAV and
                 // passed to onFinishRecord.
                 if (writing) stopWriting();
@@ -268,6 +268,16 @@ public class VADRecorder {
      */
     public void stop() {
         if (audioRecord != null) {
+            // A segment cut off by the stop is closed without being finished, so the next session
+            // opens a new file.
+            if (writing) {
+                try {
+                    if (pcmStream != null) pcmStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                writing = false;
+            }
             //禁止录制回调
             if (recordListener != null)
                 recordListener.onStopRecord();
