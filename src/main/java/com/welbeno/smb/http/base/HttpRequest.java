@@ -35,13 +35,15 @@ public class HttpRequest implements Runnable {
     private RespResult callBack;
     private boolean isClose = false;
      static byte[] binaryData;
+    private byte[] payload;
 
     public HttpRequest(RespResult callBack) {
         linkedList = new LinkedList<Hashtable<String, Object>>();
         this.callBack = callBack;
     }
 
-    protected static String buildParamString(LinkedList<Hashtable<String, Object>> params) {
+    protected static synchronized String buildParamString(LinkedList<Hashtable<String, Object>> params) {
+        binaryData = null;
 
         StringBuffer buffer = new StringBuffer();
         buffer.append("{");
@@ -51,7 +53,7 @@ public class HttpRequest implements Runnable {
                 if (entry.getKey().toString().equals(Constant.HttpInterfaceParmter.voicedata)||entry.getKey().toString().equals(Constant.HttpInterfaceParmter.userheader)||entry.getKey().toString().equals(Constant.HttpInterfaceParmter.offlineClock)) {
                     binaryData = (byte[]) entry.getValue();
                 } else {
-                    buffer.append("\""+entry.getKey()+"\":\"" + entry.getValue()+"\"");
+                    buffer.append("\""+escapeJson(entry.getKey())+"\":\"" + escapeJson(entry.getValue())+"\"");
                     buffer.append(",");
                 }
             }
@@ -59,6 +61,22 @@ public class HttpRequest implements Runnable {
         buffer.deleteCharAt(buffer.length() - 1);
         buffer.append("}");
         return buffer.toString();
+    }
+
+    private static String escapeJson(Object value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int k = 0; k < s.length(); k++) {
+            char c = s.charAt(k);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     public void addParam(String key, Object value) {
@@ -132,7 +150,7 @@ public class HttpRequest implements Runnable {
         }
         isClose = false;
         String json ;
-            if (binaryData!=null) {
+            if (payload!=null) {
                 URL u = new URL(url);
 
                 log.log("interface URL :" + url);
@@ -177,13 +195,13 @@ public class HttpRequest implements Runnable {
                 buf.append("\r\n\r\n");
                 out.write(buf.toString().getBytes("utf-8"));
 
-                out.write(binaryData, 0, binaryData.length);
+                out.write(payload, 0, payload.length);
                 buf.append("------------HV2ymHFg03ehbqgZCaKO6jyH");
                 out.write(LOGINSTR.getBytes("utf-8")); // 结束请求正文
                 out.flush();
                 out.close();
                 int code = connection.getResponseCode();
-                binaryData=null;
+                payload=null;
                 log.log("请求返回码 code:" + code);
                 if (code != 200) {
                     if (code == 202) {
@@ -201,7 +219,8 @@ public class HttpRequest implements Runnable {
                 InputStream inStream = connection.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
                 json = reader.readLine();
-                out.close();
+                reader.close();
+                connection.disconnect();
                 log.log("返回信息：" + json);
                 
                 if (this.isClose) {
@@ -270,7 +289,13 @@ public class HttpRequest implements Runnable {
         } 
         try {
             if ( callUrl != null && !callUrl.equals("") ) {
-                callUrl(buildUrl());
+                String url;
+                synchronized (HttpRequest.class) {
+                    url = buildUrl();
+                    payload = binaryData;
+                    binaryData = null;
+                }
+                callUrl(url);
             } else {
                 callBack.responseFailure(203);
             }
