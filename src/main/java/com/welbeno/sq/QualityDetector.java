@@ -138,12 +138,12 @@ public class QualityDetector
 	{
 
 		super();
+		mSamplingRate = samplingRate;
 		mSamplesNumPerFrame = (mSamplingRate / 1000) * mFrameSize;
 		mSamplesNumPerShift = (mSamplingRate / 1000) * mFrameShift;
 		mDetectFlags = detect_flags;
 		mBadQualityRatio = bad_quality_ratio;
 		mSamplingPrecision = samplePrecision;
-		mSamplingRate = samplingRate;
 	}
 
 	public void calcEnvolopeData(List<Short> indata, List<Short> max_envolope,
@@ -166,17 +166,17 @@ public class QualityDetector
 		}
 		for (int i = 0; i < frame_output.size(); i++)
 		{
-			// With max starting at -1, min at 0 and the else-if, max × min > 0 only when every
-			// sample in the frame is negative. Any sample of 0 or more lifts max to 0 or above.
-			short max_peak = -1;
-			short min_peak = 0;
+			// With max starting at the lowest short and min at the highest, max × min > 0 only
+			// when every sample in the frame has the same sign. Any sample of 0 makes it 0.
+			short max_peak = Short.MIN_VALUE;
+			short min_peak = Short.MAX_VALUE;
 			for (int j = 0; j < frame_output.get(i).size(); j++)
 			{
 				if (frame_output.get(i).get(j) > max_peak)
 				{
 					max_peak = frame_output.get(i).get(j);
 				}
-				else if (frame_output.get(i).get(j) < min_peak)
+				if (frame_output.get(i).get(j) < min_peak)
 				{
 					min_peak = frame_output.get(i).get(j);
 				}
@@ -339,7 +339,7 @@ public class QualityDetector
 		{
 			return false;
 		}
-		double min_variance = 0;
+		double min_variance = Double.MAX_VALUE;
 		List<Double> variance = new ArrayList<Double>();
 		for (int i = mFakeTruncationDurFrame; i <= indata.size(); i++)
 		{
@@ -529,14 +529,12 @@ public class QualityDetector
 				}
 				int next_part_point_num = next_segment_start - seg_end;
 				int noise_point_num = last_part_point_num + next_part_point_num;
-				// With no silence on either side, the SNR is skipped. The continue also skips the
-				// strange and fake-truncation checks for this segment, so the trailing silence is
-				// carried here before leaving.
+				// With no silence on either side, the SNR is skipped. The other checks still run
+				// for this segment.
 				if (noise_point_num == 0)
 				{
 					last_part_point_num = next_part_point_num;
 					last_part_energy = next_part_energy;
-					continue;
 				}
 				double noise_average = (double) (last_part_energy + next_part_energy)
 						/ noise_point_num;
@@ -546,7 +544,9 @@ public class QualityDetector
 				double speech_noise_ratio = 20 * Math
 						.log(((double) sum_energy / vap_segs.get(i).GetLen() - noise_average)
 								/ noise_average);
-				if (speech_noise_ratio < mSignalNoiseRatio)
+				if (noise_point_num != 0
+						&& (speech_noise_ratio < mSignalNoiseRatio || (double) sum_energy
+								/ vap_segs.get(i).GetLen() <= noise_average))
 				{
 					abnormal_flag.set(i, abnormal_flag.get(i)
 							| SqResult.SPEECH_NOISE);// 根据信噪比判定
@@ -621,7 +621,8 @@ public class QualityDetector
 			// For example, 16000 samples give (16000 − 320) / 160 + 1 = 99 frames. Samples past
 			// the last full frame are dropped, and neighbouring frames overlap by size minus
 			// shift.
-			frame_num = (indata.size() - mSamplesNumPerFrame)
+			frame_num = indata.size() < mSamplesNumPerFrame ? 0
+					: (indata.size() - mSamplesNumPerFrame)
 					/ mSamplesNumPerShift + 1;
 			int i = 0;
 			while (i < frame_num)
