@@ -50,39 +50,39 @@ public class EnergyVAD {
         mMinActiveSamplesNum = mMinActiveLen * (mSamplingRate / 1000);
     }
 
-    // Sample counts are derived from the sampling rate held before the new one is assigned
+    // Sample counts are derived from the sampling rate passed in
     public EnergyVAD(int mSamplingRate) {
+        this.mSamplingRate = mSamplingRate;
         mSamplesNumPerFrame = mFrameSize * (this.mSamplingRate / 1000);
         mSamplesNumPerShift = mFrameShift * (this.mSamplingRate / 1000);
         mMinActiveSamplesNum = mMinActiveLen * (this.mSamplingRate / 1000);
-        this.mSamplingRate = mSamplingRate;
     }
 
     public EnergyVAD(int mSamplingRate, double mNoiseEnergy) {
+        this.mSamplingRate = mSamplingRate;
         mSamplesNumPerFrame = mFrameSize * (this.mSamplingRate / 1000);
         mSamplesNumPerShift = mFrameShift * (this.mSamplingRate / 1000);
         mMinActiveSamplesNum = mMinActiveLen * (this.mSamplingRate / 1000);
-        this.mSamplingRate = mSamplingRate;
         this.mNoiseEnergy = mNoiseEnergy;
     }
 
     public EnergyVAD(int mSamplingRate, double mNoiseEnergy, double mActiveThreshold) {
+        this.mSamplingRate = mSamplingRate;
         mSamplesNumPerFrame = mFrameSize * (this.mSamplingRate / 1000);
         mSamplesNumPerShift = mFrameShift * (this.mSamplingRate / 1000);
         mMinActiveSamplesNum = mMinActiveLen * (this.mSamplingRate / 1000);
-        this.mSamplingRate = mSamplingRate;
         this.mNoiseEnergy = mNoiseEnergy;
         this.mActiveThreshold = mActiveThreshold;
     }
 
     public EnergyVAD(int mSamplingRate, double mNoiseEnergy, double mActiveThreshold, int mMinActiveLen) {
+        this.mSamplingRate = mSamplingRate;
+        this.mMinActiveLen = mMinActiveLen;
         mSamplesNumPerFrame = mFrameSize * (this.mSamplingRate / 1000);
         mSamplesNumPerShift = mFrameShift * (this.mSamplingRate / 1000);
         mMinActiveSamplesNum = this.mMinActiveLen * (this.mSamplingRate / 1000);
-        this.mSamplingRate = mSamplingRate;
         this.mNoiseEnergy = mNoiseEnergy;
         this.mActiveThreshold = mActiveThreshold;
-        this.mMinActiveLen = mMinActiveLen;
     }
 
     /**
@@ -281,7 +281,7 @@ public class EnergyVAD {
             if (segFrameLen > 0) {
                 startSampleIndex = startFrameIndex * mSamplesNumPerShift;
                 endSampleIndex = (segFrameLen - 1) * mSamplesNumPerShift + mSamplesNumPerFrame;
-                if (endSampleIndex > minActiveSamplesNum) {
+                if (endSampleIndex >= minActiveSamplesNum) {
                     activeSegs.add(new SpeechSeg(startSampleIndex, endSampleIndex));
                 }
             }
@@ -345,10 +345,12 @@ public class EnergyVAD {
 
     public void setFramSize(int frameSize) {
         this.mFrameSize = frameSize;
+        mSamplesNumPerFrame = mFrameSize * (mSamplingRate / 1000);
     }
 
     public void setFrameShift(int frameShift) {
         this.mFrameShift = frameShift;
+        mSamplesNumPerShift = mFrameShift * (mSamplingRate / 1000);
     }
 
     public void setMinActiveLen(int minActiveLen) {
@@ -361,6 +363,9 @@ public class EnergyVAD {
 
     public void setSamplingRate(int samplingRate) {
         this.mSamplingRate = samplingRate;
+        mSamplesNumPerFrame = mFrameSize * (mSamplingRate / 1000);
+        mSamplesNumPerShift = mFrameShift * (mSamplingRate / 1000);
+        mMinActiveSamplesNum = mMinActiveLen * (mSamplingRate / 1000);
     }
 
     public void setWindowShift(int windowShift) {
