@@ -138,10 +138,11 @@ public class RecordFileUtils {
         }
         byte[] buf1 = new byte[(int) file.length()];
         try {
-            // On a read error the stack trace is printed and the buffer is still returned.
+            // On a read error the stack trace is printed and null is returned.
             in.read(buf1);
         } catch (IOException e) {
             e.printStackTrace();
+            buf1 = null;
         }
         try {
             in.close();
