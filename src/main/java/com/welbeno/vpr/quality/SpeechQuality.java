@@ -139,7 +139,7 @@ abstract class SpeechQuality {
 				double average_engery = 0;
 				for (int j = wavesegList.get(i).startIndex; j < wavesegList
 						.get(i).startIndex + wavesegList.get(i).waveLen; ++j) {
-					short e_sample = (short) Math.abs(dataStream[j]);
+					int e_sample = Math.abs(dataStream[j]);
 					if (e_sample > loudEngery_th) {
 						++num_upper_engery;
 					}
@@ -191,7 +191,7 @@ abstract class SpeechQuality {
 					double SNR = 20 * Math.log((average_per
 							/ (double) ((wavesegList.get(i).waveLen)) - backgrounEnergy)
 							/ backgrounEnergy);
-					if (SNR < SNR_th) {
+					if (!(SNR >= SNR_th)) {
 						errorCodeList.set(i, errorCodeList.get(i) | SV_SNR_TOO_LOW);
 					}
 				}
@@ -311,7 +311,7 @@ abstract class SpeechQuality {
 			double average_engery = 0;
 			for (int j = wavesegList.get(i).startIndex; j < wavesegList.get(i).startIndex
 					+ thisLength; j++) {
-				short e_sample = (short) Math.abs(dataStream[j]);
+				int e_sample = Math.abs(dataStream[j]);
 				average_per += e_sample;
 				if (e_sample > loudEngery_th) {
 					++num_upper_engery;
@@ -350,7 +350,7 @@ abstract class SpeechQuality {
 				double SNR = 20 * Math.log((average_per
 						/ (double) ((wavesegList.get(i).waveLen)) - backgrounEnergy)
 						/ backgrounEnergy);
-				if (SNR < SNR_th) {
+				if (!(SNR >= SNR_th)) {
 					errorCodeList.set(i, errorCodeList.get(i) | SV_SNR_TOO_LOW);
 				}
 			}
