@@ -236,6 +236,8 @@ public abstract class VADUtils
      */
     public static boolean noiseDetect(byte[] data){
     	short[] shortData = byteArray2ShortArray(data);
+    	if(shortData == null)
+    		return true;
     	List<WaveSeg> seg = VADPreHandle.checkVoiceQuality(shortData);
 		// True when no frame run rose above the adaptive threshold. Input too short to fill the
 		// smoothing window also counts as noise.
@@ -253,6 +255,8 @@ public abstract class VADUtils
 	public static byte[] removeMuteVoice(byte[] dataInput)
 	{
 		short[] shortData = byteArray2ShortArray(dataInput);
+		if(shortData == null)
+			return null;
 		shortData = removeMuteVoice(shortData);
 		return shortArray2ByteArray(shortData);
 	}
