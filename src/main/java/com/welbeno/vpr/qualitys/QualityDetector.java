@@ -124,10 +124,10 @@ public class QualityDetector extends BaseVAD {
             lastNoiseSize = segments.get(0).getStart();
         }
         for (int i = 0; i < segments.size(); i++) {
-            int samplesSum = 0;
+            long samplesSum = 0;
             int loudSum = 0;
             for (int j = segments.get(i).getStart(); j < segments.get(i).getStart() + segments.get(i).getLen(); j++) {
-                short tempShort = (short) Math.abs(samples[j]);
+                int tempShort = Math.abs(samples[j]);
                 samplesSum += tempShort;
                 if (tempShort > loudEnergyThreshold) {
                     loudSum++;
@@ -211,7 +211,8 @@ public class QualityDetector extends BaseVAD {
                     for (int n = 0; n < framVector.get(k).length; n++) {
                         if (framVector.get(k)[n] > max_tmp) {
                             max_tmp = framVector.get(k)[n];
-                        } else if (framVector.get(k)[n] < min_tmp) {
+                        }
+                        if (framVector.get(k)[n] < min_tmp) {
                             min_tmp = framVector.get(k)[n];
                         }
                     }
