@@ -14,7 +14,8 @@ public class SqEnergyVad extends BaseVAD {
     public static double[] calcFrameEnergies(double[] dbSamplesZeroMean) {
         // One energy per whole frame, using the same frame count as QualityDetector.framing.
         // Energy is the mean absolute amplitude of the zero-mean samples.
-        double[] frameEnergies = new double[(dbSamplesZeroMean.length - samplesNumPerFrame) / samplesNumPerShift + 1];
+        double[] frameEnergies = new double[dbSamplesZeroMean.length < samplesNumPerFrame ? 0
+                : (dbSamplesZeroMean.length - samplesNumPerFrame) / samplesNumPerShift + 1];
         int iframe = 0, index = 0;
         while (iframe != frameEnergies.length) {
             int start = samplesNumPerShift * index;
@@ -40,10 +41,10 @@ public class SqEnergyVad extends BaseVAD {
         int start;
         double[] windowEnergies = new double[nCount];
 
-        for (int i = 0; i < nWindowShift; i++) {
+        for (int i = 0; i < nWindowShift && i < nCount; i++) {
             start = i * windowShift;
             double sum = 0;
-            for (int j = 0; j <= start + windowSize / 2; j++) {
+            for (int j = 0; j <= start + windowSize / 2 && j < nCount; j++) {
                 sum += dbFrameEnergies[j];
             }
             // Clipped edge windows are still divided by the full windowSize, so energies near both
@@ -60,10 +61,10 @@ public class SqEnergyVad extends BaseVAD {
             windowEnergies[ii] = sum / windowSize;
         }
 
-        for (int iii = nCount - nWindowShift; iii < nCount; iii++) {
+        for (int iii = Math.max(nCount - nWindowShift, 0); iii < nCount; iii++) {
             start = iii * windowShift - windowSize / 2;
             double sum = 0;
-            for (int j = start; j < dbFrameEnergies.length; j++) {
+            for (int j = Math.max(start, 0); j < dbFrameEnergies.length; j++) {
                 sum += dbFrameEnergies[j];
             }
             windowEnergies[iii] = sum / windowSize;
