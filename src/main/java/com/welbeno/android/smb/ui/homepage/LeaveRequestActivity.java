@@ -147,7 +147,8 @@ public class LeaveRequestActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				finish();
+				// The back icon cancels what is still in flight, as the back key does.
+				onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			}
 		});
 		btnQuery.setOnClickListener(new OnClickListener() {

@@ -233,7 +233,8 @@ public class OverTimeRequestActivity extends BaseActivity implements View.OnClic
                 customDatePicker.show(endtime, endtime.getText().toString());
                 break;
             case R.id.back:
-                finish();
+                // The back icon cancels what is still in flight, as the back key does.
+                onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 break;
             default:
                 break;
