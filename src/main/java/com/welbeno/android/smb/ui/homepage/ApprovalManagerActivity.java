@@ -206,6 +206,7 @@ public class ApprovalManagerActivity extends BaseActivity implements View.OnClic
 				listViewLeave.setAdapter(adapterLeave);
 				break;
 			default:
+				listViewLeave.onRefreshComplete();
 				showToast(Constant.ErrorCode.transferKqErrorCode(msg.what));
 				break;
 			}

@@ -91,13 +91,12 @@ public class AttendanceRecordActivity extends BaseActivity implements AdapterVie
                 reqSerachInfo.setParam(Constant.HttpInterfaceParmter.empNumber, empNumber);
                 // 月份
                 reqSerachInfo.setParam(Constant.HttpInterfaceParmter.monthTime, date);
-                // Codes 3 and the error branch return before onRefreshComplete, so a pull refresh
-                // stays open until the query result arrives as code 1 or 2.
+                // Code 3 returns before onRefreshComplete, so a pull refresh stays open until the
+                // query result or its failure arrives.
                 reqSerachInfo.call();
                 return;
             } else {
                 showToast(Constant.ErrorCode.transferKqErrorCode(msg.what));
-                return;
             }
             listView.onRefreshComplete();
         }

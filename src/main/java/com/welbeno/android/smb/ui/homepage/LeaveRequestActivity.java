@@ -615,6 +615,7 @@ public class LeaveRequestActivity extends BaseActivity {
 				showToast("撤销申请成功。");
 				break;
 			default: {
+				listView.onRefreshComplete();
 				showToast(Constant.ErrorCode.transferKqErrorCode(msg.what));
 				break;
 			}

@@ -410,9 +410,11 @@ public class OverTimeRequestActivity extends BaseActivity implements View.OnClic
                 // Code 1609 has its own message. All other codes are mapped by
                 // transferKqErrorCode.
                 case 1609:
+                    listView.onRefreshComplete();
                     showToast("标注失败，该员工号不存在");
                     break;
                 default:
+                    listView.onRefreshComplete();
                     showToast(Constant.ErrorCode.transferKqErrorCode(msg.what));
                     break;
             }
