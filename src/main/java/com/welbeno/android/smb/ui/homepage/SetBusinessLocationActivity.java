@@ -446,6 +446,10 @@ public class SetBusinessLocationActivity extends BaseActivity implements View.On
      */
     @Override
     protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeMessages(4);
         super.onDestroy();
         mMapView.onDestroy();
         mLocationClient.stopLocation();//停止定位

@@ -514,6 +514,10 @@ public class AddGPSInfoActivity extends BaseActivity implements View.OnClickList
 	
 	@Override
 	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mHandler.removeMessages(4);
 		super.onDestroy();
 		mapView.onDestroy();
 		mLocationClient.stopLocation();

@@ -451,6 +451,10 @@ public class EditCompanyLocationFragment extends BaseFragment implements View.On
      */
     @Override
     public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeMessages(1);
         super.onDestroy();
         mapView.onDestroy();
     }
