@@ -331,6 +331,7 @@ public class TrainPermissionSettingFragment extends BaseFragment implements View
             case R.id.check:
             case R.id.ll_check:
             case R.id.tv_check://全选全部
+                if (permissionInfo.isEmpty()) break;
                 stringBuffer.setLength(0);
                 // imageFlag 0 means the next press grants permission to every listed employee, and
                 // 1 means it revokes it. The flag flips only when a request is actually sent.

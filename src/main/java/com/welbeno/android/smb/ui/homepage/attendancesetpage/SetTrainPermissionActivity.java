@@ -301,8 +301,7 @@ public class SetTrainPermissionActivity extends BaseActivity implements View.OnC
 						}
 						// With two or more matches, the trailing comma is cut before splitting.
 						// Otherwise the text is split as it is: String.split drops trailing empty
-						// strings, so "A," gives ["A"]. With no match at all, "".split(",") gives
-						// [""], so each list gets one empty entry.
+						// strings, so "A," gives ["A"]. With no match at all, nothing is added.
 						if (flag > 1) {
 							String StrDep = strAuthDepartmentName.toString();
 							String StrDepartment = StrDep.substring(0,
@@ -319,7 +318,7 @@ public class SetTrainPermissionActivity extends BaseActivity implements View.OnC
 								authDepartmentNameList.add(i, strDepName[i]);
 								authDepartmentIdList.add(i, strDepId[i]);
 							}
-						} else {
+						} else if (flag == 1) {
 							String StrDep = strAuthDepartmentName.toString();
 
 							String StrDepartmentId = strAuthDepartmentId.toString();
@@ -800,6 +799,7 @@ public class SetTrainPermissionActivity extends BaseActivity implements View.OnC
 		case R.id.ll_check:
 		case R.id.check:
 		case R.id.tv_check:
+			if (permissionInfos.isEmpty()) break;
 			stringBuffer.setLength(0);
 			// imageFlag 0 grants the right to every listed employee and 1 revokes it from all of
 			// them. The flag only flips when a request is actually sent, so it does not change
