@@ -395,6 +395,7 @@ public class StructureInfoActivity extends BaseActivity implements View.OnClickL
                                             // Scrolls so the newly added last crumb is in view.
                                             smoothMoveToPosition(mRecyclerView, mAdapter.getItemCount() - 1);
                                             departmentAndWorkerInfos.clear();
+                                            listAdapter.notifyDataSetChanged();
                                             getDepartmentAndWorkerInfos(companyId, strDeptId);
                                         } else {
                                             showConnectionDialog("");
@@ -468,9 +469,8 @@ public class StructureInfoActivity extends BaseActivity implements View.OnClickL
                     showToast("服务器开小差了，请稍后重试。");
                     break;
                 case 8:
-                    // isExist is sent with the add-worker request. It is set here even when the
-                    // match list is empty.
-                    isExist = true;
+                    // isExist is sent with the add-worker request. It is true only for a match.
+                    isExist = allEmpInfosBeen.size() > 0;
                     // Only the first match is used. The fields are locked so the registered
                     // person's details are sent unchanged.
                     if (allEmpInfosBeen.size() > 0) {
