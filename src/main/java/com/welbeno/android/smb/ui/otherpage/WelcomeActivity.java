@@ -193,6 +193,7 @@ public class WelcomeActivity extends BaseActivity {
                 inputStream = new FileInputStream(file);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                return;
             }
             byte[] by = new byte[(int) file.length()];
             boolean readOk = false;
@@ -374,6 +375,7 @@ public class WelcomeActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 3:
+                    downloadDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
@@ -564,6 +566,7 @@ public class WelcomeActivity extends BaseActivity {
 
         } else {
             //若文件存在，直接升级
+            downloadDialog.dismiss();
             installApk(apkFile);
         }
     }
@@ -647,6 +650,14 @@ public class WelcomeActivity extends BaseActivity {
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10001 && Build.VERSION.SDK_INT >= 26 && getPackageManager().canRequestPackageInstalls()) {
+            installApk(fileApk);
         }
     }
 
