@@ -225,8 +225,10 @@ public class EnterActivity extends BaseActivity implements OnClickListener {
                 return;
             }
             byte[] buffer = new byte[(int)file.length()];
+            boolean readOk = false;
             try {
                 is.read(buffer);
+                readOk = true;
             } catch (IOException e1) {
                 e1.printStackTrace();
             } catch (Exception e2) {
@@ -236,6 +238,9 @@ public class EnterActivity extends BaseActivity implements OnClickListener {
                 is.close();
             } catch (IOException e2) {
                 e2.printStackTrace();
+            }
+            if (!readOk) {
+                return;
             }
             reqKaoqingException = new ReqKaoqingException(new ReqKaoqingExceptionCallBack());
             reqKaoqingException.setParam(Constant.HttpInterfaceParmter.offlineClock, buffer);
