@@ -238,6 +238,7 @@ public class SearchRecordFragment extends BaseFragment implements View.OnClickLi
                     break;
                 // Covers 404 and any server return code without its own case.
                 default:
+                    ll_result.setVisibility(View.GONE);
                     showSnackbar(ErrorMessages.describeErrorCode(msg.what));
                     break;
             }
