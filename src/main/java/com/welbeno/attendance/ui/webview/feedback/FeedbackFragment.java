@@ -34,6 +34,7 @@ public class FeedbackFragment extends BaseFragment {
     public FeedbackViewModel feedbackViewModel;
     public EditText feedback_body;
     public String content="";
+    private Button submit;
 
     @Override
     public int getLayoutId() {
@@ -86,9 +87,9 @@ public class FeedbackFragment extends BaseFragment {
 
     @Override
     public void initView(View root, Bundle savedInstanceState) {
-        Button btn = (Button)root.findViewById(R.id.feedback_submit);
+        submit = (Button)root.findViewById(R.id.feedback_submit);
         feedback_body = (EditText)root.findViewById(R.id.edt_name);
-        btn.setOnClickListener(new View.OnClickListener() {
+        submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SubmitFeedback();
@@ -113,6 +114,7 @@ public class FeedbackFragment extends BaseFragment {
             String rtime = df.format( new Date(now) );
             // The cast requires the value stored under "loginName" to be a String.
             String phone = (String) PreferenceUtils.getValue(getActivity(), "loginName", SessionState.token);
+            submit.setEnabled(false);
             feedbackViewModel.feedBackToServer(phone, rtime, content);
         }
     }
@@ -125,6 +127,7 @@ public class FeedbackFragment extends BaseFragment {
             // This is 0 for success, otherwise the error code chosen in initData.
             int errCode = msg.what;
             if(errCode!=0){
+                submit.setEnabled(true);
                 showSnackbar(ErrorMessages.describeErrorCode(errCode));
             }
             else{
