@@ -358,7 +358,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 追加文本到文件末尾
      */
-    public void writeTxtToFile(String message, String mVDiskPath) {
+    public boolean writeTxtToFile(String message, String mVDiskPath) {
         try {
             File file = new File(mVDiskPath);
             // In "rwd" mode a missing file is created, and each write's content is synced to
@@ -373,9 +373,11 @@ public abstract class BaseFragment extends Fragment {
             } finally {
                 mm.close();
             }
+            return true;
         } catch (Exception e) {
-            // Failures are only logged, never thrown to the caller.
+            // Failures are logged and reported as false, never thrown to the caller.
             Log.e("writeTxtToFile", "Error on write File:" + e);
+            return false;
         }
     }
 

@@ -389,7 +389,10 @@ public class OfflineClockFragment extends BaseFragment {
             String str = time.getText() + "_" + getString(R.string.serverException) + "_" + number + "_" + uuid + "_" + strCompanyId + "_" +
                     latitude + "_" + longitude + ",";
 
-            writeTxtToFile(str, offline_filePath); //写入离线打卡记录值手机空间中
+            if (!writeTxtToFile(str, offline_filePath)) { //写入离线打卡记录值手机空间中
+                TipsDialog(getString(R.string.offlineClockFailed));
+                return;
+            }
             // The offline record is written before message 4 runs, and message 4 relies on
             // strOfflineTimes read just above.
             handlerGetTime.sendEmptyMessage(4);
