@@ -194,8 +194,12 @@ public class SpinnerPopWindow<T> extends PopupWindow  {
 			return;
 		}
 
-		saveHistoryToSharedPreferences(value, getHistoryFromSharedPreferences(value)
-				.replace(info + SP_SEPARATOR, ""));
+		String marked = SP_SEPARATOR + getHistoryFromSharedPreferences(value);
+		String target = SP_SEPARATOR + info + SP_SEPARATOR;
+		while(marked.contains(target)){
+			marked = marked.replace(target, SP_SEPARATOR);
+		}
+		saveHistoryToSharedPreferences(value, marked.substring(SP_SEPARATOR.length()));
 
 	}
 
