@@ -198,6 +198,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void initFragment() {
         manager = getChildFragmentManager();
+        // After a recreation the manager has restored the five tabs already.
+        if (manager.findFragmentByTag(clockIn) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         ClockInFragment clockInFragment = new ClockInFragment();
         StatisticFragment statisticFragment = new StatisticFragment();
