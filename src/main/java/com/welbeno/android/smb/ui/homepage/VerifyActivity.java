@@ -794,9 +794,12 @@ public class VerifyActivity extends VoiceBaseActivity {
 				file.createNewFile();
 			}
 			RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-			raf.seek(file.length());
-			raf.write(strcontent.getBytes());
-			raf.close();
+			try {
+				raf.seek(file.length());
+				raf.write(strcontent.getBytes());
+			} finally {
+				raf.close();
+			}
 			offlineSaved = true;
 			if (show != 1) {
 				String text = "离线打卡成功";

@@ -263,9 +263,12 @@ public class OfflineClockActivity extends BaseActivity {
             }
 
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            raf.write(strContent.getBytes());
-            raf.close();
+            try {
+                raf.seek(file.length());
+                raf.write(strContent.getBytes());
+            } finally {
+                raf.close();
+            }
             showDialog("离线打卡成功");
         } catch (Exception e) {
             Log.e("TestFile", "Error on write File:" + e);
