@@ -288,6 +288,7 @@ public class DeptDetailsFragment extends BaseFragment implements View.OnClickLis
         }
         currentModels = switchPage(mModels, whichState);
         final SortedEditableList.Editor<EmployeeItem> editor = mAdapter.getEditor();
+        editor.beginEdit();
         editor.replaceAll(currentModels);
         editor.endEdit();
     }
@@ -421,6 +422,7 @@ public class DeptDetailsFragment extends BaseFragment implements View.OnClickLis
                 }
                 currentModels = mModels;
                 final SortedEditableList.Editor<EmployeeItem> editor = mAdapter.getEditor();
+                editor.beginEdit();
                 editor.replaceAll(mModels);
                 editor.endEdit();
 
