@@ -240,7 +240,7 @@ public class FindPwdFragment extends BaseFragment implements View.OnClickListene
                 if (strCPwd != null && !(strCPwd.trim().equals(""))) {
                     if (strCPwd.equals(strNewPwd)) {
                         // Accepts 3 to 18 characters, all from the bracketed class.
-                        if (publicUtils.matches(strNewPwd, "^[@A-Za-z0-9.-@|{}^*'=\\-#+\\[\\].~?_!/$`]{3,18}$")) {
+                        if (publicUtils.matches(strNewPwd, "^[@A-Za-z0-9.\\-@|{}^*'=\\-#+\\[\\].~?_!/$`]{3,18}$")) {
                             return true;
                         } else {
                             showSnackbar(getString(R.string.ed_userpassword_hint));

@@ -136,10 +136,10 @@ public class ChangePasswordFragment  extends BaseFragment implements View.OnClic
         }else if(reNewPassword == null|| reNewPassword.trim().equals("")){
             showSnackbar(getString(R.string.renewPwd_no_null));
             return false;
-        }else if (publicUtils.matches(newPwd, "^[,:\ufe49%&;\u00a5\u20ac\u2026<>()\u2013\u00b7\"]{1,18}$")) {
+        }else if (publicUtils.matches(newPwd, "^.*[,:\ufe49%&;\u00a5\u20ac\u2026<>()\u2013\u00b7\"].*$")) {
             showSnackbar(getString(R.string.ed_userpassword_refused));
             return false;
-        }else if(!publicUtils.matches(newPwd, "^[@A-Za-z0-9.-@|{}^*'=\\-#+\\[\\].~?_!/$`]{3,18}$")){
+        }else if(!publicUtils.matches(newPwd, "^[@A-Za-z0-9.\\-@|{}^*'=\\-#+\\[\\].~?_!/$`]{3,18}$")){
             showSnackbar(getString(R.string.ed_userpassword_hint));
             return false;
         }else if(!oldPwd.equals(share_pwd)){
