@@ -238,6 +238,7 @@ public class LeaderListInfoFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.add:
+            case R.id.leader_add:
                 addFragment(this,new AddLeaderFragment(),"AddLeaderFragment");
                 break;
             default:
