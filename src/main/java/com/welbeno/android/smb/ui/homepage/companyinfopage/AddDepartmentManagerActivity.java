@@ -158,6 +158,7 @@ public class AddDepartmentManagerActivity extends BaseActivity implements View.O
                     // department is cleared.
                     worker.setText("");
                     worker.setHint("请选择员工");
+                    strEmpId = "";
                     for (int i = 0; i < departmentWorkersInfo.size(); i++) {
                         // The lists were just cleared, so inserting at i is the same as appending
                         // and keeps empId aligned with the popup positions.
@@ -311,9 +312,8 @@ public class AddDepartmentManagerActivity extends BaseActivity implements View.O
         @Override
         public void responseFail(int code, String bodyStr) {
             Message msg = new Message();
-            // The failure code is used directly as the message type, so a code equal to 1 to 5
-            // runs that case and any other value falls through to default and is ignored.
-            msg.what = code;
+            // A failure is sent as 404, which no case handles.
+            msg.what = 404;
             messageHandler8.sendMessage(msg);
         }
     }
@@ -341,7 +341,7 @@ public class AddDepartmentManagerActivity extends BaseActivity implements View.O
                 mDialogProgress.dismiss();
             }
             Message msg = new Message();
-            msg.what = code;
+            msg.what = 404;
             messageHandler8.sendMessage(msg);
         }
     }
@@ -368,7 +368,7 @@ public class AddDepartmentManagerActivity extends BaseActivity implements View.O
             }
 
             Message msg = new Message();
-            msg.what = code;
+            msg.what = 404;
             messageHandler8.sendMessage(msg);
         }
     }
