@@ -169,9 +169,9 @@ public class CompanyLocationInfoActivity extends BaseActivity implements View.On
 
         @Override
         public void dispatchMessage(Message msg) {
-            // Codes 1, 2, 3, 4, 5 and 9 are local results. Server error codes come through the
-            // same switch as msg.what, and the default branch turns every other value into an
-            // error toast.
+            // Codes 1, 2, 3, 4, 5 and 9 are local results. Server error codes of the other
+            // requests come through the same switch as msg.what, and the default branch turns
+            // every other value into an error toast.
             switch (msg.what) {
                 case 1:
                     adapter = new CommonAdapter<QueryCompanyGPSInfosBean.CompanyGPSInfosBean>(CompanyLocationInfoActivity.this, GPSInfos, R.layout.companygps_item) {
@@ -268,9 +268,14 @@ public class CompanyLocationInfoActivity extends BaseActivity implements View.On
             if (mDialogProgress.isShowing()) {
                 mDialogProgress.dismiss();
             }
-            Message msg = new Message();
-            msg.what = errCode;
-            resultHandler.sendMessage(msg);
+            final int code = errCode;
+            // The error text is shown on the UI thread, apart from resultHandler's message types.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(Constant.ErrorCode.transferKqErrorCode(code));
+                }
+            });
         }
     }
 
@@ -290,9 +295,14 @@ public class CompanyLocationInfoActivity extends BaseActivity implements View.On
 
         @Override
         public void responseFail(int errCode, String errInfo) {
-            Message msg = new Message();
-            msg.what = errCode;
-            resultHandler.sendMessage(msg);
+            final int code = errCode;
+            // The error text is shown on the UI thread, apart from resultHandler's message types.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(Constant.ErrorCode.transferKqErrorCode(code));
+                }
+            });
         }
     }
 
