@@ -78,9 +78,7 @@ public class PersonInCampanyInfosActivity extends BaseActivity implements
 	public Handler Handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Both request callbacks post here. 1 means leaving succeeded and 2 means info loaded;
-			// any other value is a raw server error code, so failure codes share this space with
-			// those two.
+			// Both request callbacks post here. 1 means leaving succeeded and 2 means info loaded.
 			switch (msg.what) {
 			case 1:
 				showToast("脱离成功。");
@@ -182,9 +180,14 @@ public class PersonInCampanyInfosActivity extends BaseActivity implements
 
 		@Override
 		public void responseFail(int errorCode, String errorMessage) {
-			Message m = new Message();
-			m.what = errorCode;
-			Handler.sendMessage(m);
+			final int code = errorCode;
+			// The error text is shown on Handler's thread, apart from its message types.
+			Handler.post(new Runnable() {
+				@Override
+				public void run() {
+					showToast(Constant.ErrorCode.transferKqErrorCode(code));
+				}
+			});
 		}
 	}
 
@@ -249,9 +252,14 @@ public class PersonInCampanyInfosActivity extends BaseActivity implements
 
 		@Override
 		public void responseFail(int errorCode, String errorMessage) {
-			Message m = new Message();
-			m.what = errorCode;
-			Handler.sendMessage(m);
+			final int code = errorCode;
+			// The error text is shown on Handler's thread, apart from its message types.
+			Handler.post(new Runnable() {
+				@Override
+				public void run() {
+					showToast(Constant.ErrorCode.transferKqErrorCode(code));
+				}
+			});
 		}
 	}
 
