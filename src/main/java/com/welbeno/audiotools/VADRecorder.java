@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 //定义 VADRecorder 类。这个类用于录制音频，并使用 Vad 类检测语音和噪音
 public class VADRecorder {
@@ -94,7 +95,7 @@ public class VADRecorder {
                             int audioDataLen = readAudio(audioBuffer.array());
 
                             // 处理音频
-                            processAudio(audioBuffer, audioDataLen);
+                            if (audioDataLen > 0) processAudio(audioBuffer, audioDataLen);
                         }
 
                         @Override
@@ -118,7 +119,7 @@ public class VADRecorder {
     //处理录制的音频数据
     public final void processAudio(ByteBuffer buffer, int audioDataLen) {
         //byte数组转short数组
-        short shorts[] = fileUtils.bytesToShort(buffer.array());
+        short shorts[] = fileUtils.bytesToShort(Arrays.copyOf(buffer.array(), audioDataLen));
         vad.isContinuousSpeech(shorts, new VadListener() {
             @Override
             public void onSpeechDetected(short[] data) {
@@ -185,6 +186,7 @@ public class VADRecorder {
             pcmStream = new FileOutputStream(pcmFile);
         } catch (IOException e) {
             e.printStackTrace();
+            pcmStream = null;
         }
         writing = true;
     }
