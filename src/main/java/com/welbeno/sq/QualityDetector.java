@@ -58,8 +58,8 @@ public class QualityDetector
 	public double mSignalNoiseRatio = DEFAULT_SIGNAL_NOISE_RATIO;
 
 	/**
-	 * These two counts are set only by the constructors. Changing the rate, frame size or shift
-	 * through the setters later leaves them as they were.
+	 * These two counts are set by the constructors and recomputed by the rate, frame size and
+	 * shift setters.
 	 */
 	public int mSamplesNumPerShift;
 
@@ -474,12 +474,12 @@ public class QualityDetector
 		for (int i = 0; i < vap_segs.size(); i++)
 		{
 			int start = vap_segs.get(i).GetStart();
-			int sum_energy = 0;
+			long sum_energy = 0;
 			int big_energy_point_num = 0;
 			while (start < vap_segs.get(i).GetStart()
 					+ vap_segs.get(i).GetLen())
 			{
-				short a = (short) Math.abs(pcm_data.get(start));
+				int a = Math.abs(pcm_data.get(start));
 				sum_energy += a;
 				if (a > mLoudEnergyThreshold)
 				{
@@ -791,6 +791,7 @@ public class QualityDetector
 	{
 
 		mFrameSize = frameSize;
+		mSamplesNumPerFrame = (mSamplingRate / 1000) * mFrameSize;
 	}
 
 	/**
@@ -803,6 +804,7 @@ public class QualityDetector
 	{
 
 		mFrameShift = frameShift;
+		mSamplesNumPerShift = (mSamplingRate / 1000) * mFrameShift;
 	}
 
 	public void setLoudEnergyThreshold(short loudEnergyThreshold)
@@ -833,6 +835,8 @@ public class QualityDetector
 	{
 
 		mSamplingRate = samlingRate;
+		mSamplesNumPerFrame = (mSamplingRate / 1000) * mFrameSize;
+		mSamplesNumPerShift = (mSamplingRate / 1000) * mFrameShift;
 	}
 
 	public void setSignalNoiseRatio(double signalNoiseRatio)
