@@ -41,7 +41,7 @@ public class QualityDetector extends BaseVAD {
         // Only whole frames are made; trailing samples that do not fill a frame are dropped. For
         // example, 1000 samples with 400-sample frames and a 160-sample shift give
         // (1000-400)/160+1 = 4 frames.
-        int num = (src.length - samplesNumPerFrame) / samplesNumPerShift + 1;
+        int num = src.length < samplesNumPerFrame ? 0 : (src.length - samplesNumPerFrame) / samplesNumPerShift + 1;
         int idx = 0;
         Vector<short[]> vector = new Vector<short[]>();
 
@@ -108,6 +108,9 @@ public class QualityDetector extends BaseVAD {
             return 2;
         }
         short[] samples = VADUtils.byteArray2ShortArray(_speech.getData());
+        if (samples == null) {
+            return 2;
+        }
         Vector<com.welbeno.vpr.entity.SpeechSeg> segments = SqEnergyVad.performVAD(samples);
         if (segments == null || segments.size() == 0) {
             return 4;//没有人声
@@ -176,10 +179,10 @@ public class QualityDetector extends BaseVAD {
                     double mean = (double) samplesSum / (double) segments.get(i).getLen();
                     double snrRatio = (mean - meanNoise) / meanNoise;
                     // Math.log is the natural logarithm, so signalNoiseRatio is compared on a
-                    // 20·ln scale. A ratio of 0 yields -Infinity and is flagged. A negative ratio
-                    // yields NaN, which never compares less and is not flagged.
+                    // 20·ln scale. A ratio of 0 yields -Infinity and a negative ratio NaN; both are
+                    // flagged.
                     snrRatio = 20 * Math.log(snrRatio);
-                    if (snrRatio < signalNoiseRatio) {//语音段信噪比
+                    if (!(snrRatio >= signalNoiseRatio)) {//语音段信噪比
                         segFlags[i] |= 0x80;
                     }
                 }
