@@ -104,7 +104,7 @@ abstract class SpeechQuality {
 			int thisLength = wavesegList.get(i).waveLen;
 			int num_lower_zero = 0;
 			boolean lastNeg = false;
-			int average_per = 0;
+			long average_per = 0;
 			for (int j = wavesegList.get(i).startIndex; j < wavesegList.get(i).startIndex
 					+ thisLength; j++) {
 				// Counts sign changes. lastNeg starts false, so a negative first sample counts as
@@ -120,7 +120,7 @@ abstract class SpeechQuality {
 				} else {
 					lastNeg = false;
 				}
-				average_per += (short) Math.abs(dataStream[j]);
+				average_per += Math.abs(dataStream[j]);
 			}
 			// With the threshold at 0.05, a 1000-sample segment needs at least 50 crossings.
 			// Otherwise it gets only the 4096 code and skips every other check.
@@ -306,7 +306,7 @@ abstract class SpeechQuality {
 		// 1.2计算语音段间的静音段能量和，语音段内能量极低
 		for (int i = 0; i < ws_len; i++) {
 			int thisLength = wavesegList.get(i).waveLen;
-			int average_per = 0;
+			long average_per = 0;
 			int num_upper_engery = 0;
 			double average_engery = 0;
 			for (int j = wavesegList.get(i).startIndex; j < wavesegList.get(i).startIndex
