@@ -119,6 +119,8 @@ public class TrainActivity extends VoiceBaseActivity {
 	/** True while a text session is armed for recording; isStopped ends the countdown thread. */
 	private boolean isRecording2;
 	private boolean isStopped;
+	private volatile Thread progressThread;
+	private volatile boolean clockStopped;
 
 	Handler progressHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -256,7 +258,8 @@ public class TrainActivity extends VoiceBaseActivity {
 	 */
 	private void startProgress() {
 		if (progressRunnable != null) {
-			new Thread(progressRunnable).start();
+			progressThread = new Thread(progressRunnable);
+			progressThread.start();
 		}
 	}
 
@@ -264,10 +267,9 @@ public class TrainActivity extends VoiceBaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// There is no exit condition, so this ticker advances the shown time every second
-				// for as long as the process runs. Clearing first makes the -1 handler start it
-				// only once.
-				while (true) {
+				// This ticker advances the shown time every second until onDestroy stops it.
+				// Clearing first makes the -1 handler start it only once.
+				while (!clockStopped) {
 					first = false;
 					timeHandler.sendEmptyMessage(0);
 					try {
@@ -297,7 +299,7 @@ public class TrainActivity extends VoiceBaseActivity {
 			// one tick per second. A tick that reaches zero makes the handler show the expiry
 			// dialog.
 			int progressText = 300 - (int) (timeEnd - timeStart) / 1000;
-			while (!isStopped) {
+			while (!isStopped && Thread.currentThread() == progressThread) {
 				if (progressText <= 0) {
 					return;
 				}
@@ -306,6 +308,9 @@ public class TrainActivity extends VoiceBaseActivity {
 					Thread.sleep(1 * 1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+				}
+				if (Thread.currentThread() != progressThread) {
+					break;
 				}
 				progressText--;
 				msg.what = UPDATE_PROGRESS;
@@ -358,19 +363,29 @@ public class TrainActivity extends VoiceBaseActivity {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
+		if (in == null) {
+			showToast("无效录音，请重新录音");
+			return;
+		}
 		// The whole recording is read into one buffer sized from the file length.
 		int length = (int) file.length();
 		byte[] buffer = new byte[length];
+		boolean readOk = true;
 
 		try {
 			in.read(buffer);
 		} catch (Exception e) {
 			e.printStackTrace();
+			readOk = false;
 		}
 		try {
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		if (!readOk) {
+			showToast("无效录音，请重新录音");
+			return;
 		}
 
 		// Uploads only while a text session is armed. After a success or a stop, a recording is
@@ -510,13 +525,14 @@ public class TrainActivity extends VoiceBaseActivity {
 						in.read(bufferIn);
 					} catch (Exception e) {
 						e.printStackTrace();
+						bufferIn = null;
 					}
 					try {
 						in.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					updataUIHandler.sendEmptyMessage(1);
+					if (bufferIn != null) updataUIHandler.sendEmptyMessage(1);
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -573,7 +589,7 @@ public class TrainActivity extends VoiceBaseActivity {
 		switch (v.getId()) {
 		case R.id.home_up:
 			isStopped = true;
-			if (reqGetTrainText.isSearching()) {
+			if (reqGetTrainText != null && reqGetTrainText.isSearching()) {
 				reqGetTrainText.cancel();
 				Logger.logGlobal("################已取消");
 			}
@@ -768,6 +784,7 @@ public class TrainActivity extends VoiceBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		clockStopped = true;
 		mLocationClient.stopLocation();
 		//停止定位
 		SMBConst.mTag.servertime = "";
@@ -785,7 +802,7 @@ public class TrainActivity extends VoiceBaseActivity {
 				if (customDialog.isShowing()) {
 					customDialog.dismiss();
 				}
-				if (reqGetTrainText.isSearching()) {
+				if (reqGetTrainText != null && reqGetTrainText.isSearching()) {
 					reqGetTrainText.cancel();
 				}
 				isStopped = true;
