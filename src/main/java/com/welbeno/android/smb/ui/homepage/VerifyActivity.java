@@ -203,13 +203,14 @@ public class VerifyActivity extends VoiceBaseActivity {
 					fis.read(noiseVoice);
 				} catch (Exception e2) {
 					e2.printStackTrace();
+					noiseVoice = null;
 				}
 				try {
 					fis.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				updataUIHandler.sendEmptyMessage(1);
+				if (noiseVoice != null) updataUIHandler.sendEmptyMessage(1);
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
