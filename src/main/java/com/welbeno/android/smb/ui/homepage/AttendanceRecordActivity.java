@@ -27,6 +27,7 @@ import com.welbeno.smb.http.requst.ReqSerachInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import org.json.JSONObject;
 import java.util.Date;
 import java.util.List;
 
@@ -254,12 +255,12 @@ public class AttendanceRecordActivity extends BaseActivity implements AdapterVie
                 sb.append(",");
                 sb.append("\"deptName\"");
                 sb.append(":");
-                sb.append("\"" + recordList.get(i).getDeptName() + "\"");
+                sb.append(JSONObject.quote(recordList.get(i).getDeptName()));
 
                 sb.append(",");
                 sb.append("\"empName\"");
                 sb.append(":");
-                sb.append("\"" + recordList.get(i).getEmpName() + "\"");
+                sb.append(JSONObject.quote(recordList.get(i).getEmpName()));
 
                 sb.append(",");
                 sb.append("\"punchMac\"");

@@ -28,6 +28,7 @@ import app.util.log.Logger;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.joda.time.LocalDate;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -101,8 +102,8 @@ public class ClockRecordFragment extends BaseFragment implements AdapterView.OnI
             for (int i =0;i<recordList.size();i++){
                 sp.append("{");
                 sp.append("\"empNumber\"").append(":").append("\""+recordList.get(i).getEmpNumber()+"\"").append(",")
-                        .append("\"deptName\"").append(":").append("\""+recordList.get(i).getDeptName()+"\"").append(",")
-                        .append("\"empName\"").append(":").append("\""+recordList.get(i).getEmpName()+"\"").append(",")
+                        .append("\"deptName\"").append(":").append(JSONObject.quote(recordList.get(i).getDeptName())).append(",")
+                        .append("\"empName\"").append(":").append(JSONObject.quote(recordList.get(i).getEmpName())).append(",")
                         .append("\"punchMac\"").append(":").append("\""+recordList.get(i).getPunchMac()+"\"").append(",")
                         .append("\"punchLegal\"").append(":").append("\""+recordList.get(i).getPunchLeagal()+"\"").append(",")
                         .append("\"punchType\"").append(":").append("\""+recordList.get(i).getPunchType()+"\"").append(",")

@@ -26,6 +26,7 @@ import app.attendance.errors.ErrorMessages;
 import app.util.log.Logger;
 
 import java.io.File;
+import org.json.JSONObject;
 import java.util.List;
 
 /**
@@ -179,13 +180,11 @@ public class ShowRecordFragment extends BaseFragment implements AdapterView.OnIt
                 buf.append(",");
                 buf.append("\"" + "deptName" + "\"");
                 buf.append(":");
-                buf.append("\"" + recordList.get(i).getDeptName()
-                        + "\"");
+                buf.append(JSONObject.quote(recordList.get(i).getDeptName()));
                 buf.append(",");
                 buf.append("\"" + "empName" + "\"");
                 buf.append(":");
-                buf.append("\"" + recordList.get(i).getEmpName()
-                        + "\"");
+                buf.append(JSONObject.quote(recordList.get(i).getEmpName()));
                 buf.append(",");
                 buf.append("\"" + "punchMac" + "\"");
                 buf.append(":");
