@@ -115,9 +115,10 @@ public class StatisticFragment extends BaseFragment implements View.OnClickListe
                             mRecyclerView.setVisibility(View.VISIBLE);
                             // 设置底部
                             ResponseData.PunchRecordEntity bottomData = filtered.get(recordSize - 1);
-                            // Punch times must contain a space. "上班 未打卡" yields "未打卡"; a time
-                            // without a space would throw here.
-                            tv_bottom_time.setText(bottomData.getPunchTime().split(" ")[1]);
+                            // "上班 未打卡" yields "未打卡"; a punch time without a time part shows
+                            // 00:00:00, as in PunchRecordAdapter.
+                            String[] bottomTime = bottomData.getPunchTime().split(" ");
+                            tv_bottom_time.setText(bottomTime.length > 1 ? bottomTime[1] : "00:00:00");
                             tv_bottom_type.setVisibility(View.VISIBLE);
                             tv_bottom_type.setText(bottomData.getPunchType());
                             String loc = "未获取位置信息";

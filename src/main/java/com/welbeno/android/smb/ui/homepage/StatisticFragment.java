@@ -408,7 +408,8 @@ public class StatisticFragment extends BaseFragment {
                     for (int i = 0; i < punchDateLength; i++) {
                         for (int j = 0; j < tempRecordList.size(); j++) {
                             if (punchDate.get(i).equals(tempRecordList.get(j).getPunchTime().split(" ")[0])) {
-                                sb.append(tempRecordList.get(j).getPunchTime().split(" ")[1] + ",");
+                                String[] punchParts = tempRecordList.get(j).getPunchTime().split(" ");
+                                sb.append((punchParts.length > 1 ? punchParts[1] : "") + ",");
                             }
                         }
                         sb.append("a");
