@@ -121,6 +121,11 @@ public class LocalRecordAdapter extends BaseAdapter {
 				holder.headerView.setVisibility(View.GONE);
 			}
 		}catch(Exception e){
+			holder.dateView.setText("");
+			holder.timeView.setText("");
+			holder.jobNumberView.setText("");
+			holder.nameView.setText("");
+			holder.deptView.setText("");
 		}
 
 		return convertView;

@@ -177,8 +177,7 @@ public class DatelineAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // A missing key, or a punchTime without a time part, ends the try silently and leaves the
-        // recycled row's old contents.
+        // A missing key, or a punchTime without a time part, ends the try and blanks the row.
         try {
             String emp_name = records.getJSONObject(position).getString(
                     "empName");
@@ -246,6 +245,13 @@ public class DatelineAdapter extends BaseAdapter {
             }
 
         } catch (Exception p) {
+            holder.tv_time_setback.setVisibility(View.GONE);
+            holder.tv_time_setback.setText("");
+            holder.punch_time.setText("");
+            holder.emp_number.setText("");
+            holder.emp_name.setText("");
+            holder.dept_name.setText("");
+            holder.iv_redmark.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -169,7 +169,7 @@ public class LocationDateLineAdapter extends BaseAdapter {
 		} else {
 			holder = (DatelineAdapter.ViewHolder) convertView.getTag();
 		}
-		// Any exception ends the try silently and leaves the recycled row's old text.
+		// Any exception ends the try and blanks the row.
 		try {
 			records.getJSONObject(position).getString("empName");
 			String emp_number = records.getJSONObject(position).getString(
@@ -210,6 +210,12 @@ public class LocationDateLineAdapter extends BaseAdapter {
 				holder.tv_null.setVisibility(View.GONE);
 			}
 		} catch (Exception p) {
+			holder.tv_time_setback.setVisibility(View.GONE);
+			holder.tv_time_setback.setText("");
+			holder.punch_time.setText("");
+			holder.emp_number.setText("");
+			holder.emp_name.setText("");
+			holder.dept_name.setText("");
 		}
 		return convertView;
 	}
