@@ -399,10 +399,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.id.spinner_company) {
-                // The popup only exists after initSpinner has seen at least one company. With zero
-                // or one company the spinner is disabled, so this handler runs only when there is
-                // a list to show.
+            // The popup only exists after initSpinner has seen at least one company, so a tap
+            // before the first company reply does nothing.
+            if (v.getId() == R.id.spinner_company && mSpinnerPopWindow != null) {
                 if (mSpinnerPopWindow.isShowing()) {
                     mSpinnerPopWindow.dismiss();
                 } else {
