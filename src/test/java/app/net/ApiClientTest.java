@@ -120,6 +120,16 @@ public class ApiClientTest {
     }
 
     @Test
+    public void aMistypedServerPortAnswersInsteadOfHanging() throws Exception {
+        ServerConfig.backupPort = "100030"; // one digit too many: no valid port
+
+        new ApiClient().empLogin(login("13800000001", "secret1"), callback);
+        await();
+
+        assertEquals(-550, (int) code);
+    }
+
+    @Test
     public void versionCheckAnswersTheStoredVersion() throws Exception {
         server.store.setVersion(12, "1.2", "fixes", "http://127.0.0.1:" + server.port() + "/kq.apk", false);
         RequestData data = new RequestData();

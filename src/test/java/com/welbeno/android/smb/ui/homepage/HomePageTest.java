@@ -273,6 +273,17 @@ public class HomePageTest extends StartScreens {
     }
 
     @Test
+    public void aMonthWhoseOnlyPunchWasRefusedShowsNoRecords() throws Exception {
+        Store.Punch refused = new Store.Punch(mine.companyId, me.empId);
+        refused.punchTime = LocalDate.now().withDayOfMonth(1) + " 08:30:00";
+        refused.punchType = "声纹打卡"; // made outside the fence, so not legal
+        server.store.punches.add(refused);
+        openHome();
+
+        toast("本月您还没有打卡记录");
+    }
+
+    @Test
     public void theStatisticsTabShowsTheMonthAndADaysRecords() throws Exception {
         LocalDate first = LocalDate.now().withDayOfMonth(1);
         String[][] punches = {{first + " 08:30:00", first + " 18:10:00"}, {first.plusDays(1) + " 09:20:00", first.plusDays(1) + " 18:05:00"}};

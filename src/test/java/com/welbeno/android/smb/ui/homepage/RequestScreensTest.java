@@ -60,7 +60,7 @@ public class RequestScreensTest extends StartScreens {
         text(leave, R.id.edt_timestart, "2024-05-06 10:00");
         text(leave, R.id.edt_timeend, "2024-05-06 09:00");
         text(leave, R.id.spinner_leavetype, leave.getResources().getStringArray(R.array.type)[1]);
-        text(leave, R.id.edt_qingjiashiyou, "看病");
+        text(leave, R.id.edt_qingjiashiyou, "看\"牙\"医");
         click(leave, R.id.btn_querry);
         toast("时间选择有误，请选择正确的请假时间");
 
@@ -72,6 +72,7 @@ public class RequestScreensTest extends StartScreens {
         assertEquals("8小时", ((TextView) row(leave, 0).findViewById(R.id.leave_length)).getText().toString());
         assertEquals(R.drawable.wait, icon(row(leave, 0), R.id.leave_flag));
         assertEquals("待审批", server.store.requests.get(0).isFlag);
+        assertEquals("看\"牙\"医", server.store.requests.get(0).content);
     }
 
     @Test

@@ -29,5 +29,6 @@ public class CompanyInfoFragmentTest extends ManagerialScreenTest {
         assertEquals("AcmeTech", company.companyName);
         assertEquals("Road1", company.address);
         assertEquals("info@acme.com", company.email);
+        assertEquals("", company.companyPhone); // the company had none and none was typed
     }
 }

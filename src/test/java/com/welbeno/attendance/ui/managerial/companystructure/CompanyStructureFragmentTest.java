@@ -3,6 +3,9 @@ package com.welbeno.attendance.ui.managerial.companystructure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.ui.managerial.ManagerialScreenTest;
 
@@ -76,5 +79,25 @@ public class CompanyStructureFragmentTest extends ManagerialScreenTest {
         clickDialog(R.id.positiveButton);
         waitForText(app.getString(R.string.companyStructure_edit_delete_succeed));
         assertTrue(server.store.employeesOf("13900000002").isEmpty());
+    }
+
+    @Test
+    public void aWorkerFoundByPhoneIsAddedWithTheGenderOnRecord() throws Exception {
+        Store.Company other = server.store.addCompany("Other", "13700000000");
+        server.store.addEmployee(other, "13900000003", "3", "Han Mei").gender = "女";
+        dept("Sales");
+        open(0, 1);
+        waitForScreen(CompanyStructureFragment.class);
+        clickRow(R.id.listView, 0, R.id.ll_item);
+        click(R.id.tv_addworker);
+        typeDialog(R.id.et_phone, "13900000003");
+        View phone = dialog().findViewById(R.id.et_phone);
+        phone.getOnFocusChangeListener().onFocusChange(phone, false); // leaving the field looks the phone up
+        waitFor("the worker found", () -> "Han Mei".equals(((TextView) dialog().findViewById(R.id.et_name)).getText().toString()));
+        clickDialog(R.id.positiveButton);
+        waitForDialogClosed();
+        for (Store.Employee e : server.store.employeesOf("13900000003")) {
+            assertEquals("女", e.gender);
+        }
     }
 }

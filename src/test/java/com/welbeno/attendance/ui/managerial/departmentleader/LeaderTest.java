@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.ui.managerial.ManagerialScreenTest;
+import com.welbeno.attendance.widget.SpinnerPopWindow;
 
 import org.junit.Test;
 
@@ -41,5 +42,31 @@ public class LeaderTest extends ManagerialScreenTest {
         clickDialog(R.id.positiveButton);
         waitForText(app.getString(R.string.leader_delete_succeed));
         assertNull(sales.managerEmpId);
+    }
+
+    @Test
+    public void aWorkerPickedBeforeTheDepartmentChangedIsNotMadeLeader() throws Exception {
+        Store.Department sales = dept("Sales");
+        employee("Li Lei", "13900000002", "7", sales);
+        Store.Department hr = dept("HR");
+        employee("Han Mei", "13900000003", "8", hr);
+        open(0, 3);
+        waitForScreen(LeaderListInfoFragment.class);
+        click(R.id.add);
+        AddLeaderFragment add = waitForScreen(AddLeaderFragment.class);
+        waitFor("the departments", () -> add.mSpinnerDepartmentPopWindow != null);
+        click(R.id.spinner_department);
+        pick(add.mSpinnerDepartmentPopWindow, 0);
+        waitFor("the employees", () -> add.mSpinnerWorkerPopWindow != null);
+        click(R.id.spinner_worker);
+        pick(add.mSpinnerWorkerPopWindow, 0);
+        SpinnerPopWindow<?> firstWorkers = add.mSpinnerWorkerPopWindow;
+        click(R.id.spinner_department);
+        pick(add.mSpinnerDepartmentPopWindow, 1);
+        waitFor("the other department's employees", () -> add.mSpinnerWorkerPopWindow != firstWorkers);
+        click(R.id.btn_add);
+        waitForText(app.getString(R.string.completeInfo));
+        assertNull(sales.managerEmpId);
+        assertNull(hr.managerEmpId);
     }
 }

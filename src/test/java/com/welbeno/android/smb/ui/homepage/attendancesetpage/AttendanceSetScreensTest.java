@@ -92,6 +92,27 @@ public class AttendanceSetScreensTest extends AdminScreens {
     }
 
     @Test
+    public void aDayPickCancelledOnReopeningKeepsTheDaysChosenBefore() throws Exception {
+        AttendanceSetActivity menu = start(AttendanceSetActivity.class, new Intent());
+        click(menu, R.id.rl_attendancesystem);
+        SetAttendanceSystemActivity rules = open(menu, SetAttendanceSystemActivity.class);
+        until(() -> ((ListView) rules.findViewById(R.id.listView)).getAdapter() != null);
+
+        click(rules, R.id.tv_addattendance);
+        Dialog add = dialogWith(new int[]{R.id.et_attendancename, R.id.et_attendancetime}, "早班", "09:00-18:00");
+        add.findViewById(R.id.et_workday).performClick();
+        Dialog days = ShadowDialog.getLatestDialog();
+        ((CheckBox) days.findViewById(R.id.cb_sat)).setChecked(true);
+        ((CheckBox) days.findViewById(R.id.cb_sun)).setChecked(true);
+        confirm(days);
+        add.findViewById(R.id.et_workday).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        confirm(add);
+        toast("添加成功");
+        assertEquals("1234567", server.store.timeRules.get(0).workSet);
+    }
+
+    @Test
     public void theWifiCheckIsSwitchedOnAndACompanyWifiAddedAndRenamed() throws Exception {
         AttendanceSetActivity menu = start(AttendanceSetActivity.class, new Intent());
         click(menu, R.id.rl_mac);

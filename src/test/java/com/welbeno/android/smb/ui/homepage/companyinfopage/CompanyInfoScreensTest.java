@@ -49,9 +49,11 @@ public class CompanyInfoScreensTest extends AdminScreens {
         click(edit, R.id.btn_commit);
         toast("公司名称已存在。");
         type(edit, R.id.et_companyname, "声纹 智能");
+        type(edit, R.id.et_email, "hr@shengwen.cn");
         click(edit, R.id.btn_commit);
         toast("设置成功。");
         assertEquals("声纹智能", company.companyName);
+        assertEquals("hr@shengwen.cn", company.email);
         assertEquals("027-87654321", company.companyPhone);
         assertTrue(edit.isFinishing());
     }
