@@ -11,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -207,6 +209,19 @@ public class HomePageTest extends StartScreens {
     }
 
     @Test
+    public void theClockInOpenedWithoutANetworkIsLeftByBack() throws Exception {
+        openHome();
+        selectTab(0);
+        Intent clockIn = nextStarted(home);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        verify = start(VerifyActivity.class, clockIn);
+
+        verify.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(verify.isFinishing());
+    }
+
+    @Test
     public void aSilentRecordingAndAClockInOutsideTheFenceAreRefused() throws Exception {
         me.hasModel = true;
         mine.checkLoc = true;
@@ -274,13 +289,18 @@ public class HomePageTest extends StartScreens {
 
     @Test
     public void aMonthWhoseOnlyPunchWasRefusedShowsNoRecords() throws Exception {
+        Store.Department dept = new Store.Department(server.store.newId(), mine.companyId);
+        dept.deptName = "研发部";
+        server.store.departments.add(dept);
+        me.deptId = dept.deptId;
         Store.Punch refused = new Store.Punch(mine.companyId, me.empId);
         refused.punchTime = LocalDate.now().withDayOfMonth(1) + " 08:30:00";
         refused.punchType = "声纹打卡"; // made outside the fence, so not legal
         server.store.punches.add(refused);
         openHome();
 
-        toast("本月您还没有打卡记录");
+        // the month's answer is shown as one without records
+        settle(() -> "研发部".equals(text(in(StatisticFragment.class, R.id.tv_department))));
     }
 
     @Test

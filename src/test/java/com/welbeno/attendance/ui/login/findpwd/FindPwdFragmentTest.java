@@ -26,12 +26,14 @@ public class FindPwdFragmentTest extends ScreenTest {
     public void aCodeSentToThePhoneResetsThePassword() throws Exception {
         FindPwdFragment page = openFromLogin();
         assertEquals("+86", page.spinner_countryCode.getText().toString());
+        type(R.id.et_new_password, "new222 ");
+        type(R.id.et_confirm_new_password, "new222 ");
+        page.et_phone.requestFocus();
         type(R.id.et_phone, "13800000001");
-        type(R.id.et_new_password, "new222");
-        type(R.id.et_confirm_new_password, "new222");
         click(R.id.btn_getcode);
         waitForText(app.getString(R.string.send_smsCode_successful));
 
+        page.et_verifyCode.requestFocus(); // leaves the phone field, its number unchanged
         type(R.id.et_code, server.store.lastSmsCode("13800000001"));
         click(R.id.btn_reset);
         waitForText("重置成功");

@@ -59,4 +59,23 @@ public class WorkTimeTest extends ManagerialScreenTest {
         waitForText(app.getString(R.string.attendance_delete_success));
         assertTrue(server.store.timeRules.isEmpty());
     }
+
+    @Test
+    public void aDayPickCancelledOnReopeningKeepsTheDaysChosenBefore() throws Exception {
+        open(1, 0);
+        waitForScreen(WorkTimeTableFragment.class);
+        click(R.id.add);
+        waitForScreen(AddWorkTimeFragment.class);
+        type(R.id.et_name, "周末班");
+        click(R.id.et_work_day);
+        for (int day : new int[]{R.id.cb_sat, R.id.cb_sun}) {
+            ((CheckBox) dialog().findViewById(day)).setChecked(true);
+        }
+        clickDialog(R.id.positiveButton);
+        click(R.id.et_work_day);
+        clickDialog(R.id.negativeButton);
+        click(R.id.tv_addworktime);
+        waitForText(app.getString(R.string.attendance_add_success));
+        assertEquals("67", server.store.timeRules.get(0).workSet);
+    }
 }
