@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Crash-recovery settings (one per process). init installs CrashHandler2 and lets RecoveryStore
+ * Crash-recovery settings (one per process). init installs RecoveryExceptionHandler and lets RecoveryStore
  * follow the activities, so a crash can restart the app or bring its activities back.
  */
 public final class CrashHandler {
@@ -42,7 +42,7 @@ public final class CrashHandler {
         return instance;
     }
 
-    public CrashHandler2 handler;
+    public RecoveryExceptionHandler handler;
 
     public void init(Application application) {
         this.context = application;
@@ -51,7 +51,7 @@ public final class CrashHandler {
             handler.setLogger(callback);
             return;
         }
-        handler = CrashHandler2.create(Thread.getDefaultUncaughtExceptionHandler()).setLogger(callback);
+        handler = RecoveryExceptionHandler.create(Thread.getDefaultUncaughtExceptionHandler()).setLogger(callback);
         handler.install();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.crash.data.CrashHandler;
 
 /**
- * Shown after a crash (not in silent mode) with the extras CrashHandler2.startRecoveryActivity
+ * Shown after a crash (not in silent mode) with the extras RecoveryExceptionHandler.startRecoveryActivity
  * puts. In debug mode it shows the cause and the stack trace. Recover reopens the saved activity
  * stack (or only the top activity when recovery_stack is false), restart opens the main activity,
  * exit ends the process.

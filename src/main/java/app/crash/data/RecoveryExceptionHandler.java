@@ -16,19 +16,19 @@ import com.welbeno.attendance.utils.recovery.core.RecoveryStore;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
+public final class RecoveryExceptionHandler implements Thread.UncaughtExceptionHandler {
     public Thread.UncaughtExceptionHandler defaultHandler;
     public CrashLogger logger;
     public RecoveryStore.ExceptionData exceptionData;
     public String causeMessage;
     public String stackTrace;
 
-    public CrashHandler2(Thread.UncaughtExceptionHandler defaultHandler) {
+    public RecoveryExceptionHandler(Thread.UncaughtExceptionHandler defaultHandler) {
         this.defaultHandler = defaultHandler;
     }
 
-    public static CrashHandler2 create(Thread.UncaughtExceptionHandler defaultHandler) {
-        return new CrashHandler2(defaultHandler);
+    public static RecoveryExceptionHandler create(Thread.UncaughtExceptionHandler defaultHandler) {
+        return new RecoveryExceptionHandler(defaultHandler);
     }
 
     public final void recover() {
@@ -103,24 +103,24 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         final String stackTrace = sw.toString();
         // walk to the root cause, keeping the deepest cause with a stack trace and the last non-empty message
         final Throwable original = th;
-        Throwable subTh = th;
+        Throwable rootCause = th;
         String causeMessage = th.getMessage();
         while (th.getCause() != null) {
             th = th.getCause();
             if (th.getStackTrace() != null && th.getStackTrace().length > 0) {
-                subTh = th;
+                rootCause = th;
             }
             String message = th.getMessage();
             if (!TextUtils.isEmpty(message)) {
                 causeMessage = message;
             }
         }
-        final String causeClassName = subTh.getClass().getName();
+        final String causeClassName = rootCause.getClass().getName();
         final String throwClassName;
         final String throwMethodName;
         final int throwLineNumber;
-        if (subTh.getStackTrace().length > 0) {
-            final StackTraceElement error = subTh.getStackTrace()[0];
+        if (rootCause.getStackTrace().length > 0) {
+            final StackTraceElement error = rootCause.getStackTrace()[0];
 
             throwClassName = error.getClassName();
             throwMethodName = error.getMethodName();
@@ -161,8 +161,8 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
     }
 
 
-    public CrashHandler2 setLogger(CrashLogger bLogger) {
-        this.logger = bLogger;
+    public RecoveryExceptionHandler setLogger(CrashLogger logger) {
+        this.logger = logger;
         return this;
     }
 
