@@ -30,22 +30,22 @@ public abstract class DeptOptionItemBinding extends ViewDataBinding {
      * Parameter order differs from field order: first nameText, second detailText, third
      * valueText, fourth extraText.
      */
-    public DeptOptionItemBinding(Object obj, View view, int i, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        super(obj, view, i);
-        this.detailText = textView2;
-        this.extraText = textView4;
-        this.nameText = textView;
-        this.valueText = textView3;
+    public DeptOptionItemBinding(Object bindingComponent, View root, int localFieldCount, TextView nameText, TextView detailText, TextView valueText, TextView extraText) {
+        super(bindingComponent, root, localFieldCount);
+        this.detailText = detailText;
+        this.extraText = extraText;
+        this.nameText = nameText;
+        this.valueText = valueText;
     }
 
-    public static DeptOptionItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static DeptOptionItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static DeptOptionItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
+    public static DeptOptionItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
         // The cast holds only while dept_option_item is bound to this class.
-        return (DeptOptionItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dept_option_item, viewGroup, z, obj);
+        return (DeptOptionItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dept_option_item, viewGroup, attachToParent, bindingComponent);
     }
 
     public abstract void setListener(DailyClickListener listener);

@@ -64,19 +64,19 @@ public class DeptOptionItemBindingImpl extends DeptOptionItemBinding implements 
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    public DeptOptionItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    public DeptOptionItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Index 7 is nameText, 1 detailText, 5 valueText and 3 extraText; indices 0, 2, 4 and 6
         // are the layouts.
-        super(bindingComponent, view, 0, (TextView) objArr[7], (TextView) objArr[1], (TextView) objArr[5], (TextView) objArr[3]);
+        super(bindingComponent, view, 0, (TextView) bindings[7], (TextView) bindings[1], (TextView) bindings[5], (TextView) bindings[3]);
         // Overwritten by markAllDirty at the end of this constructor.
         this.mDirtyFlags = -1;
-        this.layoutRoot = (LinearLayout) objArr[0];
+        this.layoutRoot = (LinearLayout) bindings[0];
         this.layoutRoot.setTag(null);
-        this.layoutEarly = (LinearLayout) objArr[2];
+        this.layoutEarly = (LinearLayout) bindings[2];
         this.layoutEarly.setTag(null);
-        this.layoutLate = (LinearLayout) objArr[4];
+        this.layoutLate = (LinearLayout) bindings[4];
         this.layoutLate.setTag(null);
-        this.layoutNoClick = (LinearLayout) objArr[6];
+        this.layoutNoClick = (LinearLayout) bindings[6];
         this.layoutNoClick.setTag(null);
         this.nameText.setTag(null);
         this.detailText.setTag(null);
@@ -103,88 +103,84 @@ public class DeptOptionItemBindingImpl extends DeptOptionItemBinding implements 
 
     @Override
     public void executeBindings() {
-        long j;
+        long dirtyFlags;
         DailyAttendanceItem dailyAttendanceItem;
-        String str;
-        String str2;
-        String str3;
-        String str4;
+        String deptName;
+        String date;
+        String clockTime;
+        String status;
         synchronized (this) {
             // Read and clear under the lock, so a flag set during this pass survives for the next
             // one.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         dailyAttendanceItem = this.mViewModel;
-        // Example: after setViewModel alone, j = 1 and j3 = 1, so the texts refresh but clicks are
-        // not rewired; after setListener alone, j = 2 and nothing here runs.
-        long j3 = j & 5;
+        // Example: after setViewModel alone, dirtyFlags = 1 and textFlags = 1, so the texts
+        // refresh but clicks are not rewired; after setListener alone, dirtyFlags = 2 and nothing
+        // here runs.
+        long textFlags = dirtyFlags & 5;
         // A null view model writes null to all four texts rather than skipping them.
-        if ((j3 == 0 || dailyAttendanceItem == null)) {
-            str2 = null;
-            str3 = null;
-            str4 = null;
-            str = null;
+        if ((textFlags == 0 || dailyAttendanceItem == null)) {
+            date = null;
+            clockTime = null;
+            status = null;
+            deptName = null;
         } else {
-            str2 = dailyAttendanceItem.getDate();
-            str3 = dailyAttendanceItem.getClockTime();
-            str4 = dailyAttendanceItem.getStatus();
-            str = dailyAttendanceItem.getDeptName();
+            date = dailyAttendanceItem.getDate();
+            clockTime = dailyAttendanceItem.getClockTime();
+            status = dailyAttendanceItem.getStatus();
+            deptName = dailyAttendanceItem.getDeptName();
         }
         // Clicks are wired only on a full pass; a changed listener is read at click time instead.
-        if ((j & 4) != 0) {
+        if ((dirtyFlags & 4) != 0) {
             this.layoutEarly.setOnClickListener(this.callback2);
             this.layoutLate.setOnClickListener(this.callback3);
             this.layoutNoClick.setOnClickListener(this.callback4);
             this.detailText.setOnClickListener(this.callback1);
         }
-        if (j3 != 0) {
+        if (textFlags != 0) {
             // nameText shows the clock time, detailText the date, valueText the status, and
             // extraText the department name.
-            TextViewBindingAdapter.setText(this.nameText, str3);
-            TextViewBindingAdapter.setText(this.detailText, str2);
-            TextViewBindingAdapter.setText(this.valueText, str4);
-            TextViewBindingAdapter.setText(this.extraText, str);
+            TextViewBindingAdapter.setText(this.nameText, clockTime);
+            TextViewBindingAdapter.setText(this.detailText, date);
+            TextViewBindingAdapter.setText(this.valueText, status);
+            TextViewBindingAdapter.setText(this.extraText, deptName);
         }
     }
 
     @Override
-    public final void onItemAction(int i, View view) {
-        int i2 = 0;
+    public final void onItemAction(int clickId, View view) {
         DailyAttendanceItem dailyAttendanceItem;
         DailyClickListener dailyClickListener;
-        if (i != 1) {
-            if (i != 2) {
-                if (i != 3) {
-                    if (i == 4) {
+        if (clickId != 1) {
+            if (clickId != 2) {
+                if (clickId != 3) {
+                    if (clickId == 4) {
                         dailyAttendanceItem = this.mViewModel;
                         dailyClickListener = this.mListener;
-                        i2 = dailyClickListener != null ? 1 : 0;
-                        if (i2 != 0) {
+                        if (dailyClickListener != null) {
                             dailyClickListener.onClickInClicked(dailyAttendanceItem);
                         }
                     }
                 } else {
                     dailyAttendanceItem = this.mViewModel;
                     dailyClickListener = this.mListener;
-                    i2 = dailyClickListener != null ? 1 : 0;
-                    if (i2 != 0) {
+                    if (dailyClickListener != null) {
                         dailyClickListener.onLateEarlyClicked(dailyAttendanceItem);
                     }
                 }
             } else {
                 dailyAttendanceItem = this.mViewModel;
                 dailyClickListener = this.mListener;
-                i2 = dailyClickListener != null ? 1 : 0;
-                if (i2 != 0) {
+                if (dailyClickListener != null) {
                     dailyClickListener.onNoClickInClicked(dailyAttendanceItem);
                 }
             }
         } else {
             dailyAttendanceItem = this.mViewModel;
             dailyClickListener = this.mListener;
-            i2 = dailyClickListener != null ? 1 : 0;
-            if (i2 != 0) {
+            if (dailyClickListener != null) {
                 dailyClickListener.onDeptNameClicked(dailyAttendanceItem);
             }
         }

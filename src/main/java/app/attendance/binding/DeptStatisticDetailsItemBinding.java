@@ -28,21 +28,21 @@ public abstract class DeptStatisticDetailsItemBinding extends ViewDataBinding {
     /**
      * Parameter order differs from field order: first nameText, second valueText, third countText.
      */
-    public DeptStatisticDetailsItemBinding(Object obj, View view, int i, TextView textView, TextView textView2, TextView textView3) {
-        super(obj, view, i);
-        this.countText = textView3;
-        this.nameText = textView;
-        this.valueText = textView2;
+    public DeptStatisticDetailsItemBinding(Object bindingComponent, View root, int localFieldCount, TextView nameText, TextView valueText, TextView countText) {
+        super(bindingComponent, root, localFieldCount);
+        this.countText = countText;
+        this.nameText = nameText;
+        this.valueText = valueText;
     }
 
-    public static DeptStatisticDetailsItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static DeptStatisticDetailsItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static DeptStatisticDetailsItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
+    public static DeptStatisticDetailsItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
         // The cast holds only while dept_statistic_details_item is bound to this class.
-        return (DeptStatisticDetailsItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dept_statistic_details_item, viewGroup, z, obj);
+        return (DeptStatisticDetailsItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dept_statistic_details_item, viewGroup, attachToParent, bindingComponent);
     }
 
     public abstract void setListener(EmployeeClickListener empClickListener);

@@ -54,13 +54,13 @@ public class DeptStatisticDetailsItemBindingImpl extends DeptStatisticDetailsIte
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
-    public DeptStatisticDetailsItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    public DeptStatisticDetailsItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Index 4 is nameText, 3 valueText and 2 countText; 0 and 1 are the layouts.
-        super(bindingComponent, view, 0, (TextView) objArr[4], (TextView) objArr[3], (TextView) objArr[2]);
+        super(bindingComponent, view, 0, (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[2]);
         this.mDirtyFlags = -1;
-        this.layoutLeft = (LinearLayout) objArr[0];
+        this.layoutLeft = (LinearLayout) bindings[0];
         this.layoutLeft.setTag(null);
-        this.layoutRight = (LinearLayout) objArr[1];
+        this.layoutRight = (LinearLayout) bindings[1];
         this.layoutRight.setTag(null);
         this.nameText.setTag(null);
         this.valueText.setTag(null);
@@ -82,49 +82,46 @@ public class DeptStatisticDetailsItemBindingImpl extends DeptStatisticDetailsIte
 
     @Override
     public void executeBindings() {
-        long j;
+        long dirtyFlags;
         EmployeeItem empItem;
-        String str;
-        String str2;
-        String str3;
+        String phone;
+        String number;
+        String dept;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         empItem = this.mViewModel;
-        // Example: j = 1 after setViewModel gives j3 = 1, so the texts refresh; j = 4 from
-        // markAllDirty gives j3 = 4, so the texts and the click are both set.
-        long j3 = j & 5;
-        if ((j3 == 0 || empItem == null)) {
-            str = null;
-            str2 = null;
-            str3 = null;
+        // Example: dirtyFlags = 1 after setViewModel gives textFlags = 1, so the texts refresh;
+        // dirtyFlags = 4 from markAllDirty gives textFlags = 4, so the texts and the click are
+        // both set.
+        long textFlags = dirtyFlags & 5;
+        if ((textFlags == 0 || empItem == null)) {
+            phone = null;
+            number = null;
+            dept = null;
         } else {
-            str2 = empItem.getNumber();
-            str3 = empItem.getDept();
-            str = empItem.getPhone();
+            number = empItem.getNumber();
+            dept = empItem.getDept();
+            phone = empItem.getPhone();
         }
-        if ((j & 4) != 0) {
+        if ((dirtyFlags & 4) != 0) {
             // Only layoutRight is clickable; layoutLeft never gets a listener.
             this.layoutRight.setOnClickListener(this.callback1);
         }
-        if (j3 != 0) {
+        if (textFlags != 0) {
             // nameText shows the phone, valueText the number, and countText the department.
-            TextViewBindingAdapter.setText(this.nameText, str);
-            TextViewBindingAdapter.setText(this.valueText, str2);
-            TextViewBindingAdapter.setText(this.countText, str3);
+            TextViewBindingAdapter.setText(this.nameText, phone);
+            TextViewBindingAdapter.setText(this.valueText, number);
+            TextViewBindingAdapter.setText(this.countText, dept);
         }
     }
 
     @Override
-    public final void onItemAction(int i, View view) {
+    public final void onItemAction(int clickId, View view) {
         EmployeeItem empItem = this.mViewModel;
         EmployeeClickListener empClickListener = this.mStatisticListener;
-        boolean z = false;
         if (empClickListener != null) {
-            z = true;
-        }
-        if (z) {
             empClickListener.onEmpClicked(empItem);
         }
     }
