@@ -24,30 +24,28 @@ public class HttpRequester {
         String host = PresetOptions.enabled? ServerConfig.host:ServerConfig.backupHost;
         String port = PresetOptions.enabled? ServerConfig.port:ServerConfig.backupPort;
         String versionHost = PresetOptions.enabled? ServerConfig.versionHost: ServerConfig.backupVersionHost;
-        String versionCode = PresetOptions.enabled? ServerConfig.versionCode: ServerConfig.backupVersionCode;
+        String versionPort = PresetOptions.enabled? ServerConfig.versionPort: ServerConfig.backupVersionPort;
 
-        String ip;
-        String method;
+        String serverHost;
+        String serverPort;
         // the version check is served by its own server
         if(interfaceName.equals("http_versionServer/manageVersion/checkVersion")){
-            ip = versionHost;
-            method = versionCode;
+            serverHost = versionHost;
+            serverPort = versionPort;
         }else{
-            ip = host;
-            method = port;
+            serverHost = host;
+            serverPort = port;
         }
-        String url = "http://" + ip + ":" + method + "/";
+        String url = "http://" + serverHost + ":" + serverPort + "/";
         Logger.logGlobal("sendRequest [url]"+url + interfaceName + jsonStr);
         RequestBody requestBody;
         if (bytes != null){
-            RequestBody multipartBody = new MultipartBody.Builder()
+            requestBody = new MultipartBody.Builder()
                     .addFormDataPart("json", jsonStr)
                     .addFormDataPart("file", "file", RequestBody.create(MediaType.parse("application/octet-stream"),bytes))
                     .build();
-            requestBody = multipartBody;
         }else{
-            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
-            requestBody = body;
+            requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         }
         Request request = new Request.Builder()
                 .post(requestBody)

@@ -38,7 +38,7 @@ public class ApiClientTest {
         ServerConfig.backupHost = "127.0.0.1";
         ServerConfig.backupPort = String.valueOf(server.port());
         ServerConfig.backupVersionHost = "127.0.0.1";
-        ServerConfig.backupVersionCode = String.valueOf(server.port());
+        ServerConfig.backupVersionPort = String.valueOf(server.port());
     }
 
     @After

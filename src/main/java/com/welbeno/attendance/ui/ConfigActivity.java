@@ -15,7 +15,7 @@ import app.config.ServerConfig;
 import app.util.PreferenceUtils;
 
 /**
- * Lets the user edit the two host and code pairs held in ServerConfig when PresetOptions.enabled
+ * Lets the user edit the two host and port pairs held in ServerConfig when PresetOptions.enabled
  * is set. Otherwise it forwards straight to MainActivity.
  */
 public class ConfigActivity extends AppCompatActivity implements View.OnClickListener{
@@ -37,7 +37,7 @@ public class ConfigActivity extends AppCompatActivity implements View.OnClickLis
         et_ip.setText(ServerConfig.host);
         count.setText(ServerConfig.port);
         et_ip2.setText(ServerConfig.versionHost);
-        count2.setText(ServerConfig.versionCode);
+        count2.setText(ServerConfig.versionPort);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ConfigActivity extends AppCompatActivity implements View.OnClickLis
                 ServerConfig.host = ip;
                 ServerConfig.port = countStr;
                 ServerConfig.versionHost = ip2;
-                ServerConfig.versionCode = count2Str;
+                ServerConfig.versionPort = count2Str;
                 // These keys must match the ones read in onCreate, or saved values are never
                 // restored.
                 PreferenceUtils.putValue(this,"ip",ip);
@@ -84,7 +84,7 @@ public class ConfigActivity extends AppCompatActivity implements View.OnClickLis
             ServerConfig.host =PreferenceUtils.getValue(this,"ip",ServerConfig.host).toString();
             ServerConfig.port =PreferenceUtils.getValue(this,"count",ServerConfig.port).toString();
             ServerConfig.versionHost =PreferenceUtils.getValue(this,"ip2",ServerConfig.versionHost).toString();
-            ServerConfig.versionCode =PreferenceUtils.getValue(this,"count2",ServerConfig.versionCode).toString();
+            ServerConfig.versionPort =PreferenceUtils.getValue(this,"count2",ServerConfig.versionPort).toString();
             initView();
         }else {
             startActivity(new Intent(ConfigActivity.this, MainActivity.class));

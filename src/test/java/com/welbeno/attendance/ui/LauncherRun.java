@@ -42,7 +42,7 @@ public class LauncherRun {
     public void run() throws Exception {
         StubServer server = new StubServer().start(0);
         ServerConfig.backupHost = ServerConfig.backupVersionHost = "127.0.0.1";
-        ServerConfig.backupPort = ServerConfig.backupVersionCode = String.valueOf(server.port());
+        ServerConfig.backupPort = ServerConfig.backupVersionPort = String.valueOf(server.port());
         Application app = RuntimeEnvironment.getApplication();
         // the address IpActivity saved on an earlier start, which it reads back and sends to
         for (String[] kv : new String[][]{{"ip", "127.0.0.1"}, {"count", ServerConfig.backupPort},

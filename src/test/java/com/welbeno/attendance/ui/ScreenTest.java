@@ -58,7 +58,7 @@ public abstract class ScreenTest {
         ServerConfig.backupHost = "127.0.0.1";
         ServerConfig.backupPort = String.valueOf(server.port());
         ServerConfig.backupVersionHost = "127.0.0.1";
-        ServerConfig.backupVersionCode = String.valueOf(server.port());
+        ServerConfig.backupVersionPort = String.valueOf(server.port());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
     }
