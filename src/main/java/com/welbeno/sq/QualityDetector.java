@@ -300,7 +300,7 @@ public class QualityDetector
 	 * Returns the population standard deviation (square root of the mean squared deviation), not
 	 * the variance. Empty input gives 0.
 	 */
-	public double calcVariance(List<Short> indata)
+	public double calcStandardDeviation(List<Short> indata)
 	{
 
 		if (indata.isEmpty())
@@ -350,7 +350,7 @@ public class QualityDetector
 			}
 			if (isGreaterEnough(data))
 			{
-				variance.add(calcVariance(data));
+				variance.add(calcStandardDeviation(data));
 			}
 		}
 		if (!variance.isEmpty())

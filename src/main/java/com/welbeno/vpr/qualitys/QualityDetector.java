@@ -387,7 +387,7 @@ public class QualityDetector extends BaseVAD {
     /**
      * 计算向量的标准差
      */
-    public double calcVariance(LinkedList<Short> vector) {
+    public double calcStandardDeviation(LinkedList<Short> vector) {
         // Returns the population standard deviation, dividing by n, not the variance. For example,
         // {2,4,4,4,5,5,7,9} gives 2. Null or empty input gives 0.
         if (vector == null || vector.size() == 0) {
@@ -436,7 +436,7 @@ public class QualityDetector extends BaseVAD {
                 subSignal.add(signal[m]);
             }
             if (isGreaterEnough(subSignal)) {
-                vector.add(calcVariance(subSignal));
+                vector.add(calcStandardDeviation(subSignal));
             }
         }
 
