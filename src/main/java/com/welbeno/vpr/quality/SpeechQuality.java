@@ -136,17 +136,15 @@ abstract class SpeechQuality {
 							errorCodeList.get(i) | SV_VOLUME_TOO_LOW);// 低能量
 				}
 				int num_upper_engery = 0;
-				double average_engery = 0;
+				double peak_engery = 0;
 				for (int j = wavesegList.get(i).startIndex; j < wavesegList
 						.get(i).startIndex + wavesegList.get(i).waveLen; ++j) {
 					int e_sample = Math.abs(dataStream[j]);
 					if (e_sample > loudEngery_th) {
 						++num_upper_engery;
 					}
-					// Despite its name, average_engery ends up holding the segment's peak absolute
-					// sample.
-					if (e_sample > average_engery) {
-						average_engery = e_sample;
+					if (e_sample > peak_engery) {
+						peak_engery = e_sample;
 					}
 				}
 				// 如果高能量帧隔大于loudNumber_th，判定为音量过高
@@ -156,7 +154,7 @@ abstract class SpeechQuality {
 				}
 				// 语音段被截断(疑似)的判定
 				// 判定标准：幅度超过段内最大幅度一定比例的点数占比过高
-				short fake_zero = (short) (average_engery * fakeTruncationRange);
+				short fake_zero = (short) (peak_engery * fakeTruncationRange);
 				int fake_minus_point = 0;
 				for (int j = wavesegList.get(i).startIndex; j < wavesegList
 						.get(i).startIndex + wavesegList.get(i).waveLen; ++j) {
@@ -227,7 +225,7 @@ abstract class SpeechQuality {
 			}
 			// Segments coded exactly 4096 are dropped but removed again from whole_len, so they do
 			// not count as bad length.
-			if (errorCodeList.get(j) == 4096) {
+			if (errorCodeList.get(j) == SV_LOW_ZERO_CROSSING) {
 				whole_len -= this_len;
 			}
 		}
@@ -243,7 +241,7 @@ abstract class SpeechQuality {
 			return SV_NO_ERROR;
 		}
 		int firstNonZero = 0;
-		while (firstNonZero < j && errorCodeList.get(firstNonZero) == 4096) {
+		while (firstNonZero < j && errorCodeList.get(firstNonZero) == SV_LOW_ZERO_CROSSING) {
 			++firstNonZero;
 		}
 		// The span runs from the first non-4096 segment to the end of segment j, including the
@@ -308,7 +306,7 @@ abstract class SpeechQuality {
 			int thisLength = wavesegList.get(i).waveLen;
 			long average_per = 0;
 			int num_upper_engery = 0;
-			double average_engery = 0;
+			double peak_engery = 0;
 			for (int j = wavesegList.get(i).startIndex; j < wavesegList.get(i).startIndex
 					+ thisLength; j++) {
 				int e_sample = Math.abs(dataStream[j]);
@@ -316,8 +314,8 @@ abstract class SpeechQuality {
 				if (e_sample > loudEngery_th) {
 					++num_upper_engery;
 				}
-				if (e_sample > average_engery) {
-					average_engery = e_sample;
+				if (e_sample > peak_engery) {
+					peak_engery = e_sample;
 				}
 			}
 			// 单位是音频帧
@@ -388,7 +386,7 @@ abstract class SpeechQuality {
 			return SV_NO_ERROR;
 		}
 		int firstNonZero = 0;
-		while (firstNonZero < j && errorCodeList.get(firstNonZero) == 4096) {
+		while (firstNonZero < j && errorCodeList.get(firstNonZero) == SV_LOW_ZERO_CROSSING) {
 			++firstNonZero;
 		}
 		int sh_len = (wavesegList.get(j).startIndex + wavesegList.get(j).waveLen)
