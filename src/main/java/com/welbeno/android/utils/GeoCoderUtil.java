@@ -2,6 +2,7 @@ package com.welbeno.android.utils;
 
 import android.content.Context;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -46,7 +47,7 @@ public class GeoCoderUtil implements GeocodeSearch.OnGeocodeSearchListener {
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int code) {
         // 1000 is the AMap search success code.
-        if (code == 1000) {
+        if (code == AMapException.CODE_AMAP_SUCCESS) {
             addressListener.onAddressResult(result.getRegeocodeAddress().getFormatAddress());
         }
     }

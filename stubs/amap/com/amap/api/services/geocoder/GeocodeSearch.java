@@ -1,6 +1,7 @@
 // Stands in for the AMap SDK (com.amap.api.*): no map renderer, location device or search servers here; called members only.
 package com.amap.api.services.geocoder;
 
+import com.amap.api.services.core.AMapException;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,7 +29,7 @@ public class GeocodeSearch {
             public void run() {
                 if (listener != null) {
                     RegeocodeAddress address = new RegeocodeAddress(query.point.getLatitude(), query.point.getLongitude());
-                    listener.onRegeocodeSearched(new RegeocodeResult(address), 1000);
+                    listener.onRegeocodeSearched(new RegeocodeResult(address), AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });

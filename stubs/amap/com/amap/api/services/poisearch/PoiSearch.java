@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
@@ -57,7 +58,7 @@ public class PoiSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onPoiSearched(new PoiResult(query, search()), 1000);
+                    listener.onPoiSearched(new PoiResult(query, search()), AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });

@@ -39,6 +39,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.animation.AlphaAnimation;
 import com.amap.api.maps.model.animation.Animation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -1660,7 +1661,7 @@ public class ClockInFragment extends BaseFragment implements GeocodeSearch.OnGeo
 
         // Only code 1000 is treated as a resolved address. Enabling the button here happens only
         // in "false" mode; in "true" mode the distance check in the location listener decides.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // 解析result获取地址描述信息
             String city = result.getRegeocodeAddress().getCity();
             String district = result.getRegeocodeAddress().getDistrict();

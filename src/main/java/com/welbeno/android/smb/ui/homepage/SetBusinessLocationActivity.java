@@ -456,7 +456,7 @@ public class SetBusinessLocationActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
@@ -493,9 +493,9 @@ public class SetBusinessLocationActivity extends BaseActivity implements View.On
 
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         String addressName = "查询失败";
-        if (i == AMapException.CODE_AMAP_SUCCESS) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             regeocodeResult.getRegeocodeAddress().getStreetNumber().getDistance();
             addressName = regeocodeResult.getRegeocodeAddress().getFormatAddress();
         }

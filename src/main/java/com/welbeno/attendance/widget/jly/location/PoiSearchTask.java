@@ -2,6 +2,7 @@ package com.welbeno.attendance.widget.jly.location;
 
 import android.content.Context;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -38,10 +39,10 @@ public class PoiSearchTask implements PoiSearch.OnPoiSearchListener{
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         // Only code 1000 with a non-null result updates the list; any other outcome leaves the
         // adapter showing its previous data.
-        if (i == 1000 && poiResult != null) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && poiResult != null) {
             if (poiResult.getQuery() != null) {
                 ArrayList<LocationBean> beans = new ArrayList<>();
                 for (PoiItem item : poiResult.getPois()) {
@@ -62,7 +63,7 @@ public class PoiSearchTask implements PoiSearch.OnPoiSearchListener{
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

@@ -25,6 +25,7 @@ import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -569,7 +570,7 @@ public class AddGPSInfoActivity extends BaseActivity implements View.OnClickList
 		// This text is the failure marker. addGPSInfo() and updateGPSInfo() compare the address
 		// label against it to refuse saving. Any rCode other than 1000 leaves it in the label.
 		String formatAddress = "查询失败";
-		if (rCode == 1000) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			String city = result.getRegeocodeAddress().getCity();
 			String district = result.getRegeocodeAddress().getDistrict();
 			String neighborhood = result.getRegeocodeAddress().getNeighborhood();

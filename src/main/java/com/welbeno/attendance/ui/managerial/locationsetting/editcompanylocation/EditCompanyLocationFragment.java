@@ -27,6 +27,7 @@ import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -483,12 +484,12 @@ public class EditCompanyLocationFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult geocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         String mAddressInfo = "";
         // 1000 is the AMap search success code. On failure the save button is hidden, so no
         // location can be saved without an address.
-        if(i == 1000) {
-            mAddressInfo = geocodeResult.getRegeocodeAddress().getFormatAddress();
+        if(rCode == AMapException.CODE_AMAP_SUCCESS) {
+            mAddressInfo = regeocodeResult.getRegeocodeAddress().getFormatAddress();
             addGPS.setVisibility(View.VISIBLE);
         }
         else{
@@ -499,7 +500,7 @@ public class EditCompanyLocationFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
