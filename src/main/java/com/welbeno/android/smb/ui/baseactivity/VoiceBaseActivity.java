@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.location.LocationManager;
-import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
@@ -571,14 +570,14 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
         isVesionGt41 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
         // 16 kHz, mono, 16-bit PCM. The same values must be passed to the AudioRecord constructor
         // below.
-        bufferSize = AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO,
-                AudioFormat.ENCODING_PCM_16BIT);
+        bufferSize = AudioRecord.getMinBufferSize(Constant.RECORDER_SAMPLERATE, Constant.RECORDER_CHANNELS,
+                Constant.RECORDER_AUDIO_ENCODING);
 
         Logger.logGlobal("bufferSize : " + bufferSize);
 
         if (bufferSize != AudioRecord.ERROR_BAD_VALUE) {
-            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO,
-                    AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, Constant.RECORDER_SAMPLERATE,
+                    Constant.RECORDER_CHANNELS, Constant.RECORDER_AUDIO_ENCODING, bufferSize);
             // recorderReady becomes true only when the recorder reaches STATE_INITIALIZED.
             // onResume checks it before touching audioRecord.
             if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {

@@ -542,7 +542,7 @@ public class SetPersonInfoActivity extends BaseActivity implements View.OnClickL
                     break;
                 // This is the crop result. The return keeps startCrop from running again. The
                 // cropped bitmap is shown and uploaded only while the network is usable.
-                case 2:
+                case CROP_SMALL_PICTURE:
                     if (isNetworkUseful()) {
                         if (data != null) {
                             handleCropResult(data);
