@@ -373,7 +373,7 @@ public class BusinessTripRequestActivity extends BaseActivity implements
 				showToast("您还没有出差申请记录");
 				break;
 			// 1609 gets a fixed busy message instead of the transferKqErrorCode text.
-			case 1609:
+			case Constant.ErrorCode.hasNoSuchEmpNumber:
 				listView.onRefreshComplete();
 				showToast("服务器开小差，请稍后重试");
 				break;

@@ -471,7 +471,7 @@ public class LeaveRequestActivity extends BaseActivity {
 				}
 
 				break;
-			case 1609:
+			case Constant.ErrorCode.hasNoSuchEmpNumber:
 				showToast("标注失败，该员工号不存在");
 				break;
 			default: {

@@ -409,7 +409,7 @@ public class OverTimeRequestActivity extends BaseActivity implements View.OnClic
                     break;
                 // Code 1609 has its own message. All other codes are mapped by
                 // transferKqErrorCode.
-                case 1609:
+                case Constant.ErrorCode.hasNoSuchEmpNumber:
                     listView.onRefreshComplete();
                     showToast("标注失败，该员工号不存在");
                     break;

@@ -726,9 +726,9 @@ public class TrainActivity extends VoiceBaseActivity {
 				finish();
 				break;
 			// 这些错误码以对话框提示
-			case -301:
-			case -104:
-			case -109:
+			case Constant.ErrorCode.SPL_NETWORK_ERROR:
+			case Constant.ErrorCode.SPL_SESSION_NOT_EXIST:
+			case Constant.ErrorCode.SPL_SESSION_NOT_EXIST2:
 				showDialog(Constant.ErrorCode.transferKqErrorCode(msg.what));
 				break;
 			default:

@@ -685,20 +685,30 @@ public class VerifyActivity extends VoiceBaseActivity {
 			default:
 				errorCode = (int) bundle.getInt("temp");
 
-				if ("true".equals(visitor) || errorCode == 1600
-						|| errorCode == 1602 || errorCode == 1606
-						|| errorCode == 1607 || errorCode == 50123
-						|| errorCode == 1613 || errorCode == 1614
-						|| errorCode == -108 || errorCode == 1616
-						|| errorCode == 0 || errorCode == -101
-						|| errorCode == -103
-
-						|| errorCode == -104 || errorCode == -105
-						|| errorCode == -201 || errorCode == -202
-						|| errorCode == -116 || errorCode == -203
-						|| errorCode == -204 || errorCode == -205
-						|| errorCode == -208 || errorCode == -301
-						|| errorCode == -505 ) {
+				if ("true".equals(visitor)
+						|| errorCode == Constant.ErrorCode.macIsNotLegal
+						|| errorCode == Constant.ErrorCode.trainVoiceIsNull
+						|| errorCode == Constant.ErrorCode.hasNoTimeset
+						|| errorCode == Constant.ErrorCode.empHasNoVoicePrintId
+						|| errorCode == Constant.ErrorCode.empHasNoVoicePrintIdNew
+						|| errorCode == Constant.ErrorCode.macIsNotLegalAndLocIsNotLegal
+						|| errorCode == Constant.ErrorCode.macIsNotLegalAndEmpIsNotTravelOut
+						|| errorCode == Constant.ErrorCode.SPL_NO_MODEL_SPEAKER
+						|| errorCode == Constant.ErrorCode.verifySuccessButScoreTooLow
+						|| errorCode == 0
+						|| errorCode == -101
+						|| errorCode == Constant.ErrorCode.SPL_SESSION_TIMEOUT
+						|| errorCode == Constant.ErrorCode.SPL_SESSION_NOT_EXIST
+						|| errorCode == Constant.ErrorCode.SPL_VOICE_TEXT_NOT_MATCH
+						|| errorCode == Constant.ErrorCode.SPL_SQ_VOICE_TOO_SHORT
+						|| errorCode == Constant.ErrorCode.SPL_SQ_VOLUME_TOO_HIGH
+						|| errorCode == Constant.ErrorCode.SPL_NO_SPEAKER_SEARCHED
+						|| errorCode == Constant.ErrorCode.SPL_SQ_VOLUME_TOO_LOW
+						|| errorCode == Constant.ErrorCode.SPL_SQ_NOISE_TOO_MUCH
+						|| errorCode == Constant.ErrorCode.SPL_SQ_ZEROCROSS_TOO_LESS
+						|| errorCode == Constant.ErrorCode.SPL_SQ_INVALID_SESSION_IDENTIFICATION
+						|| errorCode == Constant.ErrorCode.SPL_NETWORK_ERROR
+						|| errorCode == Constant.ErrorCode.ITFACE_VOICE_NOT_QUALIFIED) {
 					showDialog(Constant.ErrorCode.transferKqErrorCode(errorCode));
 				} else {
 					newErrorCode = String.valueOf(errorCode);

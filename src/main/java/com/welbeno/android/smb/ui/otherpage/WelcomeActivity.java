@@ -351,12 +351,12 @@ public class WelcomeActivity extends BaseActivity {
                     PreferenceUtils.putValue(WelcomeActivity.this, "path", Cache.path);
                     intent = new Intent(WelcomeActivity.this, HomePage.class);
                     break;
-                case 1650:
+                case Constant.ErrorCode.connectionServerHasException:
                     showToast("服务器开小差了,请稍后重试");
                     return;
-                case 1687:
-                case 1688:
-                case 1693:
+                case Constant.ErrorCode.uploadExceptionRecordIsNull:
+                case Constant.ErrorCode.insertExceptionRecordFail:
+                case Constant.ErrorCode.ExcemacIsNotLegal:
 
                     showToast("离线打卡记录上传失败，请联系管理员。");
                     return;

@@ -123,10 +123,10 @@ public class WaichuguanliActivity extends BaseActivity {
 			case 7:
 				showToast("时间选择有误，请选择正确的外出时间");
 				break;
-			case 1609:
+			case Constant.ErrorCode.hasNoSuchEmpNumber:
 				showToast("登记失败，该员工号不存在");
 				break;
-			case 1670:
+			case Constant.ErrorCode.getGeographicalPositionInfoFail:
 				showToast("请填写正确的外出地点");
 				break;
 			// Rebuild the four parallel lists from goOutInfos, so index i in each list belongs to

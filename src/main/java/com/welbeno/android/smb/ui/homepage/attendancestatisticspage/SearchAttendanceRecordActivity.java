@@ -103,7 +103,7 @@ public class SearchAttendanceRecordActivity extends BaseActivity {
 					}
 					break;
 				// Also hides any earlier result, so a stale summary is not left next to the error.
-				case 1609:
+				case Constant.ErrorCode.hasNoSuchEmpNumber:
 					ll_result.setVisibility(View.GONE);
 					message = "该员工号不存在。";
 					showToast(message);

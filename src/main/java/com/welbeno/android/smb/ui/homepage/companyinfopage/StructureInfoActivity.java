@@ -512,7 +512,7 @@ public class StructureInfoActivity extends BaseActivity implements View.OnClickL
                     showToast("删除成功");
                     getDepartmentAndWorkerInfos(companyId, strDeptId);
                     break;
-                case 1907:
+                case Constant.ErrorCode.unSameEmpPhone:
                     // the phone number is not registered yet
                     isExist = false;
                     // Clears the details filled in by an earlier match so they aren't sent for the
