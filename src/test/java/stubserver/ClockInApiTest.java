@@ -47,7 +47,7 @@ public class ClockInApiTest {
         assertEquals("2026-01-05 18:01:00,39.9087,116.3975,", server.store.punches.get(1).punchLocation);
 
         JsonObject refused = upload("2026-01-06 09:00:00_服务器异常_99_NotFound_" + c.companyId + "_0.0_0.0," + records);
-        assertEquals(1687, refused.get("returnCode").getAsInt());
+        assertEquals(Fail.OFFLINE_UPLOAD_FAIL, refused.get("returnCode").getAsInt());
         assertEquals(2, server.store.punches.size());
     }
 }

@@ -39,13 +39,13 @@ public class ManagerialApiTest {
         Store.Employee li = server.store.addEmployee(c, "13800000001", "8", "李四");
         String id = "\"companyId\":\"" + c.companyId + "\",\"operateEmpId\":\"";
 
-        assertEquals(1726, post("login/updateCheckMac", "{" + id + li.empId + "\",\"checkMac\":\"true\"}"));
+        assertEquals(Fail.NO_PERMISSION, post("login/updateCheckMac", "{" + id + li.empId + "\",\"checkMac\":\"true\"}"));
         assertEquals(0, post("login/updateCheckMac", "{" + id + boss + "\",\"checkMac\":\"true\"}"));
         assertEquals(1823, post("login/updateCheckMac", "{" + id + boss + "\",\"checkMac\":\"true\"}"));
         assertEquals(0, post("acs/insertDepartInfo", "{" + id + boss + "\",\"deptId\":\"\",\"deptName\":\"销售部\"}"));
         assertEquals(0, post("acs/insertAuthPrivilege", "{" + id + boss + "\",\"empId\":\"" + li.empId + "\",\"authList\":\"销售部\"}"));
-        assertEquals(1726, post("acs/insertAuthPrivilege", "{" + id + li.empId + "\",\"empId\":\"" + boss + "\",\"authList\":\"销售部\"}"));
-        assertEquals(1865, post("acs/deleteEmpInfo", "{" + id + li.empId + "\",\"empId\":\"" + boss + "\",\"deptId\":\"\"}"));
+        assertEquals(Fail.NO_PERMISSION, post("acs/insertAuthPrivilege", "{" + id + li.empId + "\",\"empId\":\"" + boss + "\",\"authList\":\"销售部\"}"));
+        assertEquals(Fail.SUPER_ADMIN_STAYS, post("acs/deleteEmpInfo", "{" + id + li.empId + "\",\"empId\":\"" + boss + "\",\"deptId\":\"\"}"));
 
         String sales = server.store.departments.get(1).deptId;
         assertEquals(0, post("acs/updateDeptInfo", "{" + id + li.empId + "\",\"deptId\":\"" + sales + "\",\"deptName\":\"市场部\",\"oldDeptName\":\"销售部\"}"));

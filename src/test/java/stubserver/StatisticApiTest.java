@@ -95,6 +95,6 @@ public class StatisticApiTest {
 
         JsonObject unknown = post("regist/queryDeptStatisDetailInfo",
                 "{\"companyId\":\"" + me.companyId + "\",\"deptId\":\"999\",\"nowDate\":\"" + LocalDate.now() + "\"}");
-        assertEquals(1708, unknown.get("returnCode").getAsInt());
+        assertEquals(Fail.NO_SUCH_DEPT, unknown.get("returnCode").getAsInt());
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.attendance.errors.ErrorMessages;
 import app.config.ServerConfig;
+import stubserver.Fail;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -102,7 +103,7 @@ public class ApiClientTest {
         new ApiClient().empLogin(login("13800000001", "wrong"), callback);
         await();
 
-        assertEquals(1810, (int) code);
+        assertEquals(Fail.LOGIN_PASSWORD_WRONG, (int) code);
         assertEquals("登录密码有误", ErrorMessages.describeErrorCode(code));
     }
 
