@@ -92,7 +92,7 @@ public class NoiseDetector
 			{
 				sumPower += Math.abs(samples.get(j));
 			}
-			energy = (int) sumPower;
+			energy = sumPower;
 			// Comparing the sum with len × threshold tests whether the mean absolute amplitude is
 			// below the threshold, without dividing. For example, 320 samples at threshold 500
 			// need a sum under 160000.

@@ -402,7 +402,7 @@ public class EnergyVAD {
             for (Short sample : signal) {
                 // Removing the offset stops a constant bias from inflating the absolute-value
                 // frame energy.
-                adjustedSignal.add((double) (sample - average));
+                adjustedSignal.add(sample - average);
             }
         }
         return true;

@@ -119,7 +119,7 @@ public class ClockInFragmentTest extends ScreenTest {
         waitForText("您录制语音过短，请重试");
 
         phone.amplitude = 8000;
-        ((View) clockIn.customDialog.findViewById(R.id.verify_try_again)).performClick();
+        clockIn.customDialog.findViewById(R.id.verify_try_again).performClick();
         waitFor("recording", () -> clockIn.audioRecorder.isRecording());
         phone.record();
         waitForText("您还没有声纹模型，请先预留声纹模型");

@@ -110,8 +110,8 @@ public class LeaveInfoListViewAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.leaveType.setText((String) leaveTypes.get(position));
-		holder.leaveLength.setText((String) leaveLengths.get(position));
+		holder.leaveType.setText(leaveTypes.get(position));
+		holder.leaveLength.setText(leaveLengths.get(position));
 		// Any flag other than the two exact strings, including null, shows the waiting icon.
 		if ("已通过".equals(leaveFlags.get(position))) {
 			holder.leaveFlag.setImageResource(R.drawable.pass);

@@ -118,20 +118,20 @@ public class LeaveManagerinfoListViewAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.param1.setText((String) workerName.get(position));
+		holder.param1.setText(workerName.get(position));
 		
 		// Strips the "小时" unit, so "8小时" shows as "8".
-		holder.param3.setText(((String) leaveLength.get(position)).replace("小时", ""));
+		holder.param3.setText(leaveLength.get(position).replace("小时", ""));
 	
-		Logger.logGlobal("################leaveType = " + (String) leaveType.get(position));
+		Logger.logGlobal("################leaveType = " + leaveType.get(position));
 		// For the types "加班" and "出差", shows the date part of startTime, the text before the first
 		// space. For any other type, shows the type name itself.
 		if ("加班".equals(leaveType.get(position))
 				|| "出差".equals(leaveType.get(position))) {
 			holder.param2
-					.setText((String) (startTime.get(position).split(" ")[0]));
+					.setText(startTime.get(position).split(" ")[0]);
 		} else {
-			holder.param2.setText((String) leaveType.get(position));
+			holder.param2.setText(leaveType.get(position));
 		}
 
 		// Any flag other than the two exact strings, including null, shows the waiting icon.

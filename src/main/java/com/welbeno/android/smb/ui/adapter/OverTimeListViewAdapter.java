@@ -100,8 +100,8 @@ public class OverTimeListViewAdapter extends BaseAdapter {
 
 		// Shows only the text before the first space of the type, so "A B" shows "A". A type
 		// without a space is shown whole.
-		holder.leaveType.setText(((String) overTimeTypes.get(position)).split(" ")[0]);
-		holder.leaveLength.setText((String) overTimeLengths.get(position));
+		holder.leaveType.setText(overTimeTypes.get(position).split(" ")[0]);
+		holder.leaveLength.setText(overTimeLengths.get(position));
 		// Flags map to icons as in the leave list, and anything else, including null, shows the
 		// waiting icon.
 		if ("已通过".equals(leaveFlags.get(position))) {

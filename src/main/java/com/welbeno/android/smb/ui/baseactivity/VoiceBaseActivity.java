@@ -504,7 +504,7 @@ public abstract class VoiceBaseActivity extends BaseActivity implements View.OnC
                     // example, a mean of 64 gives 0.5.
                     volume = (double) v * 1.0 / (end - start);
                     //归一化
-                    volume = volume / (double) 128.0;
+                    volume = volume / 128.0;
                     // Values above 0.25 are kept as they are. Values from 0.15 to 0.25 are halved,
                     // so 0.2 becomes 0.1. Anything lower is fixed at 0.05, which always lands in
                     // the yellow band.

@@ -262,7 +262,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 				}
 				temp -= 1;
 				msg.what = UPDATE_PROGRESS;
-				msg.arg1 = (int) (temp);
+				msg.arg1 = temp;
 				msg.sendToTarget();
 			}
 		}
@@ -683,7 +683,7 @@ public class VerifyActivity extends VoiceBaseActivity {
 				}
 				break;
 			default:
-				errorCode = (int) bundle.getInt("temp");
+				errorCode = bundle.getInt("temp");
 
 				if ("true".equals(visitor)
 						|| errorCode == Constant.ErrorCode.macIsNotLegal
