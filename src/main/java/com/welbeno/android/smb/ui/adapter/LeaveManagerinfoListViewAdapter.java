@@ -61,10 +61,10 @@ public class LeaveManagerinfoListViewAdapter extends BaseAdapter {
 	}
 
 	static class ViewHolder {
-		public TextView param1;// 申请人
-		public TextView param2;// 时间
-		public TextView param3;// 时长
-		public ImageView param4;// 状态
+		public TextView workerName;// 申请人
+		public TextView leaveType;// 时间
+		public TextView leaveLength;// 时长
+		public ImageView leaveFlag;// 状态
 	}
 
 	/**
@@ -104,13 +104,13 @@ public class LeaveManagerinfoListViewAdapter extends BaseAdapter {
 					R.layout.leaveinfo_listview_item, null);
 			holder = new ViewHolder();
 
-			holder.param1 = (TextView) convertView
+			holder.workerName = (TextView) convertView
 					.findViewById(R.id.param1);
-			holder.param2 = (TextView) convertView
+			holder.leaveType = (TextView) convertView
 					.findViewById(R.id.param2);
-			holder.param3 = (TextView) convertView
+			holder.leaveLength = (TextView) convertView
 					.findViewById(R.id.param3);
-			holder.param4 = (ImageView) convertView
+			holder.leaveFlag = (ImageView) convertView
 					.findViewById(R.id.param4);
 
 			convertView.setTag(holder);
@@ -118,30 +118,30 @@ public class LeaveManagerinfoListViewAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.param1.setText(workerName.get(position));
+		holder.workerName.setText(workerName.get(position));
 		
 		// Strips the "小时" unit, so "8小时" shows as "8".
-		holder.param3.setText(leaveLength.get(position).replace("小时", ""));
+		holder.leaveLength.setText(leaveLength.get(position).replace("小时", ""));
 	
 		Logger.logGlobal("################leaveType = " + leaveType.get(position));
 		// For the types "加班" and "出差", shows the date part of startTime, the text before the first
 		// space. For any other type, shows the type name itself.
 		if ("加班".equals(leaveType.get(position))
 				|| "出差".equals(leaveType.get(position))) {
-			holder.param2
+			holder.leaveType
 					.setText(startTime.get(position).split(" ")[0]);
 		} else {
-			holder.param2.setText(leaveType.get(position));
+			holder.leaveType.setText(leaveType.get(position));
 		}
 
 		// Any flag other than the two exact strings, including null, shows the waiting icon.
 		if ("已通过".equals(leaveFlag.get(position))) {
-			holder.param4.setImageResource(R.drawable.pass);
+			holder.leaveFlag.setImageResource(R.drawable.pass);
 		} else if ("未通过".equals(leaveFlag.get(position))) {
-			holder.param4.setImageResource(R.drawable.stop);
+			holder.leaveFlag.setImageResource(R.drawable.stop);
 
 		} else {
-			holder.param4.setImageResource(R.drawable.wait);
+			holder.leaveFlag.setImageResource(R.drawable.wait);
 		}
 
 		return convertView;
