@@ -24,14 +24,14 @@ public class AttendanceApplication extends com.welbeno.android.smb.SMBApplicatio
     public void onCreate() {
         super.onCreate();
         MultiDex.install(this);
-        DisplayImageOptions o = new DisplayImageOptions.Builder()
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showStubImage(R.mipmap.companyhead)
                 .cacheInMemory()
                 .cacheOnDisc()
                 .build();
         //universal image loader
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.getApplicationContext())
-                .defaultDisplayImageOptions(o)
+                .defaultDisplayImageOptions(options)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())

@@ -52,22 +52,22 @@ public class SqEnergyVad extends BaseVAD {
             windowEnergies[i] = sum / windowSize;
         }
 
-        for (int ii = nWindowShift; ii < nCount - nWindowShift; ii++) {
-            start = ii * windowShift;
+        for (int window = nWindowShift; window < nCount - nWindowShift; window++) {
+            start = window * windowShift;
             double sum = 0;
             for (int j = start - windowSize / 2; j <= start + windowSize / 2; j++) {
                 sum += dbFrameEnergies[j];
             }
-            windowEnergies[ii] = sum / windowSize;
+            windowEnergies[window] = sum / windowSize;
         }
 
-        for (int iii = Math.max(nCount - nWindowShift, 0); iii < nCount; iii++) {
-            start = iii * windowShift - windowSize / 2;
+        for (int window = Math.max(nCount - nWindowShift, 0); window < nCount; window++) {
+            start = window * windowShift - windowSize / 2;
             double sum = 0;
             for (int j = Math.max(start, 0); j < dbFrameEnergies.length; j++) {
                 sum += dbFrameEnergies[j];
             }
-            windowEnergies[iii] = sum / windowSize;
+            windowEnergies[window] = sum / windowSize;
         }
         return windowEnergies;
     }

@@ -91,7 +91,7 @@ public class GuideFragment extends BaseFragment implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
     @Override

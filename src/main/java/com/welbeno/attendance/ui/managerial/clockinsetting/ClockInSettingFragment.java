@@ -174,18 +174,18 @@ public class ClockInSettingFragment extends BaseFragment {
                 if (responseData != null) {
                     // A flag is on only when the string is exactly "true". Null, empty or any
                     // other text leaves it off.
-                    String t = responseData.getCheckTrain();
+                    String checkTrain = responseData.getCheckTrain();
                     boolean isTrainOpen = false;
-                    if (t != null && !t.isEmpty())
-                        isTrainOpen = "true".equals(t);
-                    String l = responseData.getCheckLoc();
+                    if (checkTrain != null && !checkTrain.isEmpty())
+                        isTrainOpen = "true".equals(checkTrain);
+                    String checkLoc = responseData.getCheckLoc();
                     boolean isLocOpen = false;
-                    if (l != null && !l.isEmpty())
-                        isLocOpen = "true".equals(l);
-                    String m = responseData.getCheckMac();
+                    if (checkLoc != null && !checkLoc.isEmpty())
+                        isLocOpen = "true".equals(checkLoc);
+                    String checkMac = responseData.getCheckMac();
                     boolean isMacOpen = false;
-                    if (m != null && !m.isEmpty())
-                        isMacOpen = "true".equals(m);
+                    if (checkMac != null && !checkMac.isEmpty())
+                        isMacOpen = "true".equals(checkMac);
                     // The switch states are set before the listeners below are attached, so
                     // filling them on the first load sends no checkTrain, checkMac or
                     // checkLocation request.

@@ -128,16 +128,16 @@ public class WorkTimeTableFragment extends BaseFragment implements View.OnClickL
     private void createListView() {
         mAdapter = new CommonAdapter<ResponseData.allTimeSetInfo>(getContext(), allTimeSetInfos, R.layout.three_column_delete_and_update_item) {
             @Override
-            public void convert(final ViewHolder holder, ResponseData.allTimeSetInfo n, final int position) {
+            public void convert(final ViewHolder holder, ResponseData.allTimeSetInfo timeSetInfo, final int position) {
                 // Names longer than 11 characters are cut to their first 10 plus "...". A
                 // 12-character name shows 10 characters and the ellipsis, while an 11-character
                 // name is shown whole.
-                if (n.getShiduan().length() > 11) {
+                if (timeSetInfo.getShiduan().length() > 11) {
                     holder.setText2(R.id.em_num, allTimeSetInfos.get(position).getShiduan().substring(0, 10) + "...");
                 } else {
                     holder.setText2(R.id.em_num, allTimeSetInfos.get(position).getShiduan());
                 }
-                holder.setText2(R.id.em_name, allTimeSetInfos.get(position).getAmTime() + "\n-\n" + n.getPmTime());
+                holder.setText2(R.id.em_name, allTimeSetInfos.get(position).getAmTime() + "\n-\n" + timeSetInfo.getPmTime());
                 // The day buffer is shared by all rows and must be cleared before each getDay
                 // call. Otherwise the labels from earlier rows pile up.
                 day.setLength(0);
@@ -145,7 +145,7 @@ public class WorkTimeTableFragment extends BaseFragment implements View.OnClickL
                 if (allTimeSetInfos.get(position).getWorkSet().length() == 7) {
                     holder.setText2(R.id.em_ip, "每天");
                 } else {
-                    getDay(n.getWorkSet());
+                    getDay(timeSetInfo.getWorkSet());
                     // each day label is three characters long ("周X ")
                     if (day.length() == 6) {
                         // Six characters means two labels. The weekend text is shown only when
