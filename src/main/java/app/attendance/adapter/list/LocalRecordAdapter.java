@@ -81,8 +81,10 @@ public class LocalRecordAdapter extends BaseAdapter {
 		}
 
 		try{
-			String empNumber = records.getJSONObject(position).getString("empName");
-			String empName = records.getJSONObject(position).getString("empNumber");
+			// The list repurposes the keys: "empName" holds the punch kind (声纹打卡 or 离线打卡),
+			// shown in the job-number column, and the job number goes to the name column.
+			String punchKind = records.getJSONObject(position).getString("empName");
+			String jobNumber = records.getJSONObject(position).getString("empNumber");
 
 			String timeStr = records.getJSONObject(position).getString("punchTime");
 			String deptName = records.getJSONObject(position).getString("deptName");
@@ -106,8 +108,8 @@ public class LocalRecordAdapter extends BaseAdapter {
 			holder.dateView.setText(times[0]);
 
 			holder.timeView.setText(times[1]);
-			holder.jobNumberView.setText(empNumber);
-			holder.nameView.setText(empName);
+			holder.jobNumberView.setText(punchKind);
+			holder.nameView.setText(jobNumber);
 
 			holder.deptView.setText(deptName);
 			// The name color and the hidden type icon are set on every bind, so recycled rows

@@ -200,9 +200,9 @@ public class SearchLocationActivity extends BaseActivity implements TextWatcher,
 									currentLoc = new LocationBean(la, lo, autotext.getText().toString().trim(), "");
 								}else{
 									tvAddressDesc.setText(address);
-									double la = aMap.getCameraPosition().target.longitude;
-									double lo = aMap.getCameraPosition().target.latitude;
-									currentLoc = new LocationBean(la, lo, address, "");
+									double lo = aMap.getCameraPosition().target.longitude;
+									double la = aMap.getCameraPosition().target.latitude;
+									currentLoc = new LocationBean(lo, la, address, "");
 								}
 								// The returned coordinates always come from the camera target,
 								// whichever branch built currentLoc.
