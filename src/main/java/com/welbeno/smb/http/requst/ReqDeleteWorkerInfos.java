@@ -27,7 +27,7 @@ public class ReqDeleteWorkerInfos extends HttpPost {
 	/**
 	 * Returns the parsed worker delete reply, or null before any response has been parsed.
 	 */
-	public QueryDeleteWorkerInfosBean getAttendanceRecordBean() {
+	public QueryDeleteWorkerInfosBean getQueryDeleteWorkerInfosBean() {
 		return getDeleteWorkerInfosBean;
 	}
 	public void setParam(String paramName, Object parm) {

@@ -21,10 +21,9 @@ public class ReqQueryAddDepartmentInfos extends HttpPost {
 		queryAddDepartmentInfosBean = parseJson(string, QueryAddDepartmentInfosBean.class);
 	}
 	/**
-	 * Returns the parsed add-department reply, whatever the getter name suggests. It is null until
-	 * dataParse has run.
+	 * Returns the parsed add-department reply. It is null until dataParse has run.
 	 */
-	public QueryAddDepartmentInfosBean getQueryLockInfoBean() {
+	public QueryAddDepartmentInfosBean getQueryAddDepartmentInfosBean() {
 		return queryAddDepartmentInfosBean;
 	}
 

@@ -24,7 +24,7 @@ public class ReqQueryAddWorkerInfos extends HttpPost {
 	 * Returns the parsed add-worker reply, not a lock bean. It is null until a response has been
 	 * parsed.
 	 */
-	public QueryAddWorkerInfosBean getQueryLockInfoBean() {
+	public QueryAddWorkerInfosBean getQueryAddWorkerInfosBean() {
 		return queryAddWorkerInfosBean;
 	}
 

@@ -11,7 +11,7 @@ public class ReqQueryDeleteDepartmentInfos extends HttpPost{
 	public ReqQueryDeleteDepartmentInfos(IfaceCallBack callback) {
 		super(callback);
 		// The endpoint is deleteDepartment. The parsed result is read back through
-		// getAttendanceRecordBean.
+		// getQueryDeleteDepartmentInfosBean.
 		setKqmpUrl(Constant.HttpInterfaceParmter.deleteDepartment);
 	}
 
@@ -24,7 +24,7 @@ public class ReqQueryDeleteDepartmentInfos extends HttpPost{
 	 * @应用描述:返回删除部门的结果对象
 	 * @return 
 	 */
-	public QueryDeleteDepartmentInfosBean getAttendanceRecordBean(){
+	public QueryDeleteDepartmentInfosBean getQueryDeleteDepartmentInfosBean(){
 		// Null until dataParse has parsed a response, so callers must check it before use.
 		return getDeleteDepartmentInfosBean;
 	}

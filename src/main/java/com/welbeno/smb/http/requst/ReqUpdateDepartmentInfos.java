@@ -10,7 +10,8 @@ public class ReqUpdateDepartmentInfos extends HttpPost{
 
 	public ReqUpdateDepartmentInfos(IfaceCallBack callback) {
 		super(callback);
-		// Posts to updateDepartment. The parsed result is read through getAttendanceRecordBean.
+		// Posts to updateDepartment. The parsed result is read through
+		// getQueryUpdateDepartmentInfosBean.
 		setKqmpUrl(Constant.HttpInterfaceParmter.updateDepartment);
 	}
 
@@ -23,7 +24,7 @@ public class ReqUpdateDepartmentInfos extends HttpPost{
 	 * @应用描述:返回更新部门的结果对象
 	 * @return 
 	 */
-	public QueryUpdateDepartmentInfosBean getAttendanceRecordBean(){
+	public QueryUpdateDepartmentInfosBean getQueryUpdateDepartmentInfosBean(){
 		// Null until dataParse runs. Each response replaces it.
 		return getUpdateDepartmentInfosBean;
 	}

@@ -10,7 +10,7 @@ public class ReqUpdateWorkerInfos extends HttpPost{
 
 	public ReqUpdateWorkerInfos(IfaceCallBack callback) {
 		super(callback);
-		// Posts to updateWorker. The result is read through getAttendanceRecordBean.
+		// Posts to updateWorker. The result is read through getQueryUpdateWorkerInfosBean.
 		setKqmpUrl(Constant.HttpInterfaceParmter.updateWorker);
 	}
 
@@ -23,7 +23,7 @@ public class ReqUpdateWorkerInfos extends HttpPost{
 	 * @应用描述:返回更新员工信息的结果对象
 	 * @return 
 	 */
-	public QueryUpdateWorkerInfosBean getAttendanceRecordBean(){
+	public QueryUpdateWorkerInfosBean getQueryUpdateWorkerInfosBean(){
 		// Null until a response is parsed. Later ones overwrite it.
 		return getUpdateWorkerInfosBean;
 	}
