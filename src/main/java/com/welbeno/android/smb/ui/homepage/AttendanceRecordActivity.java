@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.data.SMBConst;
@@ -176,8 +175,8 @@ public class AttendanceRecordActivity extends BaseActivity implements AdapterVie
         @Override
         public void responseFail(int what, String msg) {
             Logger.logGlobal("获取到的服务器时间失败");
-            String request = Constant.ErrorCode.transferKqErrorCode(what);
-            Toast.makeText(getApplicationContext(), request, Toast.LENGTH_SHORT).show();
+            // The handler shows the failure on the main thread and closes a pull refresh.
+            Handler.sendEmptyMessage(what);
         }
     }
 

@@ -7,7 +7,6 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.data.SMBConst;
@@ -113,9 +112,8 @@ public class DynamicRecentlyActivity extends BaseActivity {
         public void responseFail(int responseCode, String responseBody) {
             Log.e("获取到的服务器时间失败", "");
 
-            String errorString = Constant.ErrorCode.transferKqErrorCode(responseCode);
-
-            Toast.makeText(DynamicRecentlyActivity.this, errorString, Toast.LENGTH_SHORT).show();
+            // The handler shows the failure on the main thread and closes a pull refresh.
+            handler.sendEmptyMessage(responseCode);
         }
     }
 

@@ -865,8 +865,8 @@ public class SetPersonInfoActivity extends BaseActivity implements View.OnClickL
         @Override
         public void responseFail(int errorCode, String errorMessage) {
             Log.e("获取到的服务器时间失败","");
-            String text=Constant.ErrorCode.transferKqErrorCode(errorCode);
-            Toast.makeText(SetPersonInfoActivity.this,text,Toast.LENGTH_SHORT).show();
+            // The handler shows the failure on the main thread.
+            Handler.sendEmptyMessage(errorCode);
         }
     }
 

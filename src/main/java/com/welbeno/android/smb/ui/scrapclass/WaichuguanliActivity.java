@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.Toast;
 
 import com.welbeno.android.smb.data.Constant;
 import com.welbeno.android.smb.data.SMBConst;
@@ -372,11 +371,9 @@ public class WaichuguanliActivity extends BaseActivity {
 
 		@Override
 		public void responseFail(int errorCode, String errMsg) {
-			// On failure only a toast is shown; nothing is posted to Handler and no add is sent.
+			// On failure Handler shows the error on the main thread and no add is sent.
 			Log.e("获取到的服务器时间失败", "");
-			String error = Constant.ErrorCode.transferKqErrorCode(errorCode);
-			Toast.makeText(WaichuguanliActivity.this, error, Toast.LENGTH_SHORT)
-					.show();
+			Handler.sendEmptyMessage(errorCode);
 		}
 
 	}

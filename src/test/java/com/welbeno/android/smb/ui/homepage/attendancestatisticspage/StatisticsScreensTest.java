@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.android.smb.ui.homepage.AdminScreens;
 import com.welbeno.android.smb.ui.homepage.AttendanceRecordActivity;
 import com.welbeno.android.smb.ui.homepage.AttendanceStatisticsActivity;
+import com.welbeno.android.smb.ui.view.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +91,15 @@ public class StatisticsScreensTest extends AdminScreens {
         assertEquals(AttendanceRecordActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("2", records.getStringExtra("empNumber"));
         assertEquals(month + "-01", records.getStringExtra("time"));
+
+        PullToRefreshListView list = start(AttendanceRecordActivity.class, records).findViewById(R.id.listview);
+        until(() -> list.getAdapter() != null);
+        server.stop(); // the pull refresh's server-time request fails
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1000, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
+        TextView header = (TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+        assertEquals(list.getContext().getString(R.string.ptr_refreshing), header.getText().toString());
+        until(() -> list.getContext().getString(R.string.ptr_pull_to_refresh).equals(header.getText().toString()));
     }
 }
