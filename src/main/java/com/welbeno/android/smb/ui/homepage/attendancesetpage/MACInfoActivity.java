@@ -201,11 +201,11 @@ public class MACInfoActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                // macInfo is set only when a query succeeds, so while it is null the list was
-                // never loaded. Leaving with verification on is then refused, and showDialogMac
-                // switches it off instead.
+                // While no list is loaded (macInfo is null after a failed query) or it holds no
+                // MAC, leaving with verification on is refused, and showDialogMac switches it off
+                // instead.
                 if ("true".equals(checkMac)) {
-                    if (macInfo == null) {
+                    if (macInfo == null || macInfo.isEmpty()) {
                         showDialogMac("您还没有添加Mac信息，无法开启Mac校验。");
                         return;
                     } else {
@@ -551,6 +551,10 @@ public class MACInfoActivity extends BaseActivity implements View.OnClickListene
             if (mDialogProgress.isShowing()) {
                 mDialogProgress.dismiss();
             }
+            // A failed query leaves no list loaded: the rows are cleared and the back guard sees
+            // none.
+            macInfo = null;
+            messageHandler5.sendEmptyMessage(1);
             Message msg = new Message();
             msg.what = errorCode;
             messageHandler5.sendMessage(msg);
@@ -651,7 +655,7 @@ public class MACInfoActivity extends BaseActivity implements View.OnClickListene
         // Mirrors the back arrow handling in onClick. The event is always reported as not handled.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if ("true".equals(checkMac)) {
-                if (macInfo == null) {
+                if (macInfo == null || macInfo.isEmpty()) {
                     showDialogMac("您还没有添加Mac信息，无法开启Mac校验。");
                     return false;
                 } else {

@@ -1,6 +1,7 @@
 package com.welbeno.android.smb.ui.homepage.attendancesetpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,16 @@ public class AttendanceSetScreensTest extends AdminScreens {
         toast("更新成功。");
         until(() -> "大厅".equals(text(row(list, 0), R.id.em_name)));
         assertEquals("大厅", server.store.macs.get(0).macname);
+
+        row(list, 0).findViewById(R.id.btnDelete).performClick();
+        confirm(ShadowDialog.getLatestDialog());
+        toast("删除成功。");
+        until(() -> rows(list) == 0);
+        click(wifi, R.id.back);
+        assertFalse(wifi.isFinishing());
+        confirm(ShadowDialog.getLatestDialog());
+        until(() -> !company.checkMac);
+        assertTrue(wifi.isFinishing());
     }
 
     @Test
