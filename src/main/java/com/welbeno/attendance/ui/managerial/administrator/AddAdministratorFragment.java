@@ -89,8 +89,8 @@ public class AddAdministratorFragment extends BaseFragment implements View.OnCli
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             mSpinnerWorkerPopWindow.dismiss();
-            worker.setText(popWindowWorkerList.get(position));
             if (isNetworkUseful()) {
+                worker.setText(popWindowWorkerList.get(position));
                 // position indexes empIds because the case 2 loop fills both lists in the same
                 // order.
                 strEmpId = empIds.get(position);
@@ -102,8 +102,8 @@ public class AddAdministratorFragment extends BaseFragment implements View.OnCli
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             mSpinnerDepartmentPopWindow.dismiss();
-            department.setText(popWindowDepartmentList.get(position));
             if (isNetworkUseful()) {
+                department.setText(popWindowDepartmentList.get(position));
                 // Positions match departmentInfos because case 1 builds the names in that order.
                 // Choosing a department reloads its workers.
                 deptId = departmentInfos.get(position).getDeptId();

@@ -204,10 +204,10 @@ public class AddLeaderFragment extends BaseFragment implements View.OnClickListe
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             mSpinnerDepartmentPopWindow.dismiss();
-            department.setText(popWindowDepartmentList.get(position));
-            // Without network only the label changes. deptId and deptName keep the previous pick,
-            // and no worker request is sent.
+            // Without network nothing changes: the label, deptId and deptName keep the previous
+            // pick, and no worker request is sent.
             if (isNetworkUseful()){
+                department.setText(popWindowDepartmentList.get(position));
                 deptId = departmentIdList.get(position);
                 getDepartmentWorkersInfo();
                 deptName = popWindowDepartmentList.get(position);

@@ -95,10 +95,10 @@ public class SearchRecordFragment extends BaseFragment implements View.OnClickLi
             // Indexes i into popWindowDepartmentList and departmentIdList, which case 3 keeps
             // aligned.
             mSpinnerDepartmentPopWindow.dismiss();
-            department.setText(popWindowDepartmentList.get(i));
-            // The label changes even when offline, but deptId and deptName, and the worker reload,
-            // change only when the network is usable.
+            // The label, deptId and deptName, and the worker reload, change only when the network
+            // is usable.
             if(isNetworkUseful()){
+                department.setText(popWindowDepartmentList.get(i));
                 deptId = departmentIdList.get(i);
                 getDepartmentWorkersInfo();
                 deptName = popWindowDepartmentList.get(i);

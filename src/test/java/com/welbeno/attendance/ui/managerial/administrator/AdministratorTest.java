@@ -1,6 +1,12 @@
 package com.welbeno.attendance.ui.managerial.administrator;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import com.welbeno.android.smb.kq.R;
 import com.welbeno.attendance.ui.managerial.ManagerialScreenTest;
@@ -41,5 +47,36 @@ public class AdministratorTest extends ManagerialScreenTest {
         clickDialog(R.id.positiveButton);
         waitForText(app.getString(R.string.administrator_delete_succeed));
         assertEquals("", li.purview);
+    }
+
+    @Test
+    public void aWorkerPickedWhileOfflineLeavesThePreviousPickShownAndMadeAdmin() throws Exception {
+        Store.Department sales = dept("Sales");
+        Store.Employee li = employee("Li Lei", "13900000002", "7", sales);
+        Store.Employee han = employee("Han Mei", "13900000003", "8", sales);
+        open(0, 2);
+        waitForScreen(AdministratorListFragment.class);
+        click(R.id.add);
+        AddAdministratorFragment add = waitForScreen(AddAdministratorFragment.class);
+        waitFor("the departments", () -> add.mSpinnerDepartmentPopWindow != null);
+        click(R.id.spinner_department);
+        pick(add.mSpinnerDepartmentPopWindow, 1);
+        waitFor("the employees", () -> add.mSpinnerWorkerPopWindow != null);
+        click(R.id.spinner_worker);
+        pick(add.mSpinnerWorkerPopWindow, 0);
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(R.id.spinner_worker);
+        pick(add.mSpinnerWorkerPopWindow, 1);
+        dialog().dismiss();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        click(R.id.btn_add);
+        waitForText(app.getString(R.string.add_success));
+        TextView worker = add.getView().findViewById(R.id.spinner_worker);
+        assertEquals(li.empName, worker.getText().toString());
+        assertEquals("普通管理员", li.purview);
+        assertEquals("", han.purview);
     }
 }

@@ -205,14 +205,14 @@ public class AddDepartmentManagerActivity extends BaseActivity implements View.O
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             mSpinnerDepartmentPopWindow.dismiss();
-            // The label changes before the network check, so when offline it shows the new name
-            // while deptId and deptName keep the previous choice.
-            department.setText(popWindowDepartmentList.get(position));
+            // The label changes after the network check, so when offline it keeps showing the
+            // previous choice, which deptId and deptName still hold.
             if (!isNetworkUseful()) {
 
                 showConnectionDialog("");
                 return;
             }
+            department.setText(popWindowDepartmentList.get(position));
 
             // Position is valid for departmentIdList because both lists come from the same loop in
             // case 1.

@@ -525,14 +525,14 @@ public class AdminInfosActivity extends BaseActivity implements OnClickListener 
     private OnItemClickListener departmentItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        	// The label is updated before the network check, so it shows the chosen department
-        	// even when offline and no request is sent.
+        	// The label is updated after the network check, so offline it keeps the department
+        	// the screen still works on, and no request is sent.
         	mSpinnerDepartmentPopWindow.dismiss();
-            department.setText(popWindowDepartmentList.get(position));
             if (!isNetworkUseful()) {
                 showConnectionDialog("");
                 return;
             }
+            department.setText(popWindowDepartmentList.get(position));
             imageFlag = 1;
             // The permission list and bar stay hidden until an employee in the new department is
             // chosen.
@@ -572,11 +572,11 @@ public class AdminInfosActivity extends BaseActivity implements OnClickListener 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         	mSpinnerWorkerPopWindow.dismiss();
-            worker.setText(popWindowWorkerList.get(position));
             if (!isNetworkUseful()) {
                 showConnectionDialog("");
                 return;
             }
+            worker.setText(popWindowWorkerList.get(position));
             imageFlag = 1;
             workerName = popWindowWorkerList.get(position);
             // strEmpId comes from the same position in empId, which case 2 keeps aligned with

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,6 +24,7 @@ import com.welbeno.android.smb.ui.homepage.CompanyInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -152,6 +156,34 @@ public class CompanyInfoScreensTest extends AdminScreens {
         toast("删除成功");
         assertNull(leaderOf("研发部"));
         until(() -> rows(list) == 0);
+    }
+
+    @Test
+    public void aDepartmentPickedWhileOfflineLeavesThePreviousPickShownAndLed() throws Exception {
+        Store.Employee worker = staff("研发部", "13900000002", "2", "李雷");
+        staff("市场部", "13900000003", "3", "韩梅");
+        CompanyInfoActivity menu = start(CompanyInfoActivity.class, new Intent());
+        click(menu, R.id.rl_departmentmanager);
+        DepartmentManagerListActivity leaders = Screens.start(DepartmentManagerListActivity.class, nextStarted(menu)).get();
+        click(leaders, R.id.add);
+        AddDepartmentManagerActivity add = open(leaders, AddDepartmentManagerActivity.class);
+        until(() -> add.findViewById(R.id.spinner_department).hasOnClickListeners());
+        click(add, R.id.spinner_department);
+        pick(add, 0);
+        until(() -> add.findViewById(R.id.spinner_worker).hasOnClickListeners());
+        click(add, R.id.spinner_worker);
+        pick(add, 0);
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(add, R.id.spinner_department);
+        pick(add, 1);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        click(add, R.id.btn_change);
+        toast("添加成功");
+        assertEquals("研发部", text(add, R.id.spinner_department));
+        assertEquals(worker.empId, leaderOf("研发部"));
     }
 
     private String deptName(String deptId) {
