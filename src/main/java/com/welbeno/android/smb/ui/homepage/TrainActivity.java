@@ -176,6 +176,9 @@ public class TrainActivity extends VoiceBaseActivity {
 					} else {
 						isRecording2 = false;
 						isStopped = true;
+						// A new text opens a new training session, whose samples start again at
+						// the first text.
+						Number_index = 0;
 						getTrainText();
 					}
 				}

@@ -249,8 +249,8 @@ public class HomePageTest extends StartScreens {
         assertFalse(server.store.punches.get(0).legal);
     }
 
-    @Test
-    public void theVoiceprintIsTrainedFromTheMineTab() throws Exception {
+    /** The Mine tab's 声纹预留, given the password, opens the training screen. */
+    void openTraining() throws Exception {
         openHome();
         selectTab(3);
         in(MineFragment.class, R.id.rl_yuliu).performClick();
@@ -262,16 +262,38 @@ public class HomePageTest extends StartScreens {
         }
         clickDialog("声纹预留", R.id.positiveButton);
         train = start(TrainActivity.class, nextStarted(home));
+    }
 
-        for (int i = 1; i <= 5; i++) {
+    /** Records samples first to last of the five, waiting for each prompt. */
+    void recordSamples(int first, int last) throws Exception {
+        for (int i = first; i <= last; i++) {
             String prompt = i + "/5";
             settle(() -> prompt.equals(text(train.findViewById(R.id.tv_number))));
             Thread.sleep(300);
             record(train, true);
         }
+    }
+
+    @Test
+    public void theVoiceprintIsTrainedFromTheMineTab() throws Exception {
+        openTraining();
+        recordSamples(1, 5);
         toast("建模成功！");
         assertTrue(me.hasModel);
         assertEquals(5, me.trainSamples.size());
+    }
+
+    @Test
+    public void aTextThatExpiresAfterTwoSamplesIsTrainedFromItsFirstSampleAgain() throws Exception {
+        openTraining();
+        recordSamples(1, 2);
+        settle(() -> "3/5".equals(text(train.findViewById(R.id.tv_number))));
+        train.progressHandler.obtainMessage(0, 0, 0).sendToTarget(); // the countdown's last tick
+        shadowOf(Looper.getMainLooper()).idle();
+        clickDialog("文本过期，请重新获取。", R.id.positiveButton);
+        recordSamples(1, 5);
+        toast("建模成功！");
+        assertTrue(me.hasModel);
     }
 
     @Test
