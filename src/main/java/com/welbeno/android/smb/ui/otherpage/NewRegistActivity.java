@@ -129,6 +129,10 @@ public class NewRegistActivity extends BaseActivity implements View.OnClickListe
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
         public void dispatchMessage(Message msg) {
+			// A reply that arrives after the screen was left opens no dialog on it.
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				// 注册成功
