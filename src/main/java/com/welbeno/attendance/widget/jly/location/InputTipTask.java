@@ -3,6 +3,7 @@ package com.welbeno.attendance.widget.jly.location;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
@@ -69,7 +70,26 @@ public class InputTipTask implements PoiSearch.OnPoiSearchListener {
                 names.add(item.getTitle());
             }
             mBeans = beans;
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(mInputView.getContext(), android.R.layout.simple_dropdown_item_1line, names);
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(mInputView.getContext(), android.R.layout.simple_dropdown_item_1line, names) {
+                // The search already matched the keyword in names and addresses, so the box's
+                // filter keeps every tip and a drop-down position stays an index into mBeans.
+                @Override
+                public Filter getFilter() {
+                    return new Filter() {
+                        @Override
+                        protected FilterResults performFiltering(CharSequence constraint) {
+                            FilterResults results = new FilterResults();
+                            results.count = names.size();
+                            return results;
+                        }
+
+                        @Override
+                        protected void publishResults(CharSequence constraint, FilterResults results) {
+                            notifyDataSetChanged();
+                        }
+                    };
+                }
+            };
             mInputView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             if (!names.isEmpty()) {
