@@ -18,6 +18,19 @@ import stubserver.Store;
 /** Job: add an admin with rights and remove one; the super admin stays. */
 public class AdministratorTest extends ManagerialScreenTest {
 
+    /** From the admin list: the add screen with Sales and its first worker picked. */
+    private AddAdministratorFragment addFirstWorkerOfSales() throws Exception {
+        click(R.id.add);
+        AddAdministratorFragment add = waitForScreen(AddAdministratorFragment.class);
+        waitFor("the departments", () -> add.mSpinnerDepartmentPopWindow != null);
+        click(R.id.spinner_department);
+        pick(add.mSpinnerDepartmentPopWindow, 1);
+        waitFor("the employees", () -> add.mSpinnerWorkerPopWindow != null);
+        click(R.id.spinner_worker);
+        pick(add.mSpinnerWorkerPopWindow, 0);
+        return add;
+    }
+
     @Test
     public void anEmployeeBecomesAdminOfEveryDepartmentAndIsRemovedAgain() throws Exception {
         Store.Employee li = employee("Li Lei", "13900000002", "7", dept("Sales"));
@@ -27,14 +40,7 @@ public class AdministratorTest extends ManagerialScreenTest {
         waitForText(app.getString(R.string.administrator_cannot_delete));
         clickDialog(R.id.positiveButton);
 
-        click(R.id.add);
-        AddAdministratorFragment add = waitForScreen(AddAdministratorFragment.class);
-        waitFor("the departments", () -> add.mSpinnerDepartmentPopWindow != null);
-        click(R.id.spinner_department);
-        pick(add.mSpinnerDepartmentPopWindow, 1);
-        waitFor("the employees", () -> add.mSpinnerWorkerPopWindow != null);
-        click(R.id.spinner_worker);
-        pick(add.mSpinnerWorkerPopWindow, 0);
+        AddAdministratorFragment add = addFirstWorkerOfSales();
         click(R.id.btn_add);
         waitForText(app.getString(R.string.add_success));
         assertEquals("普通管理员", li.purview);
@@ -56,14 +62,7 @@ public class AdministratorTest extends ManagerialScreenTest {
         Store.Employee han = employee("Han Mei", "13900000003", "8", sales);
         open(0, 2);
         waitForScreen(AdministratorListFragment.class);
-        click(R.id.add);
-        AddAdministratorFragment add = waitForScreen(AddAdministratorFragment.class);
-        waitFor("the departments", () -> add.mSpinnerDepartmentPopWindow != null);
-        click(R.id.spinner_department);
-        pick(add.mSpinnerDepartmentPopWindow, 1);
-        waitFor("the employees", () -> add.mSpinnerWorkerPopWindow != null);
-        click(R.id.spinner_worker);
-        pick(add.mSpinnerWorkerPopWindow, 0);
+        AddAdministratorFragment add = addFirstWorkerOfSales();
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
