@@ -14,6 +14,16 @@ import stubserver.Store;
 /** Job: set and remove a department leader. */
 public class LeaderTest extends ManagerialScreenTest {
 
+    /** Picks the first department of the add screen, then its first worker. */
+    private void pickFirstWorkerOfFirstDepartment(AddLeaderFragment add) throws Exception {
+        waitFor("the departments", () -> add.mSpinnerDepartmentPopWindow != null);
+        click(R.id.spinner_department);
+        pick(add.mSpinnerDepartmentPopWindow, 0);
+        waitFor("the employees", () -> add.mSpinnerWorkerPopWindow != null);
+        click(R.id.spinner_worker);
+        pick(add.mSpinnerWorkerPopWindow, 0);
+    }
+
     @Test
     public void anEmployeeLeadsADepartmentUntilRemoved() throws Exception {
         Store.Department sales = dept("Sales");
@@ -25,12 +35,7 @@ public class LeaderTest extends ManagerialScreenTest {
         click(R.id.btn_add);
         waitForText(app.getString(R.string.completeInfo));
 
-        waitFor("the departments", () -> add.mSpinnerDepartmentPopWindow != null);
-        click(R.id.spinner_department);
-        pick(add.mSpinnerDepartmentPopWindow, 0);
-        waitFor("the employees", () -> add.mSpinnerWorkerPopWindow != null);
-        click(R.id.spinner_worker);
-        pick(add.mSpinnerWorkerPopWindow, 0);
+        pickFirstWorkerOfFirstDepartment(add);
         click(R.id.btn_add);
         waitForText(app.getString(R.string.add_success));
         assertEquals(li.empId, sales.managerEmpId);
@@ -54,12 +59,7 @@ public class LeaderTest extends ManagerialScreenTest {
         waitForScreen(LeaderListInfoFragment.class);
         click(R.id.add);
         AddLeaderFragment add = waitForScreen(AddLeaderFragment.class);
-        waitFor("the departments", () -> add.mSpinnerDepartmentPopWindow != null);
-        click(R.id.spinner_department);
-        pick(add.mSpinnerDepartmentPopWindow, 0);
-        waitFor("the employees", () -> add.mSpinnerWorkerPopWindow != null);
-        click(R.id.spinner_worker);
-        pick(add.mSpinnerWorkerPopWindow, 0);
+        pickFirstWorkerOfFirstDepartment(add);
         SpinnerPopWindow<?> firstWorkers = add.mSpinnerWorkerPopWindow;
         click(R.id.spinner_department);
         pick(add.mSpinnerDepartmentPopWindow, 1);
