@@ -121,6 +121,16 @@ public class DatelineAdapter extends BaseAdapter {
         public TextView tv_null;
         public ImageView iv_redmark;
         public ImageView iv_type;
+
+        /** Blanks a recycled row whose record can't be read. */
+        void clear() {
+            tv_time_setback.setVisibility(View.GONE);
+            tv_time_setback.setText("");
+            punch_time.setText("");
+            emp_number.setText("");
+            emp_name.setText("");
+            dept_name.setText("");
+        }
     }
 
     /**
@@ -245,12 +255,7 @@ public class DatelineAdapter extends BaseAdapter {
             }
 
         } catch (Exception p) {
-            holder.tv_time_setback.setVisibility(View.GONE);
-            holder.tv_time_setback.setText("");
-            holder.punch_time.setText("");
-            holder.emp_number.setText("");
-            holder.emp_name.setText("");
-            holder.dept_name.setText("");
+            holder.clear();
             holder.iv_redmark.setVisibility(View.GONE);
         }
         return convertView;

@@ -210,12 +210,7 @@ public class LocationDateLineAdapter extends BaseAdapter {
 				holder.tv_null.setVisibility(View.GONE);
 			}
 		} catch (Exception p) {
-			holder.tv_time_setback.setVisibility(View.GONE);
-			holder.tv_time_setback.setText("");
-			holder.punch_time.setText("");
-			holder.emp_number.setText("");
-			holder.emp_name.setText("");
-			holder.dept_name.setText("");
+			holder.clear();
 		}
 		return convertView;
 	}
